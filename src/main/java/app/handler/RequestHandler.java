@@ -1,0 +1,7 @@
+package app.handler;
+
+import task.TaskRequest;
+
+public interface RequestHandler {
+    boolean handle(TaskRequest request);
+}

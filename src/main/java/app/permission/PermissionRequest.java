@@ -1,0 +1,73 @@
+package app.permission;
+
+import android.os.Build;
+
+import install.AppContextHolder;
+import install.InstallHelper;
+import install.LegacyInstallFactory;
+
+import notification.NotificationRequest;
+
+import notificationimpl.DefaultNotificationRequest;
+
+import option.RequestOptions;
+
+import requestsource.RequestContext;
+
+import runtime.LegacyRuntimeHelper;
+import runtime.MarshmallowRuntimeHelper;
+
+import setting.SettingRequest;
+
+import app.compat.VersionAdapter;
+
+/**
+ * Request options bound to one source; every factory method builds a new object around that same
+ * source.
+ */
+public class PermissionRequest implements RequestOptions {
+    public static InstallFactory installFactory;
+    public static RuntimeHelper runtimeHelper;
+
+    static {
+        // Implementations are picked once, at class load, from the running SDK level: O and up for
+        // installs, M and up for runtime.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            installFactory = new AppContextHolder();
+        else
+            installFactory = new LegacyInstallFactory();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            runtimeHelper = new MarshmallowRuntimeHelper();
+        else
+            runtimeHelper = new LegacyRuntimeHelper();
+    }
+
+    public RequestContext source;
+
+    public PermissionRequest(RequestContext source) {
+        this.source = source;
+    }
+
+    @Override
+    public SettingRequest createSettingRequest() {
+        return new VersionAdapter(source);
+    }
+
+    @Override
+    public NotificationRequest createNotificationRequest() {
+        return new DefaultNotificationRequest(source);
+    }
+
+    @Override
+    public InstallHelper createInstallHelper() {
+        // Delegates to the factory picked in the static block for this SDK level.
+        return installFactory.create(source);
+    }
+
+    public interface InstallFactory {
+        InstallHelper create(RequestContext source);
+    }
+
+    public interface RuntimeHelper {
+    }
+}
