@@ -2,10 +2,10 @@ package app.compat;
 
 import android.os.Build;
 
-import factory.SessionFactory;
-import request.RequestContext;
-import session.DefaultSession;
-import session.Session;
+import app.permission.SessionFactory;
+import app.permission.RequestContext;
+import app.permission.DefaultSession;
+import app.permission.Session;
 
 public class VersionAdapter implements SessionFactory {
 

@@ -2,22 +2,22 @@ package app.permission;
 
 import android.os.Build;
 
-import install.AppContextHolder;
-import install.InstallHelper;
-import install.LegacyInstallFactory;
+import app.permission.AppContextHolder;
+import app.permission.InstallHelper;
+import app.permission.LegacyInstallFactory;
 
-import notification.NotificationRequest;
+import app.permission.NotificationRequest;
 
-import notificationimpl.DefaultNotificationRequest;
+import app.permission.DefaultNotificationRequest;
 
-import option.RequestOptions;
+import app.permission.RequestOptions;
 
-import requestsource.RequestContext;
+import app.permission.RequestContext;
 
-import runtime.LegacyRuntimeHelper;
-import runtime.MarshmallowRuntimeHelper;
+import app.permission.LegacyRuntimeHelper;
+import app.permission.MarshmallowRuntimeHelper;
 
-import setting.SettingRequest;
+import app.permission.SettingRequest;
 
 import app.compat.VersionAdapter;
 

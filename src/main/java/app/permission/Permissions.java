@@ -13,14 +13,14 @@ import com.yanzhenjie.permission.FileProvider;
 import java.io.File;
 import java.util.List;
 
-import checker.DefaultPermissionChecker;
-import checker.PermissionChecker;
+import app.permission.DefaultPermissionChecker;
+import app.permission.PermissionChecker;
 
-import option.RequestOptions;
+import app.permission.RequestOptions;
 
-import requestsource.ActivitySource;
-import requestsource.FragmentSource;
-import requestsource.RequestContext;
+import app.permission.ActivitySource;
+import app.permission.FragmentSource;
+import app.permission.RequestContext;
 
 /**
  * Static helpers for checking permissions, starting requests, sharing files and naming the bridge

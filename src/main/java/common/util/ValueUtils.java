@@ -2,11 +2,11 @@ package common.util;
 
 import java.util.Objects;
 
-import functions.PairPredicate;
+import io.reactivex.functions.BiPredicate;
 
 public final class ValueUtils {
 
-    public static final PairPredicate<Object, Object> defaultEquivalence = new EqualsEquivalence();
+    public static final BiPredicate<Object, Object> defaultEquivalence = new EqualsEquivalence();
 
     public static int compareInts(int x, int y) {
         // Returns only -1, 0 or 1, and avoids the overflow of x - y, e.g. x = Integer.MIN_VALUE, y
@@ -14,10 +14,10 @@ public final class ValueUtils {
         return (x < y) ? -1 : (x > y) ? 1 : 0;
     }
 
-    public static <T> PairPredicate<T, T> equivalence() {
+    public static <T> BiPredicate<T, T> equivalence() {
         // Unchecked cast; one shared instance serves every T because its test only calls
         // equalsSafe on Objects.
-        return (PairPredicate<T, T>) defaultEquivalence;
+        return (BiPredicate<T, T>) defaultEquivalence;
     }
 
     public static <T> T requireNonNull(T reference, String errorMessage) {
@@ -48,7 +48,7 @@ public final class ValueUtils {
         return (x < y) ? -1 : (x > y) ? 1 : 0;
     }
 
-    public static final class EqualsEquivalence implements PairPredicate<Object, Object> {
+    public static final class EqualsEquivalence implements BiPredicate<Object, Object> {
         @Override
         public boolean test(Object a, Object b) {
             return equalsSafe(a, b);

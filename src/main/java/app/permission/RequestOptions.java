@@ -1,0 +1,9 @@
+package app.permission;
+
+public interface RequestOptions {
+    SettingRequest createSettingRequest();
+
+    NotificationRequest createNotificationRequest();
+
+    InstallHelper createInstallHelper();
+}
