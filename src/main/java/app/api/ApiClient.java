@@ -90,17 +90,17 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import analytics.Analytics;
-import analytics.ConversionTracker;
+import app.analytics.Analytics;
+import app.analytics.ConversionTracker;
 import app.util2.AppInfo;
 import app.util2.PageInfo;
-import app.util2.SpHelper;
-import app.util2.ToastUtil;
-import reactive.AppContextHolder;
-import response.ResultTransformer;
-import rx.SchedulerTransformer;
-import state.AppState;
-import user.UserManager;
+import app.util2.KvStore;
+import app.util2.ToastUtils2;
+import io.reactivex.Observable;
+import app.api.ResultTransformer;
+import app.api.SchedulerTransformer;
+import app.session.AppState;
+import app.user.UserManager;
 
 /**
  * Builds signed headers for each endpoint and turns responses into beans, updating the local
@@ -136,7 +136,7 @@ public class ApiClient extends ApiClient2 {
     public ApiClient() {
         // Runs only once, when getInstance creates the client. A channel stored later needs an
         // explicit setChannel call to take effect.
-        setChannel(SpHelper.getString("channel"));
+        setChannel(KvStore.getString("channel"));
     }
 
     /**
@@ -151,7 +151,7 @@ public class ApiClient extends ApiClient2 {
         LoginBean bean = (LoginBean) object.getData();
         String token = bean.getToken();
         if (!TextUtils.isEmpty(token)) {
-            SpHelper.putString("token", token);
+            KvStore.putString("token", token);
         }
         UserInfo user = bean.getUserInfo();
         int touristStatus = bean.getTouristStatus();
@@ -270,7 +270,7 @@ public class ApiClient extends ApiClient2 {
     /**
      * ReportList is not a ResultObject, so the exception is built from ret and msg directly.
      */
-    public static List parseReportList(ReportList list) throws Exception {
+    public static List<String> parseReportList(ReportList list) throws Exception {
         if (list.getRet() != 0) {
             throw new ForestException(list.getRet(), list.getMsg());
         }
@@ -291,7 +291,7 @@ public class ApiClient extends ApiClient2 {
         return (BannerListBean) object.getData();
     }
 
-    public static List parseSystemMessages(ResultArray array) throws Exception {
+    public static List<SystemMessageAttachment> parseSystemMessages(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -338,7 +338,7 @@ public class ApiClient extends ApiClient2 {
         }
     }
 
-    public static List parseList(ResultObject object) throws Exception {
+    public static List<String> parseList(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -359,7 +359,7 @@ public class ApiClient extends ApiClient2 {
         return (FavoriteBean) object.getData();
     }
 
-    public static List parseCityForestList(ResultArray array) throws Exception {
+    public static List<CityForestListBean> parseCityForestList(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -442,21 +442,21 @@ public class ApiClient extends ApiClient2 {
             trackRegister(user.getUid());
         }
         // Unlike parseCheckLogin, the token is stored here without an emptiness check.
-        SpHelper.putString("token", bean.getToken());
+        KvStore.putString("token", bean.getToken());
         YunInfo yun = bean.getYunInfo();
         yun.setUid(user.getUid());
-        SpHelper.putLong("uid", user.getUid());
-        SpHelper.putInt("registerPay", bean.getRegisterPay());
-        SpHelper.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
+        KvStore.putLong("uid", user.getUid());
+        KvStore.putInt("registerPay", bean.getRegisterPay());
+        KvStore.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
         UserManager.getInstance().setUserInfo(user);
         UserManager.getInstance().setYunInfo(yun);
         UserManager.getInstance().setPhotoList(bean.getPhotoInfos(), true);
         // Every login handler writes these same three fixed values, whatever the response
         // contains.
-        SpHelper.putInt("verifyStatus", 1);
-        SpHelper.putInt("VerifySteps", 2);
-        SpHelper.putBoolean("isShowSuccess", false);
-        SpHelper.putInt("isShowSSearch", bean.getSearchShow());
+        KvStore.putInt("verifyStatus", 1);
+        KvStore.putInt("VerifySteps", 2);
+        KvStore.putBoolean("isShowSuccess", false);
+        KvStore.putInt("isShowSSearch", bean.getSearchShow());
         return bean;
     }
 
@@ -471,18 +471,18 @@ public class ApiClient extends ApiClient2 {
             List<UpdataDataBean.ActivitySwitchBean> activitySwitch = ((UpdataDataBean) object.getData()).getActivitySwitch();
             for (UpdataDataBean.ActivitySwitchBean switchBean : activitySwitch) {
                 if (switchBean.getType() == 10 && switchBean.getOpen() == 1) {
-                    SpHelper.putBoolean("is_need_share_friend_circle", true);
-                    SpHelper.putString("share_friend_circle_txt", switchBean.getContent());
+                    KvStore.putBoolean("is_need_share_friend_circle", true);
+                    KvStore.putString("share_friend_circle_txt", switchBean.getContent());
                     continue;
                 }
-                SpHelper.putBoolean("is_need_share_friend_circle", false);
-                SpHelper.putString("share_friend_circle_txt", "");
+                KvStore.putBoolean("is_need_share_friend_circle", false);
+                KvStore.putString("share_friend_circle_txt", "");
             }
         }
         return (UpdataDataBean) object.getData();
     }
 
-    public static List parseListAlt(ResultObject object) throws Exception {
+    public static List<String> parseListAlt(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -508,7 +508,7 @@ public class ApiClient extends ApiClient2 {
         }
     }
 
-    public static List parseArrayListC(ResultArray array) throws Exception {
+    public static List<PushBean> parseArrayListC(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -627,7 +627,7 @@ public class ApiClient extends ApiClient2 {
         return (PlayRecommendUserBean) object.getData();
     }
 
-    public static List parseAppointmentList(ResultArray array) throws Exception {
+    public static List<AppointmentInfo> parseAppointmentList(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -655,7 +655,7 @@ public class ApiClient extends ApiClient2 {
         LoginBean bean = (LoginBean) object.getData();
         // The token is written before the user check, so a response without user info still leaves
         // its token stored when the exception below is thrown.
-        SpHelper.putString("token", bean.getToken());
+        KvStore.putString("token", bean.getToken());
         UserInfo user = bean.getUserInfo();
         // Unlike the other login handlers, a missing user becomes a ForestException instead of
         // failing on the uid read.
@@ -665,18 +665,18 @@ public class ApiClient extends ApiClient2 {
         if (bean.getIsRegister() == 1) {
             trackRegister(user.getUid());
         }
-        SpHelper.putInt("registerPay", bean.getRegisterPay());
-        SpHelper.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
+        KvStore.putInt("registerPay", bean.getRegisterPay());
+        KvStore.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
         YunInfo yun = bean.getYunInfo();
         yun.setUid(user.getUid());
-        SpHelper.putLong("uid", user.getUid());
+        KvStore.putLong("uid", user.getUid());
         UserManager.getInstance().setUserInfo(user);
         UserManager.getInstance().setYunInfo(yun);
         UserManager.getInstance().setPhotoList(bean.getPhotoInfos(), true);
-        SpHelper.putInt("verifyStatus", 1);
-        SpHelper.putInt("VerifySteps", 2);
-        SpHelper.putBoolean("isShowSuccess", false);
-        SpHelper.putInt("isShowSSearch", bean.getSearchShow());
+        KvStore.putInt("verifyStatus", 1);
+        KvStore.putInt("VerifySteps", 2);
+        KvStore.putBoolean("isShowSuccess", false);
+        KvStore.putInt("isShowSSearch", bean.getSearchShow());
         return bean;
     }
 
@@ -743,7 +743,7 @@ public class ApiClient extends ApiClient2 {
         return object;
     }
 
-    public static Map parseMap(ResultObject object) throws Exception {
+    public static Map<String, String> parseMap(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -877,23 +877,23 @@ public class ApiClient extends ApiClient2 {
             throw new ForestException(object);
         }
         LoginBean bean = (LoginBean) object.getData();
-        SpHelper.putString("token", bean.getToken());
+        KvStore.putString("token", bean.getToken());
         UserInfo user = bean.getUserInfo();
         if (bean.getIsRegister() == 1) {
             trackRegister(user.getUid());
         }
-        SpHelper.putInt("registerPay", bean.getRegisterPay());
-        SpHelper.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
+        KvStore.putInt("registerPay", bean.getRegisterPay());
+        KvStore.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
         YunInfo yun = bean.getYunInfo();
         yun.setUid(user.getUid());
-        SpHelper.putLong("uid", user.getUid());
+        KvStore.putLong("uid", user.getUid());
         UserManager.getInstance().setUserInfo(user);
         UserManager.getInstance().setYunInfo(yun);
         UserManager.getInstance().setPhotoList(bean.getPhotoInfos(), true);
-        SpHelper.putInt("verifyStatus", 1);
-        SpHelper.putInt("VerifySteps", 2);
-        SpHelper.putBoolean("isShowSuccess", false);
-        SpHelper.putInt("isShowSSearch", bean.getSearchShow());
+        KvStore.putInt("verifyStatus", 1);
+        KvStore.putInt("VerifySteps", 2);
+        KvStore.putBoolean("isShowSuccess", false);
+        KvStore.putInt("isShowSSearch", bean.getSearchShow());
         return bean;
     }
 
@@ -918,7 +918,7 @@ public class ApiClient extends ApiClient2 {
         return object;
     }
 
-    public static List parseAlbumPhotos(ResultObject object) throws Exception {
+    public static List<PhotoInfo> parseAlbumPhotos(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -973,7 +973,7 @@ public class ApiClient extends ApiClient2 {
         return userInfo;
     }
 
-    public static List parseShareList(ResultObject object) throws Exception {
+    public static List<ShareListBean> parseShareList(ResultObject object) throws Exception {
         if (object.getRet() != 0) {
             throw new ForestException(object);
         }
@@ -1031,20 +1031,20 @@ public class ApiClient extends ApiClient2 {
             throw new ForestException(object);
         }
         LoginBean data = (LoginBean) object.getData();
-        SpHelper.putString("token", data.getToken());
+        KvStore.putString("token", data.getToken());
         UserInfo user = data.getUserInfo();
         YunInfo yun = data.getYunInfo();
         yun.setUid(user.getUid());
-        SpHelper.putLong("uid", user.getUid());
-        SpHelper.putInt("registerPay", data.getRegisterPay());
-        SpHelper.putInt("wxSwitchOppo", data.getWxSwitchOppo());
+        KvStore.putLong("uid", user.getUid());
+        KvStore.putInt("registerPay", data.getRegisterPay());
+        KvStore.putInt("wxSwitchOppo", data.getWxSwitchOppo());
         UserManager.getInstance().setUserInfo(user);
         UserManager.getInstance().setYunInfo(yun);
         UserManager.getInstance().setPhotoList(data.getPhotoInfos(), true);
-        SpHelper.putInt("verifyStatus", 1);
-        SpHelper.putInt("VerifySteps", 2);
-        SpHelper.putBoolean("isShowSuccess", false);
-        SpHelper.putInt("isShowSSearch", data.getSearchShow());
+        KvStore.putInt("verifyStatus", 1);
+        KvStore.putInt("VerifySteps", 2);
+        KvStore.putBoolean("isShowSuccess", false);
+        KvStore.putInt("isShowSSearch", data.getSearchShow());
         return data;
     }
 
@@ -1108,14 +1108,14 @@ public class ApiClient extends ApiClient2 {
         return (Wallet) object.getData();
     }
 
-    public static List parseApplyList(ResultArray array) throws Exception {
+    public static List<ApplyListResponseBean> parseApplyList(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
         return array.getData();
     }
 
-    public static List parseUserList(ResultArray array) throws Exception {
+    public static List<UserInfo> parseUserList(ResultArray array) throws Exception {
         if (array.getRet() != 0) {
             throw new ForestException(array);
         }
@@ -1250,48 +1250,48 @@ public class ApiClient extends ApiClient2 {
         // previous stored value when the response lacks them; all other values are overwritten on
         // every call.
         GlobalBean bean = (GlobalBean) object.getData();
-        SpHelper.putString("urlPact", bean.getUrlPact());
-        SpHelper.putString("urlPolicy", bean.getUrlPolicy());
-        SpHelper.putString("urlMember", bean.getUrlMember());
-        SpHelper.putInt("destroySwitchAli", bean.getDestroySwitchAli());
-        SpHelper.putInt("destroySwitchXm", bean.getDestroySwitchXm());
-        SpHelper.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
-        SpHelper.putString("vsersionName", bean.getVsersionName());
-        SpHelper.putInt("yingyongbaoAudit", bean.getYingyongbaoAudit());
-        SpHelper.putInt("msgSwitchBlur", bean.getBaffle());
+        KvStore.putString("urlPact", bean.getUrlPact());
+        KvStore.putString("urlPolicy", bean.getUrlPolicy());
+        KvStore.putString("urlMember", bean.getUrlMember());
+        KvStore.putInt("destroySwitchAli", bean.getDestroySwitchAli());
+        KvStore.putInt("destroySwitchXm", bean.getDestroySwitchXm());
+        KvStore.putInt("wxSwitchOppo", bean.getWxSwitchOppo());
+        KvStore.putString("vsersionName", bean.getVsersionName());
+        KvStore.putInt("yingyongbaoAudit", bean.getYingyongbaoAudit());
+        KvStore.putInt("msgSwitchBlur", bean.getBaffle());
         if (!TextUtils.isEmpty(bean.getChatTopContent())) {
-            SpHelper.putString("chat_top_content", bean.getChatTopContent());
+            KvStore.putString("chat_top_content", bean.getChatTopContent());
         }
         List<Integer> customServiceId = bean.getCustomerServiceUid();
         // The ids are stored comma-joined, so [101, 202] becomes "101,202". An empty or missing
         // list keeps the old string.
         if (customServiceId != null && customServiceId.size() > 0) {
-            SpHelper.putString("customerList", TextUtils.join(",", customServiceId));
+            KvStore.putString("customerList", TextUtils.join(",", customServiceId));
         }
         GlobalBean.OssStsBean ossSts = bean.getOssSts();
         if (ossSts != null) {
-            SpHelper.putString("endPoint", ossSts.getEndPoint());
-            SpHelper.putString("bucket", ossSts.getBucket());
+            KvStore.putString("endPoint", ossSts.getEndPoint());
+            KvStore.putString("bucket", ossSts.getBucket());
         }
         List<GlobalBean.YunXinService> yunXinService = bean.getYunXinService();
         if (yunXinService != null && !yunXinService.isEmpty()) {
             // Only the first service entry is stored; any further entries are ignored.
-            SpHelper.putString("serviceId", yunXinService.get(0).getAccid());
-            SpHelper.putString("serviceTitle", yunXinService.get(0).getTitle());
+            KvStore.putString("serviceId", yunXinService.get(0).getAccid());
+            KvStore.putString("serviceTitle", yunXinService.get(0).getTitle());
         }
-        SpHelper.putString("indexTab", JSON.toJSONString(bean.getIndexTab()));
-        SpHelper.putString("womanVerifyWx", bean.getWomanVerifyWx());
+        KvStore.putString("indexTab", JSON.toJSONString(bean.getIndexTab()));
+        KvStore.putString("womanVerifyWx", bean.getWomanVerifyWx());
         GlobalBean.ShareConfigBean shareConfig = bean.getShareConfig();
         if (shareConfig != null) {
-            SpHelper.putString("shareConfig", JSON.toJSONString(shareConfig));
+            KvStore.putString("shareConfig", JSON.toJSONString(shareConfig));
         }
         // Converts seconds to milliseconds. The long literal makes the multiplication 64-bit, so
         // 86400 gives 86,400,000. Values above about 2,147,483 seconds do not wrap around as int
         // arithmetic would.
-        SpHelper.putLong("clearChatTime", bean.getClearChatTime() * 1000L);
-        SpHelper.putString("ossImageUrl", bean.getOssImageUrl());
-        SpHelper.putString("defaultAvatar", bean.getDefaultAvatar());
-        SpHelper.putString("defaultAvatars", JSON.toJSONString(bean.getDefaultAvatars()));
+        KvStore.putLong("clearChatTime", bean.getClearChatTime() * 1000L);
+        KvStore.putString("ossImageUrl", bean.getOssImageUrl());
+        KvStore.putString("defaultAvatar", bean.getDefaultAvatar());
+        KvStore.putString("defaultAvatars", JSON.toJSONString(bean.getDefaultAvatars()));
         return bean;
     }
 
@@ -1308,7 +1308,7 @@ public class ApiClient extends ApiClient2 {
         }
     }
 
-    public AppContextHolder<RegisterBean> registerUser(String avatarKey, String avatarBlurKey, String age, String nickname,
+    public Observable<RegisterBean> registerUser(String avatarKey, String avatarBlurKey, String age, String nickname,
             String job, String meetCity, String wxNo, String qq, String height, String weight, String introduce, String tag,
             String avatarId, String avatarBlurId, String photo, String shape, String character, String meetScene) {
         TreeMap<String, Object> params = buildUserParams(avatarKey, avatarBlurKey, age, nickname, job, meetCity,
@@ -1319,52 +1319,52 @@ public class ApiClient extends ApiClient2 {
         params.put("updateLock", 1);
         // The same map is both signed and sent, so any key added to it after this point would
         // leave the signature stale.
-        return getApiService().updateProfile(buildSignedParams("/x3/kjfo/kzqpgf", params), params)
+        return getApiService().registerByForm(buildSignedParams("/x3/kjfo/kzqpgf", params), params)
                 .map(object -> parseRegisterB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> sendReport(long uid, String str) {
+    public Observable<ResultObject> sendReport(long uid, String str) {
         // This map exists only for the signature. The service call receives uid and str as
         // separate arguments, so the keys and values here must match what is actually sent.
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", str);
-        return instance.getApiService().sendReport(buildSignedParams("/x3/kjfo/kjfo-pzzopljf", params), uid, str)
+        return instance.getApiService().submitAppealContent(buildSignedParams("/x3/kjfo/kjfo-pzzopljf", params), uid, str)
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> submitFeedback(int type, String str) {
+    public Observable<ResultObject> submitFeedback(int type, String str) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("val", str);
-        return getApiService().submitFeedback(buildSignedParams("/x3/yetcpe/jfg-kjfo-jfgglvy", params), type, str)
+        return getApiService().setUserSetting(buildSignedParams("/x3/yetcpe/jfg-kjfo-jfgglvy", params), type, str)
                 .doOnNext(object -> checkVoidResultC(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<AppointmentInfo>> getAppointmentList(int page, int uid, int type) {
+    public Observable<List<AppointmentInfo>> getAppointmentList(int page, int uid, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("uid", uid);
         params.put("type", type);
-        return getApiService().getAppointmentList(buildSignedParams("/x3/kjfo/zepip-pee-eljg", params), page, uid, type)
+        return getApiService().listUserAppointments(buildSignedParams("/x3/kjfo/zepip-pee-eljg", params), page, uid, type)
                 .map(array -> parseAppointmentList(array)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<GlobalBean.ShareConfigBean> getShareConfig2(TreeMap<String, Object> params) {
-        return instance.getApiService().getShareConfig2(buildSignedParams("/x3/kjfo/jupof-htvsly", params), params)
+    public Observable<GlobalBean.ShareConfigBean> getShareConfig2(TreeMap<String, Object> params) {
+        return instance.getApiService().getShareSettings(buildSignedParams("/x3/kjfo/jupof-htvsly", params), params)
                 .map(object -> parseShareConfigB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Object> getPageConfig() {
+    public Observable<Object> getPageConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The empty string is not null, so the signature carries "&page=". The service is given ""
         // to match.
         params.put("page", "");
-        return instance.getApiService().getPageConfig(buildSignedParams("/x3/kjfo/phhtkvg-ety-tkg", params), "")
+        return instance.getApiService().submitAccountLogout(buildSignedParams("/x3/kjfo/phhtkvg-ety-tkg", params), "")
                 .map(object -> parseRawData(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> updatePrivacy(int privacyStatus, int money, int locationStatus,
+    public Observable<ResultObject> updatePrivacy(int privacyStatus, int money, int locationStatus,
             int accountStatus, int videoVerifyStatus, int goddessVideoMoney) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // Only privacy levels 1 to 4 are sent, and money only with level 2. Passing any other
@@ -1388,11 +1388,11 @@ public class ApiClient extends ApiClient2 {
         }
         // Always sent, whatever the other arguments are.
         params.put("goddessVideoMoney", goddessVideoMoney);
-        return getApiService().updatePrivacy(buildSignedParams("/x3/kjfo/zolxphn", params), params)
+        return getApiService().updateUserFields(buildSignedParams("/x3/kjfo/zolxphn", params), params)
                 .doOnNext(object -> checkPrivacyResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<DetailBean> getUserDetail(int uid, int source, String preview) {
+    public Observable<DetailBean> getUserDetail(int uid, int source, String preview) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         String meetCity = "0";
@@ -1402,11 +1402,11 @@ public class ApiClient extends ApiClient2 {
         if (source == -4) {
             // The position is sent only when the city page has "1" selected; otherwise lat and lng
             // stay "0". selectedCity must not be null when source is -4.
-            if (CityFragment.selectedCity.equals("1")) {
-                lat = CityFragment.location.getLatitude();
-                lng = CityFragment.location.getLongitude();
+            if ("1".equals(CityFragment.locationMode)) {
+                lat = CityFragment.selectedCity.getLatitude();
+                lng = CityFragment.selectedCity.getLongitude();
             }
-            meetCity = CityFragment.selectedCity;
+            meetCity = CityFragment.selectedCity.getName();
         }
         params.put("meetCity", meetCity);
         params.put("latitude", lat);
@@ -1421,37 +1421,37 @@ public class ApiClient extends ApiClient2 {
                 .map(object -> parseUserDetail(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<InviteUrlBean> getInviteUrl() {
+    public Observable<InviteUrlBean> getInviteUrl() {
         return instance.getApiService().getInviteUrl(buildSignedParams("/x3/kjfo/jupof-koe", null))
                 .map(object -> parseInviteUrl(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UserCenter> getUserCenter() {
+    public Observable<UserCenter> getUserCenter() {
         return getApiService().getUserCenter(buildSignedParams("/x3/kjfo/hfvgfo", null))
                 .map(object -> parseUserCenter(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> getSortedList(String type) {
+    public Observable<ResultObject> getSortedList(String type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("sort", type);
-        return instance.getApiService().updateSort(buildSignedParams("/x3/kjfo/zutgt-jtog", params), type)
+        return instance.getApiService().updateSortOrder(buildSignedParams("/x3/kjfo/zutgt-jtog", params), type)
                 .doOnNext(object -> checkSortResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
     public void logout() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The result and any error are not observed. The local session is not touched here.
-        getApiService().logout(buildSignedParams("/x3/utaf/kjf-ethpgltv-jfpohu-ztbfo", params))
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        getApiService().useFavoriteSummary(buildSignedParams("/x3/utaf/kjf-ethpgltv-jfpohu-ztbfo", params))
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<ResultObject> submitAccountInfo(String account, String accountName, String idCard) {
+    public Observable<ResultObject> submitAccountInfo(String account, String accountName, String idCard) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("account", account);
         params.put("accountName", accountName);
         params.put("idCard", idCard);
         return instance.getApiService()
-                .submitAccountInfo(buildSignedParams("/x3/kjfo/pelzpn-phhtkvg", params), account, accountName, idCard)
+                .bindWithdrawAccount(buildSignedParams("/x3/kjfo/pelzpn-phhtkvg", params), account, accountName, idCard)
                 .doOnNext(object -> checkVoidResultE(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -1461,39 +1461,39 @@ public class ApiClient extends ApiClient2 {
         return (ResultObject) getApiService().getOssInfo(buildSignedParams("/x3/kjfo/tjj-yfgjgj", null)).execute().body();
     }
 
-    public AppContextHolder<PlayListBean.ListBean> getTaskDetail(String taskId, int getUser) {
+    public Observable<PlayListBean.ListBean> getTaskDetail(String taskId, int getUser) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         params.put("getUser", getUser);
-        return instance.getApiService().getTaskDetail(buildSignedParams("/x3/gpjd-ypafj/qfgple", params), taskId, 1)
+        return instance.getApiService().getTaskUserList(buildSignedParams("/x3/gpjd-ypafj/qfgple", params), taskId, getUser)
                 .map(object -> parseTaskDetail(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> operateTask(String taskId) {
+    public Observable<ResultObject> operateTask(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
-        return instance.getApiService().operateTask(buildSignedParams("/x3/gpjd-ypafj/gupvdj", params), params)
+        return instance.getApiService().claimTask(buildSignedParams("/x3/gpjd-ypafj/gupvdj", params), params)
                 .map(object -> checkTaskResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> postDetailImage(int uid, String img) {
+    public Observable<ResultObject> postDetailImage(int uid, String img) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("img", img);
-        return getApiService().postDetailImage(buildSignedParams("/x3/utaf/qfgple-pzzen", params), uid, img)
+        return getApiService().submitPhotoUrl(buildSignedParams("/x3/utaf/qfgple-pzzen", params), uid, img)
                 .doOnNext(object -> checkDetailImageResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Wallet> getWallet() {
+    public Observable<Wallet> getWallet() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getWallet(buildSignedParams("/x3/kjfo/blguqopb-zpyf", params))
+        return instance.getApiService().getWithdrawInfo(buildSignedParams("/x3/kjfo/blguqopb-zpyf", params))
                 .map(object -> parseWallet(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<String>> getUserListAlt(long uid) {
+    public Observable<List<String>> getUserListAlt(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return instance.getApiService().getUserListAlt(buildSignedParams("/x3/kjfo/kjfo-pzzopljf-eljg", params), uid)
+        return instance.getApiService().listAppealPhotos(buildSignedParams("/x3/kjfo/kjfo-pzzopljf-eljg", params), uid)
                 .map(object -> parseListAlt(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -1556,52 +1556,52 @@ public class ApiClient extends ApiClient2 {
         return params;
     }
 
-    public AppContextHolder<UserSettingBean> getUserSetting(TreeMap<String, Object> params) {
-        return instance.getApiService().getUserSetting(buildSignedParams("/x3/yetcpe/yfg-kjfo-jfgglvy", params), params)
+    public Observable<UserSettingBean> getUserSetting(TreeMap<String, Object> params) {
+        return instance.getApiService().getUserSettings(buildSignedParams("/x3/yetcpe/yfg-kjfo-jfgglvy", params), params)
                 .map(object -> parseUserSetting(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<VisitorBean> getVisitors(int page, int size) {
+    public Observable<VisitorBean> getVisitors(int page, int size) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("pageSize", size);
-        return instance.getApiService().getVisitors(buildSignedParams("/x3/kjfo/xljlgto-eljg", params), page, size)
+        return instance.getApiService().listVisitors(buildSignedParams("/x3/kjfo/xljlgto-eljg", params), page, size)
                 .map(object -> parseVisitor(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResponseOrder> createPayOrder(int type, String key, String payType) {
+    public Observable<ResponseOrder> createPayOrder(int type, String key, String payType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("key", key);
         params.put("payType", payType);
-        return instance.getApiService().createPayOrder(buildSignedParams("/x3/zpnafvg/bfc-toqfo", params), type, key, payType)
+        return instance.getApiService().submitPayOrder(buildSignedParams("/x3/zpnafvg/bfc-toqfo", params), type, key, payType)
                 .map(object -> parseResponseOrderC(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> sendMessage(int uid, String nickname) {
+    public Observable<ResultObject> sendMessage(int uid, String nickname) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", nickname);
-        return instance.getApiService().sendMessage(buildSignedParams("/x3/utaf/jfvq-htvgphg", params), uid, nickname)
+        return instance.getApiService().sendUserMessage(buildSignedParams("/x3/utaf/jfvq-htvgphg", params), uid, nickname)
                 .map(object -> checkMessageResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> getFavorite(String taskId) {
+    public Observable<FavoriteBean> getFavorite(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
-        return instance.getApiService().getFavorite(buildSignedParams("/x3/gpjd-ypaf/pbpoq", params), taskId)
+        return instance.getApiService().submitTaskClaim(buildSignedParams("/x3/gpjd-ypaf/pbpoq", params), taskId)
                 .map(object -> parseFavoriteAlt(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CheckVipDiscountStatusBean> checkVipDiscountStatus() {
+    public Observable<CheckVipDiscountStatusBean> checkVipDiscountStatus() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", "");
         return instance.getApiService()
-                .checkVipDiscountStatus(buildSignedParams("/x3/kjfo/hufhd-xlz-qljhtkvg-jgpgkj", params), "")
+                .checkVipDiscount(buildSignedParams("/x3/kjfo/hufhd-xlz-qljhtkvg-jgpgkj", params), "")
                 .map(object -> parseVipDiscountStatus(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<LoginBean> loginWithCode(String accessCode, String authCode, int apiType) {
+    public Observable<LoginBean> loginWithCode(String accessCode, String authCode, int apiType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // Only 1 and 2 map to an apiType; any other value sends no apiType key.
         if (apiType == 1) {
@@ -1612,34 +1612,34 @@ public class ApiClient extends ApiClient2 {
         params.put("accessCode", accessCode);
         params.put("authCode", authCode);
         params.put("loginCityName", loginCityName);
-        params.put("parentId", SpHelper.getInt("parentId", 0));
-        return instance.getApiService().loginWithCode(buildHeaders("/x3/etylv/jfhofg-soff", params, true, true), params)
+        params.put("parentId", KvStore.getInt("parentId", 0));
+        return instance.getApiService().loginByInviteCode(buildHeaders("/x3/etylv/jfhofg-soff", params, true, true), params)
                 .map(object -> handleLoginWithToken(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AppointmentInfo> getPlazaDetail(int plazaId, int checkoneself) {
+    public Observable<AppointmentInfo> getPlazaDetail(int plazaId, int checkoneself) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         // A checkoneself of 0 selects the plain detail endpoint; any other value selects the
         // alternate. Both are signed over the same map.
-        return (checkoneself == 0 ? getApiService().getPlazaDetail(buildSignedParams("/x3/zepip/qfgple", params), plazaId)
-                : getApiService().getPlazaDetailAlt(buildSignedParams("/x3/zepip/cotpq-qfgple", params), plazaId))
+        return (checkoneself == 0 ? getApiService().getAppointmentInfo(buildSignedParams("/x3/zepip/qfgple", params), plazaId)
+                : getApiService().getPlazaAppointment(buildSignedParams("/x3/zepip/cotpq-qfgple", params), plazaId))
                 .map(object -> parseAppointmentInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Wallet> getBalance() {
+    public Observable<Wallet> getBalance() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getBalance(buildSignedParams("/x3/kjfo/lvhtaf-txfoxlfb", params))
+        return instance.getApiService().getWalletOverview(buildSignedParams("/x3/kjfo/lvhtaf-txfoxlfb", params))
                 .map(object -> parseWalletAlt(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AuthenticateInfo> getAuthenticateInfo() {
+    public Observable<AuthenticateInfo> getAuthenticateInfo() {
         return instance.getApiService()
                 .getAuthenticateInfo(buildSignedParams("/x3/pkgufvglhpgf/pkgufvglhpgf-qfgplej", null))
                 .map(object -> parseAuthenticateInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Boolean> checkDeviceLogin(int flag) {
+    public Observable<Boolean> checkDeviceLogin(int flag) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("loginCityName", loginCityName);
         params.put("flag", flag);
@@ -1647,30 +1647,30 @@ public class ApiClient extends ApiClient2 {
         // The device id is generated once, persisted, and sent here as a signed parameter.
         // buildParams passes validIMEI false, so the "unique" header itself stays empty on this
         // request.
-        String identify = SpHelper.getStringOr("device_id", "");
+        String identify = KvStore.getStringOr("device_id", "");
         if (TextUtils.isEmpty(identify)) {
             identify = PageInfo.createDeviceId();
-            SpHelper.putString("device_id", identify);
+            KvStore.putString("device_id", identify);
         }
         params.put("unique", identify);
         return instance.getApiService().checkLogin(buildParams("/x3/kjfo/hufhd-etylv", params, true), params)
                 .map(object -> parseCheckLogin(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<TaskListBean> getTaskList() {
+    public Observable<TaskListBean> getTaskList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return getApiService().getTaskList(buildSignedParams("/x3/gpjd/eljg", params))
+        return getApiService().listTasks(buildSignedParams("/x3/gpjd/eljg", params))
                 .map(object -> parseTaskList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
     public void reportUuid(String uuid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uuid", uuid);
-        instance.getApiService().reportUuid(buildSignedParams("/x3/cfupxlto/phglxpgltv", params), uuid)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().reportDeviceUuid(buildSignedParams("/x3/cfupxlto/phglxpgltv", params), uuid)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<ResultObject> resetPassword(String mobile, String smsCode, String passwd) {
+    public Observable<ResultObject> resetPassword(String mobile, String smsCode, String passwd) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
@@ -1679,41 +1679,41 @@ public class ApiClient extends ApiClient2 {
                 .doOnNext(object -> checkResetPasswordResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CheckAccountBean> getCheckAccount(String path, long uid) {
+    public Observable<CheckAccountBean> getCheckAccount(String path, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         // The path both selects the service method and is signed, so it must be the path that the
         // selected method sends to.
         return ("/x3/kjfo/hufhd-phhtkvg".equals(path)
-                ? instance.getApiService().checkAccount(buildSignedParams(path, params), uid)
-                : instance.getApiService().checkAccountAlt(buildSignedParams(path, params), uid))
+                ? instance.getApiService().checkUserAccount(buildSignedParams(path, params), uid)
+                : instance.getApiService().checkPlazaAccount(buildSignedParams(path, params), uid))
                 .map(object -> parseCheckAccount(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> submitFeedbackContent(String title, String desc, String tag) {
+    public Observable<ResultObject> submitFeedbackContent(String title, String desc, String tag) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", title);
         params.put("contactInfo", desc);
         params.put("imgList", tag);
         return instance.getApiService()
-                .submitFeedbackContent(buildSignedParams("/x3/sffqcphd/zkcelju", params), title, desc, tag)
+                .submitFeedback(buildSignedParams("/x3/sffqcphd/zkcelju", params), title, desc, tag)
                 .map(object -> checkFeedbackResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> sendSmsCode(String phoneNumber) {
+    public Observable<ResultObject> sendSmsCode(String phoneNumber) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", phoneNumber);
-        return instance.getApiService().sendSmsCode(buildHeaders("/x3/etylv/jfvq-jaj", params, true, true), phoneNumber)
+        return instance.getApiService().sendLoginSms(buildHeaders("/x3/etylv/jfvq-jaj", params, true, true), phoneNumber)
                 .doOnNext(object -> checkVoidResultG(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> getFavoriteList() {
+    public Observable<FavoriteBean> getFavoriteList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getFavoriteList(buildSignedParams("/x3/kjfo/cpepvhf-jblghu-htlv", params))
+        return instance.getApiService().convertBalanceToCoins(buildSignedParams("/x3/kjfo/cpepvhf-jblghu-htlv", params))
                 .map(object -> parseFavorite(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> reportRequestError(int type, String requestUrl, TreeMap<String, Object> error) {
+    public Observable<ResultObject> reportRequestError(int type, String requestUrl, TreeMap<String, Object> error) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("request_url", requestUrl);
@@ -1721,39 +1721,39 @@ public class ApiClient extends ApiClient2 {
         // msg=x}". Its own key order therefore affects the hash, and a TreeMap keeps that order
         // sorted.
         params.put("error", error);
-        return instance.getApiService().reportRequestError(buildSignedParams("/x3/cfupxlto/ety", params), params)
+        return instance.getApiService().submitTrack(buildSignedParams("/x3/cfupxlto/ety", params), params)
                 .map(object -> checkErrorReportResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AppealListBean> getAppealList() {
-        return getApiService().getAppealList(buildSignedParams("/x3/kjfo/pzzopljf-eljg", null))
+    public Observable<AppealListBean> getAppealList() {
+        return getApiService().listAppeals(buildSignedParams("/x3/kjfo/pzzopljf-eljg", null))
                 .map(object -> parseAppealList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<GlobalBean.ShareConfigBean> getShareConfig(TreeMap<String, Object> params) {
-        return instance.getApiService().getShareConfig(buildSignedParams("/x3/phglxlgn/jupof-txfoxlfb", params), params)
+    public Observable<GlobalBean.ShareConfigBean> getShareConfig(TreeMap<String, Object> params) {
+        return instance.getApiService().getShareConfigWithParams(buildSignedParams("/x3/phglxlgn/jupof-txfoxlfb", params), params)
                 .map(object -> parseShareConfigC(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Long> getMobileUid(String mobile) {
+    public Observable<Long> getMobileUid(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
-        return instance.getApiService().getMobileUid(buildSignedParams("/x3/ofyljgfo/hufhd-ofyljgfo", params), mobile)
+        return instance.getApiService().queryFavoriteByMobile(buildSignedParams("/x3/ofyljgfo/hufhd-ofyljgfo", params), mobile)
                 .map(object -> parseLongValue(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CheckPopupBean> getPopupCheck() {
+    public Observable<CheckPopupBean> getPopupCheck() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", 1);
         params.put("isCheck", 1);
         // The two 1s passed to the service must match the values put in the map, or the signature
         // will not fit the request.
-        return instance.getApiService().getPopupCheck(buildSignedParams("/x3/kjfo/golyyfo-ztzkz", params), 1, 1)
+        return instance.getApiService().setCheckPopup(buildSignedParams("/x3/kjfo/golyyfo-ztzkz", params), 1, 1)
                 .compose(SchedulerTransformer.ioToMain())
                 .map(object -> parsePopupCheck(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UserInfo> updateAvatar(String avatarKey, String blurAvatarKey,
+    public Observable<UserInfo> updateAvatar(String avatarKey, String blurAvatarKey,
                                                    String avatarId, String blurAvatarId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("avatar", avatarKey);
@@ -1761,18 +1761,18 @@ public class ApiClient extends ApiClient2 {
         params.put("avatarRequestId", avatarId);
         params.put("blurAvatarRequestId", blurAvatarId);
         return getApiService()
-                .updateAvatar(buildSignedParams("/x3/kjfo/kzqpgf", params), avatarKey, blurAvatarKey, avatarId, blurAvatarId)
+                .loginWithAvatar(buildSignedParams("/x3/kjfo/kzqpgf", params), avatarKey, blurAvatarKey, avatarId, blurAvatarId)
                 .map(object -> parseLoginUserInfoB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
     public void postUpdate(TreeMap<String, Object> params) {
-        instance.getApiService().postUpdate(buildHeaders("/x3/cfupxlto/oljd-qfxlhf", params, true, true), params)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().submitDeviceInfo(buildHeaders("/x3/cfupxlto/oljd-qfxlhf", params, true, true), params)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<UserBalanceBean> getBalanceAlt() {
+    public Observable<UserBalanceBean> getBalanceAlt() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getBalanceAlt(buildSignedParams("/x3/kjfo/cpepvhf", params))
+        return instance.getApiService().getUserBalance(buildSignedParams("/x3/kjfo/cpepvhf", params))
                 .compose(SchedulerTransformer.ioToMain())
                 .map(object -> parseUserBalance(object)).compose(SchedulerTransformer.ioToMain());
     }
@@ -1780,52 +1780,52 @@ public class ApiClient extends ApiClient2 {
     public void postRecord(TreeMap<String, Object> params) {
         // buildParams with false copies the position headers from params. Any longitude or
         // latitude the caller puts must be a String.
-        instance.getApiService().postRecord(buildParams("/x3/cfupxlto/cfupxlto", params, false), params)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().reportDeviceData(buildParams("/x3/cfupxlto/cfupxlto", params, false), params)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<ResultObject> getSubscribe() {
-        return getApiService().getSubscribe(buildSignedParams("/x3/kjfo/hefpo-slof-ettd", null))
+    public Observable<ResultObject> getSubscribe() {
+        return getApiService().clearUserData(buildSignedParams("/x3/kjfo/hefpo-slof-ettd", null))
                 .doOnNext(object -> checkVoidResultM(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> submitReport(String reason, String aid, String img) {
+    public Observable<ResultObject> submitReport(String reason, String aid, String img) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("reason", reason);
         params.put("aid", aid);
         params.put("img", img);
         return instance.getApiService()
-                .submitReport(buildSignedParams("/x3/kjfo/kjfo-pzzopljf-pzzfpe", params), reason, aid, img)
+                .submitAppeal(buildSignedParams("/x3/kjfo/kjfo-pzzopljf-pzzfpe", params), reason, aid, img)
                 .map(object -> checkSubmitReportResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Wallet> getWalletB() {
+    public Observable<Wallet> getWalletB() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getWalletB(buildSignedParams("/x3/kjfo/bpeefg", params))
+        return instance.getApiService().getWalletSummary(buildSignedParams("/x3/kjfo/bpeefg", params))
                 .map(object -> parseWalletC(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UserInfo> updateUserInfo(TreeMap<String, Object> params) {
+    public Observable<UserInfo> updateUserInfo(TreeMap<String, Object> params) {
         // The caller's map is modified in place. A null loginCityName put here is replaced with ""
         // by buildHeaders, because the key is present.
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("loginCityName", loginCityName);
-        return getApiService().updateUserInfo(buildHeaders("/x3/kjfo/htazefgf", params, true, true), params)
+        return getApiService().registerAccount(buildHeaders("/x3/kjfo/htazefgf", params, true, true), params)
                 .map(object -> parseRegisterUserInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
     public void postLocation(TreeMap<String, Object> params) {
-        instance.getApiService().postLocation(buildSignedParams("/x3/la/pzz-hpeecphd", params), params)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().submitLaRequest(buildSignedParams("/x3/la/pzz-hpeecphd", params), params)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<MemberPrice> getMemberPrice() {
-        return instance.getApiService().getMemberPrice(buildSignedParams("/x3/kjfo/afacfo-hfvgfo", null))
+    public Observable<MemberPrice> getMemberPrice() {
+        return instance.getApiService().getMemberPrices(buildSignedParams("/x3/kjfo/afacfo-hfvgfo", null))
                 .map(object -> parseMemberPrice(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CityForestObjectBean> searchCityForest(int page, int gender, String meetCity, String keyword,
+    public Observable<CityForestObjectBean> searchCityForest(int page, int gender, String meetCity, String keyword,
             int type, String lat, String lng, int isOnline, int isOrde, String searchCity, int isVip, int active,
             int defaultPage, String age) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
@@ -1848,47 +1848,47 @@ public class ApiClient extends ApiClient2 {
         String cityName = loginCityName;
         params.put("loginCityName", cityName == null ? "" : cityName);
         params.put("age", age);
-        return getApiService().searchCityForest(buildSignedParams("/x3/utaf/eljg", params), params)
+        return getApiService().getCityForestObject(buildSignedParams("/x3/utaf/eljg", params), params)
                 .map(object -> parseCityForest(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> checkTask(int taskId) {
+    public Observable<FavoriteBean> checkTask(int taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
-        return instance.getApiService().checkTask(buildSignedParams("/x3/gpjd-ypafj/hufhd-rtlv", params), params)
+        return instance.getApiService().checkPlayStatus(buildSignedParams("/x3/gpjd-ypafj/hufhd-rtlv", params), params)
                 .map(object -> parseCheckTask(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> inviteToTask(String uid, int taskId) {
+    public Observable<FavoriteBean> inviteToTask(String uid, int taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("taskId", taskId);
-        return instance.getApiService().inviteToTask(buildSignedParams("/x3/gpjd-ypafj/lvxlgf", params), params)
+        return instance.getApiService().fetchPlayFavorite(buildSignedParams("/x3/gpjd-ypafj/lvxlgf", params), params)
                 .map(object -> parseInviteTask(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> fetchStatus() {
+    public Observable<ResultObject> fetchStatus() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().fetchStatus(buildSignedParams("/x3/kjfo/ofelfxf-bw-zkc", params))
+        return instance.getApiService().requestWechatAction(buildSignedParams("/x3/kjfo/ofelfxf-bw-zkc", params))
                 .map(object -> passThrough(object)).compose(SchedulerTransformer.ioToMain());
     }
 
     public void postRecordExtra(TreeMap<String, Object> params) {
-        instance.getApiService().postRecordExtra(buildParams("/x3/cfupxlto/cfupxlto-jpn-ufeet", params, false), params)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().reportAnalytics(buildParams("/x3/cfupxlto/cfupxlto-jpn-ufeet", params, false), params)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<PlayListBean.ListBean.TaskInfoBean> editTask(TreeMap<String, Object> params) {
-        return instance.getApiService().editTask(buildSignedParams("/x3/gpjd-ypafj/fqlg", params), params)
+    public Observable<PlayListBean.ListBean.TaskInfoBean> editTask(TreeMap<String, Object> params) {
+        return instance.getApiService().getTaskInfo(buildSignedParams("/x3/gpjd-ypafj/fqlg", params), params)
                 .map(object -> parseTaskInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ApkVersionBean> getApkVersion() {
+    public Observable<ApkVersionBean> getApkVersion() {
         return instance.getApiService().getApkVersion(buildSignedParams("/x3/xfojltv/hufhd-xfojltv", null))
                 .map(object -> parseApkVersion(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AppointmentRespondBean> getRecommendList(int page, int sort, String cityName, int status, int checkOneself) {
+    public Observable<AppointmentRespondBean> getRecommendList(int page, int sort, String cityName, int status, int checkOneself) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("gender", sort);
@@ -1897,19 +1897,19 @@ public class ApiClient extends ApiClient2 {
         params.put("getFavorite", 1);
         params.put("needPhoto", checkOneself);
         return getApiService()
-                .getRecommendList(buildSignedParams("/x3/zepip/zepip-eljg", params), page, sort, cityName, status, 1, checkOneself)
+                .searchAppointments(buildSignedParams("/x3/zepip/zepip-eljg", params), page, sort, cityName, status, 1, checkOneself)
                 .map(object -> parseAppointmentRespond(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<GlobalBean.ShareConfigBean> getDefaultShareConfig() {
-        return instance.getApiService().getDefaultShareConfig(buildSignedParams("/x3/phglxlgn/jupof-txfoxlfb", null))
+    public Observable<GlobalBean.ShareConfigBean> getDefaultShareConfig() {
+        return instance.getApiService().getShareConfig(buildSignedParams("/x3/phglxlgn/jupof-txfoxlfb", null))
                 .map(object -> parseShareConfig(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<ShareListBean>> getShareList(int page) {
+    public Observable<List<ShareListBean>> getShareList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return instance.getApiService().getShareList(buildSignedParams("/x3/jupof/jupof-eljg", params), page)
+        return instance.getApiService().listShareRecords(buildSignedParams("/x3/jupof/jupof-eljg", params), page)
                 .map(object -> parseShareList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -1921,28 +1921,28 @@ public class ApiClient extends ApiClient2 {
         ConversionTracker.onRegister(uid);
     }
 
-    public AppContextHolder<CoinBillBean> getCoinBill(int page) {
+    public Observable<CoinBillBean> getCoinBill(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return instance.getApiService().getCoinBill(buildSignedParams("/x3/kjfo/htlv-clee", params), page)
+        return instance.getApiService().getCoinBills(buildSignedParams("/x3/kjfo/htlv-clee", params), page)
                 .map(object -> parseCoinBill(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> setSearchCity(String searchCity) {
+    public Observable<FavoriteBean> setSearchCity(String searchCity) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("searchCity", searchCity);
-        return getApiService().setSearchCity(buildSignedParams("/x3/utaf/yfg-ethpgltv-jfpohu-ztbfo", params), params)
+        return getApiService().getFavoriteSummary(buildSignedParams("/x3/utaf/yfg-ethpgltv-jfpohu-ztbfo", params), params)
                 .map(object -> parseSearchCityResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<String>> getCityForestListRequestAlt(int type) {
+    public Observable<List<String>> getCityForestListRequestAlt(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
-        return getApiService().getReportList(buildSignedParams("/x3/ofztog/ofztog-eljg", params), type)
+        return getApiService().listReports(buildSignedParams("/x3/ofztog/ofztog-eljg", params), type)
                 .map(list -> parseReportList(list)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> updatePhotoSetting(int pid, int type, int fire) {
+    public Observable<ResultObject> updatePhotoSetting(int pid, int type, int fire) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         if (type == 0 || type == 1) {
@@ -1951,37 +1951,37 @@ public class ApiClient extends ApiClient2 {
         if (fire == 0 || fire == 1) {
             params.put("fire", fire);
         }
-        return instance.getApiService().updatePhotoSetting(buildSignedParams("/x3/kjfo/zutgt-jfg", params), params)
+        return instance.getApiService().updatePhotoSettings(buildSignedParams("/x3/kjfo/zutgt-jfg", params), params)
                 .doOnNext(object -> checkVoidResultAlt(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> removeBlacklist(int uid) {
+    public Observable<ResultObject> removeBlacklist(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return getApiService().removeBlacklist(buildSignedParams("/x3/kjfo/cephd-qfe", params), uid)
+        return getApiService().unmarkUser(buildSignedParams("/x3/kjfo/cephd-qfe", params), uid)
                 .doOnNext(object -> checkRemoveBlacklistResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ReceiveFreeCodeBean> receiveFreeCode() {
+    public Observable<ReceiveFreeCodeBean> receiveFreeCode() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("inviteCode", "");
         return instance.getApiService().receiveFreeCode(buildSignedParams("/x3/kjfo/ofhflxf-soff-htqf", params), "")
                 .map(object -> parseReceiveFreeCode(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<DetailBean> getPaidDetail(long uid, int type, String orderId) {
+    public Observable<DetailBean> getPaidDetail(long uid, int type, String orderId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", type);
         params.put("orderId", orderId);
         // The 1.5-second delay sits before parsing. Both the data and any ForestException reach
         // the caller at least 1.5 s after the response arrives.
-        return getApiService().getPaidDetail(buildSignedParams("/x3/utaf/qfgple-zpn-ettd", params), uid, type, orderId)
+        return getApiService().getPayDetail(buildSignedParams("/x3/utaf/qfgple-zpn-ettd", params), uid, type, orderId)
                 .delay(1500L, TimeUnit.MILLISECONDS).map(object -> parseDetailB(object))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<HCPayBean> createAlipayOrder(RequestOrder requestOrder) {
+    public Observable<HCPayBean> createAlipayOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", requestOrder.getType());
         params.put("key", requestOrder.getKey());
@@ -1991,53 +1991,53 @@ public class ApiClient extends ApiClient2 {
         params.put("plazaId", requestOrder.getPlazaId());
         // The pay type is fixed for this endpoint, whatever the order says.
         params.put("ymdPayType", "ZFB");
-        return instance.getApiService().createAlipayOrder(buildSignedParams("/x3/zpnafvg/naq-toqfo", params), params)
+        return instance.getApiService().createHcPayment(buildSignedParams("/x3/zpnafvg/naq-toqfo", params), params)
                 .map(object -> parseHCPay(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<CityForestListBean>> getCityForestList(int type) {
+    public Observable<List<CityForestListBean>> getCityForestList(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
-        return getApiService().getCityForestList(buildSignedParams("/x3/kjfo/spxtolgf-eljg", params), params)
+        return getApiService().listCityForests(buildSignedParams("/x3/kjfo/spxtolgf-eljg", params), params)
                 .map(array -> parseCityForestList(array)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PlazaPopupConfigBean> getPlazaPopupConfig() {
+    public Observable<PlazaPopupConfigBean> getPlazaPopupConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getPlazaPopupConfig(buildSignedParams("/x3/zepip/yfg-ztzkz-htvsly", params))
                 .map(object -> parsePlazaPopupConfig(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<GlobalTabBean> getGlobalTab() {
+    public Observable<GlobalTabBean> getGlobalTab() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getGlobalTab(buildSignedParams("/x3/yetcpe/gpc", params))
+        return instance.getApiService().getGlobalTabs(buildSignedParams("/x3/yetcpe/gpc", params))
                 .map(object -> parseGlobalTab(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Object> applyWithParams(TreeMap<String, Object> params) {
-        return instance.getApiService().applyWithParams(buildSignedParams("/x3/kjfo/pzzen-soff-htqf", params), params)
+    public Observable<Object> applyWithParams(TreeMap<String, Object> params) {
+        return instance.getApiService().applyFreeCode(buildSignedParams("/x3/kjfo/pzzen-soff-htqf", params), params)
                 .map(object -> getUserFavorite(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AuthenticateCallbackBean> verifyCallback(TreeMap<String, Object> params) {
+    public Observable<AuthenticateCallbackBean> verifyCallback(TreeMap<String, Object> params) {
         // signed over a sorted copy of the caller's parameters
         TreeMap<String, Object> sortedParams = new TreeMap<>(String::compareTo);
         // putAll takes every entry, so the signed copy and the map that is sent hold the same
         // pairs. Only the signature depends on key order.
         sortedParams.putAll(params);
         return instance.getApiService()
-                .verifyCallback(buildSignedParams("/x3/pkgufvglhpgf/xfolsn-hpeecphd", sortedParams), params)
+                .submitAuthenticateCallback(buildSignedParams("/x3/pkgufvglhpgf/xfolsn-hpeecphd", sortedParams), params)
                 .map(object -> parseAuthenticateCallback(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<DetailBean> getUserDetailByUid(long uid) {
+    public Observable<DetailBean> getUserDetailByUid(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().getUserDetailByUid(buildSignedParams("/x3/utaf/hupg-qfgple", params), uid)
                 .map(object -> parseDetail(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResponseOrder> createCoinOrder(RequestOrder requestOrder) {
+    public Observable<ResponseOrder> createCoinOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", requestOrder.getType());
         params.put("key", requestOrder.getKey());
@@ -2048,21 +2048,21 @@ public class ApiClient extends ApiClient2 {
         params.put("videoId", requestOrder.getVideoId());
         params.put("lookType", requestOrder.getLookType());
         return instance.getApiService()
-                .createCoinOrder(buildSignedParams("/x3/zpnafvg/jfvelv-htlv-toqfo", params), requestOrder.getType(),
+                .createVideoPayment(buildSignedParams("/x3/zpnafvg/jfvelv-htlv-toqfo", params), requestOrder.getType(),
                         requestOrder.getKey(), requestOrder.getBuid(), requestOrder.getPhotoId(), requestOrder.getAmount(),
                         requestOrder.getPlazaId(), requestOrder.getVideoId(), requestOrder.getLookType())
                 .map(object -> parseResponseOrderD(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> submitVerify() {
+    public Observable<ResultObject> submitVerify() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().submitVerify(buildSignedParams("/x3/pkgufvglhpgf/htaalg-xfolsn", params))
+        return instance.getApiService().commitVerification(buildSignedParams("/x3/pkgufvglhpgf/htaalg-xfolsn", params))
                 .map(object -> checkVerifyResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> postAccountRequest() {
+    public Observable<ResultObject> postAccountRequest() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().postAccountRequest(buildSignedParams("/x3/kjfo/kvclvq-kjfo-phhtkvg", params))
+        return instance.getApiService().refreshAccountStatus(buildSignedParams("/x3/kjfo/kvclvq-kjfo-phhtkvg", params))
                 .map(object -> checkAccountRequestResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2071,23 +2071,23 @@ public class ApiClient extends ApiClient2 {
         // result is used only for the preference writes in parseGlobalConfig.
         getApiService().getGlobalConfig(buildSignedParams("/x3/yetcpe/lvqfw", null)).map(object -> parseGlobalConfig(object))
                 .retry(2L, e -> shouldRetry(e)).timeout(3L, TimeUnit.SECONDS).compose(SchedulerTransformer.ioToMain())
-                .subscribe();
+                .subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<VisitorUnreadBean> getUnreadVisitors() {
+    public Observable<VisitorUnreadBean> getUnreadVisitors() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getUnreadVisitors(buildSignedParams("/x3/kjfo/xljlgto-kvofpq", params))
+        return instance.getApiService().getVisitorUnread(buildSignedParams("/x3/kjfo/xljlgto-kvofpq", params))
                 .map(object -> parseVisitorUnread(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> getTaskFavorite(String taskId) {
+    public Observable<FavoriteBean> getTaskFavorite(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
-        return instance.getApiService().getTaskFavorite(buildSignedParams("/x3/gpjd-ypaf/yopvg", params), params)
+        return instance.getApiService().submitTaskAction(buildSignedParams("/x3/gpjd-ypaf/yopvg", params), params)
                 .map(object -> parseTaskFavorite(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> sendLoginCode(String mobile) {
+    public Observable<ResultObject> sendLoginCode(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         return instance.getApiService().sendLoginCode(buildSignedParams("/x3/etylv/jfvq-etylv-htqf", params), mobile)
@@ -2095,12 +2095,12 @@ public class ApiClient extends ApiClient2 {
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> payAmount(float amount) {
+    public Observable<ResultObject> payAmount(float amount) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("amount", amount);
         // The float enters the signature through its String form: 6f signs as "6.0" and 0.1f as
         // "0.1".
-        return instance.getApiService().payAmount(buildSignedParams("/x3/kjfo/jfvelvcl-blguqopb", params), amount)
+        return instance.getApiService().withdrawAmount(buildSignedParams("/x3/kjfo/jfvelvcl-blguqopb", params), amount)
                 .map(object -> checkPayAmountResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2117,7 +2117,7 @@ public class ApiClient extends ApiClient2 {
         // Only the path and parameters are signed, not the headers. Authorization can therefore be
         // replaced after this method returns without invalidating "sign", as verifyFace and
         // getAuthFaceidWithToken do.
-        headers.put("Authorization", "token " + SpHelper.getString("token"));
+        headers.put("Authorization", "token " + KvStore.getString("token"));
         headers.put("User-Agent", userAgent);
         // decodeUrl chooses where the position headers come from. When true, they come from the
         // static longitude and latitude, or "0" when the city page's locationStatus is not 0. When
@@ -2163,10 +2163,10 @@ public class ApiClient extends ApiClient2 {
         // later request reuses it. Without validIMEI, "unique" is sent empty. buildParams always
         // passes false, so only direct buildHeaders callers send the id in this header.
         if (validIMEI) {
-            String deviceString = SpHelper.getStringOr("device_id", "");
+            String deviceString = KvStore.getStringOr("device_id", "");
             if (TextUtils.isEmpty(deviceString)) {
                 deviceString = PageInfo.createDeviceId();
-                SpHelper.putString("device_id", deviceString);
+                KvStore.putString("device_id", deviceString);
             }
             headers.put("unique", deviceString);
         } else {
@@ -2174,79 +2174,79 @@ public class ApiClient extends ApiClient2 {
         }
         headers.put("idfa", "0");
         headers.put("appid", "13");
-        headers.put("shareId", MainActivity.lastSignCode);
+        headers.put("shareId", MainActivity.lastSignCode == null ? "" : MainActivity.lastSignCode);
         // Signing runs last, after the city name rewrite above. Moving it earlier would sign a
         // value different from the one sent in the map.
         headers.put("sign", signRequest(path, params, ts));
         return headers;
     }
 
-    public AppContextHolder<UsersBean> getUsersList() {
+    public Observable<UsersBean> getUsersList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getUsersList(buildSignedParams("/x3/utaf/yfg-hupg-kjfoj", params))
                 .compose(SchedulerTransformer.ioToMain())
                 .map(object -> parseUsers(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> sendMobileCode(String phoneNumber) {
+    public Observable<ResultObject> sendMobileCode(String phoneNumber) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", phoneNumber);
-        return instance.getApiService().sendMobileCode(buildSignedParams("/x3/kjfo/jfvq-jaj", params), phoneNumber)
+        return instance.getApiService().sendSmsCode(buildSignedParams("/x3/kjfo/jfvq-jaj", params), phoneNumber)
                 .delay(1500L, TimeUnit.MILLISECONDS).doOnNext(object -> checkVoidResult(object))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<HomeBannerBean> getHomeBanner() {
+    public Observable<HomeBannerBean> getHomeBanner() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getHomeBanner(buildSignedParams("/x3/utaf/cpvvfo", params))
+        return instance.getApiService().getHomeBanners(buildSignedParams("/x3/utaf/cpvvfo", params))
                 .map(object -> parseHomeBanner(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> logoutWithServer() {
+    public Observable<ResultObject> logoutWithServer() {
         // This call uses ResultTransformer instead of the usual ret check plus ioToMain.
-        return instance.getApiService().logoutWithServer(buildHeaders("/x3/etylv/tkg", null, true, true))
-                .transform(ResultTransformer.create());
+        return instance.getApiService().clearSession(buildHeaders("/x3/etylv/tkg", null, true, true))
+                .compose(ResultTransformer.create());
     }
 
-    public AppContextHolder<WechatQcodeBean> getWechatQcode() {
-        return instance.getApiService().getWechatQcode(buildSignedParams("/x3/kjfo/yfg-bw-mohtqf", null))
+    public Observable<WechatQcodeBean> getWechatQcode() {
+        return instance.getApiService().getWechatQrcode(buildSignedParams("/x3/kjfo/yfg-bw-mohtqf", null))
                 .map(object -> parseWechatQcode(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject<GiveLikeBean>> giveLike(int plazaId, int type) {
+    public Observable<ResultObject<GiveLikeBean>> giveLike(int plazaId, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         // Type 0 uses the first endpoint; any other value uses the alternate one. Both are signed
         // over the same map.
-        return (type == 0 ? instance.getApiService().giveLike(buildSignedParams("/x3/zepip/eldf", params), plazaId)
-                : instance.getApiService().giveLikeAlt(buildSignedParams("/x3/zepip/cotpq-eldf", params), plazaId))
+        return (type == 0 ? instance.getApiService().likePlaza(buildSignedParams("/x3/zepip/eldf", params), plazaId)
+                : instance.getApiService().cancelPlazaLike(buildSignedParams("/x3/zepip/cotpq-eldf", params), plazaId))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> getFavoriteByUid(int uid) {
+    public Observable<FavoriteBean> getFavoriteByUid(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return getApiService().getFavoriteByUid(buildSignedParams("/x3/kjfo/spxtolgf-qfe", params), uid)
+        return getApiService().removeFavorite(buildSignedParams("/x3/kjfo/spxtolgf-qfe", params), uid)
                 .map(object -> parseFavoriteF(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ShareRewardBean> getShareReward() {
+    public Observable<ShareRewardBean> getShareReward() {
         return instance.getApiService().getShareReward(buildSignedParams("/x3/phglxlgn/jupof-bw-jkhhfjj", null))
                 .map(object -> parseShareReward(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Wallet> getWalletC() {
+    public Observable<Wallet> getWalletC() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getWalletC(buildSignedParams("/x3/kjfo/htlv-cpepvhf", params))
+        return instance.getApiService().getCoinBalance(buildSignedParams("/x3/kjfo/htlv-cpepvhf", params))
                 .map(object -> parseWalletD(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<RegisterBean> postRegister(TreeMap<String, Object> params) {
-        return getApiService().updateProfile(buildSignedParams("/x3/kjfo/kzqpgf", params), params)
+    public Observable<RegisterBean> postRegister(TreeMap<String, Object> params) {
+        return getApiService().registerByForm(buildSignedParams("/x3/kjfo/kzqpgf", params), params)
                 .map(object -> parseRegister(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<VerifyProgressBean> getVerifyProgress() {
+    public Observable<VerifyProgressBean> getVerifyProgress() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getVerifyProgress(buildSignedParams("/x3/pkgufvglhpgf/xfolsn-zotyofjj", params))
                 .map(object -> parseVerifyProgress(object)).compose(SchedulerTransformer.ioToMain());
@@ -2305,8 +2305,8 @@ public class ApiClient extends ApiClient2 {
         String encodedData = Base64.encodeToString(xmlData.toString().getBytes(), Base64.NO_WRAP);
         // The gateway post is not awaited. The app launch below starts immediately, without
         // waiting for its response.
-        instance.getApiService().postPayRequest("https://paygw.yemadai.com/scan/v2/transReq", encodedData)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().postToDynamicUrl("https://paygw.yemadai.com/scan/v2/transReq", encodedData)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
 
         String uri = "alipays://platformapi/startApp?appId=20000067&url=https://paygw.yemadai.com/scan/merchant/dopay?requestDomain=" + encodedData;
         try {
@@ -2326,28 +2326,28 @@ public class ApiClient extends ApiClient2 {
 
     public void postNotice() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        getApiService().postNotice(buildSignedParams("/x3/kjfo/pqq-jupof-vka", params))
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        getApiService().reportShare(buildSignedParams("/x3/kjfo/pqq-jupof-vka", params))
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<List<UserInfo>> getUserList() {
-        return getApiService().getUserList(buildSignedParams("/x3/kjfo/cephd-eljg", null))
+    public Observable<List<UserInfo>> getUserList() {
+        return getApiService().listUsers(buildSignedParams("/x3/kjfo/cephd-eljg", null))
                 .map(array -> parseUserList(array)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> addFavorite(int uid) {
+    public Observable<FavoriteBean> addFavorite(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().addFavorite(buildSignedParams("/x3/kjfo/spxtolgf", params), uid)
                 .map(object -> parseAddFavorite(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<PushBean>> getPushList() {
-        return instance.getApiService().getPushList(buildSignedParams("/x3/kjfo/zkju-eljg", null))
+    public Observable<List<PushBean>> getPushList() {
+        return instance.getApiService().listPushMessages(buildSignedParams("/x3/kjfo/zkju-eljg", null))
                 .map(array -> parseArrayListC(array)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> verifyFace(String token, String faceId, int status, String orderId) {
+    public Observable<ResultObject> verifyFace(String token, String faceId, int status, String orderId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // An empty or null faceId is sent as the literal text "null", so the key is always present
         // and signed.
@@ -2359,64 +2359,64 @@ public class ApiClient extends ApiClient2 {
         // Replaces the stored-session token with the one passed in. This happens after signing,
         // and the signature does not cover headers, so "sign" stays valid.
         header.put("Authorization", "token " + token);
-        return getApiService().verifyFace(header, params)
+        return getApiService().submitVerifyCallback(header, params)
                 .compose(SchedulerTransformer.ioToMain())
                 .map(object -> checkResultPassJ(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> reportPlaza(int pid, int content, String remarks, int plazaId) {
+    public Observable<ResultObject> reportPlaza(int pid, int content, String remarks, int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         params.put("content", content);
         params.put("remarks", remarks);
         params.put("plazaId", plazaId);
         return instance.getApiService()
-                .reportPlaza(buildSignedParams("/x3/ofztog/opqlt-ofztog", params), pid, content, remarks, plazaId)
+                .submitPlazaReport(buildSignedParams("/x3/ofztog/opqlt-ofztog", params), pid, content, remarks, plazaId)
                 .map(object -> checkReportPlazaResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject<GiveLikeBean>> undoLike(int plazaId, int type) {
+    public Observable<ResultObject<GiveLikeBean>> undoLike(int plazaId, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
-        return (type == 0 ? instance.getApiService().undoLike(buildSignedParams("/x3/zepip/ofatxf-eldf", params), plazaId)
-                : instance.getApiService().undoLikeAlt(buildSignedParams("/x3/zepip/ofatxf-cotpq-eldf", params), plazaId))
+        return (type == 0 ? instance.getApiService().unlikePlaza(buildSignedParams("/x3/zepip/ofatxf-eldf", params), plazaId)
+                : instance.getApiService().removePlazaVote(buildSignedParams("/x3/zepip/ofatxf-cotpq-eldf", params), plazaId))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CheckPublishBean> getPublishCheck(int checkOneself) {
+    public Observable<CheckPublishBean> getPublishCheck(int checkOneself) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", "");
-        return instance.getApiService().getPublishCheck(buildSignedParams("/x3/zepip/kjfo-qnvpalh", params), "")
+        return instance.getApiService().checkPublishContent(buildSignedParams("/x3/zepip/kjfo-qnvpalh", params), "")
                 .map(object -> parseCheckPublish(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> deleteComment(int plazaId, int commentId, int type) {
+    public Observable<ResultObject> deleteComment(int plazaId, int commentId, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("commentId", commentId);
         return (type == 0
-                ? instance.getApiService().deleteComment(buildSignedParams("/x3/zepip/htaafvg-qfe", params), plazaId, commentId)
-                : instance.getApiService().deleteCommentAlt(buildSignedParams("/x3/zepip/cotpq-htaafvg-qfe", params), plazaId, commentId))
+                ? instance.getApiService().removeComment(buildSignedParams("/x3/zepip/htaafvg-qfe", params), plazaId, commentId)
+                : instance.getApiService().removeCommentReply(buildSignedParams("/x3/zepip/cotpq-htaafvg-qfe", params), plazaId, commentId))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<Wallet> getWalletD() {
+    public Observable<Wallet> getWalletD() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getWalletD(buildSignedParams("/x3/kjfo/bpeefg-apv", params))
+        return instance.getApiService().getWalletDetail(buildSignedParams("/x3/kjfo/bpeefg-apv", params))
                 .map(object -> parseWalletB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<LoginBean> loginWithMobile(String account, String passwd) {
+    public Observable<LoginBean> loginWithMobile(String account, String passwd) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", account);
         params.put("passwd", passwd);
         params.put("checkOneself", 1);
         params.put("loginCityName", loginCityName);
-        return instance.getApiService().loginWithMobile(buildHeaders("/x3/etylv/atclef", params, true, true), params)
+        return instance.getApiService().loginByVerification(buildHeaders("/x3/etylv/atclef", params, true, true), params)
                 .map(object -> handleLoginWithMobile(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResponseOrder> createAppOrder(RequestOrder requestOrder, String appid) {
+    public Observable<ResponseOrder> createAppOrder(RequestOrder requestOrder, String appid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", requestOrder.getType());
         params.put("key", requestOrder.getKey());
@@ -2426,61 +2426,61 @@ public class ApiClient extends ApiClient2 {
         params.put("appid", appid);
         params.put("plazaId", requestOrder.getPlazaId());
         return instance.getApiService()
-                .createAppOrder(buildSignedParams("/x3/zpnafvg/bw-toqfo", params), requestOrder.getType(), requestOrder.getKey(),
+                .createAppPayment(buildSignedParams("/x3/zpnafvg/bw-toqfo", params), requestOrder.getType(), requestOrder.getKey(),
                         requestOrder.getBuid(), requestOrder.getPhotoId(), requestOrder.getAmount(), appid,
                         requestOrder.getPlazaId())
                 .map(object -> parseResponseOrder(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> getSettingList() {
+    public Observable<ResultObject> getSettingList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The type is put as the String "12". It signs the same way the int 12 would.
         params.put("type", String.valueOf(12));
-        return instance.getApiService().getSettingList(buildSignedParams("x3/yetcpe/ztz-kz-qfepn", params), params)
+        return instance.getApiService().checkUpdate(buildSignedParams("x3/yetcpe/ztz-kz-qfepn", params), params)
                 .map(object -> checkResultPassO(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<String>> getGenderList(int gender) {
+    public Observable<List<String>> getGenderList(int gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("gender", gender);
-        return instance.getApiService().getGenderList(buildSignedParams("/x3/kjfo/jnjgfa-epcfe", params), gender)
+        return instance.getApiService().getTagsByGender(buildSignedParams("/x3/kjfo/jnjgfa-epcfe", params), gender)
                 .map(object -> parseList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<PhotoInfo>> getPhotoListByContent(String sort) {
+    public Observable<List<PhotoInfo>> getPhotoListByContent(String sort) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", sort);
-        return instance.getApiService().getPhotoListByContent(buildSignedParams("/x3/kjfo/pecka", params), sort)
+        return instance.getApiService().getUserAlbum(buildSignedParams("/x3/kjfo/pecka", params), sort)
                 .map(object -> parseAlbumPhotos(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UpdataDataBean> getUpdateData() {
+    public Observable<UpdataDataBean> getUpdateData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The support list includes 10, the switch type that parseUpdateData stores.
         params.put("support", "10,12");
-        return instance.getApiService().getUpdateData(buildSignedParams("/x3/yetcpe/ztz-kz", params), "10,12")
+        return instance.getApiService().checkAppUpdate(buildSignedParams("/x3/yetcpe/ztz-kz", params), "10,12")
                 .map(object -> parseUpdateData(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<LoginBean> loginWithWechat(String code, String account, int sort) {
+    public Observable<LoginBean> loginWithWechat(String code, String account, int sort) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("code", code);
         // inviteCode starts as the code and is replaced by account when account is non-empty. type
         // is sent only in that case.
         params.put("inviteCode", code);
         params.put("appid", "WECHAT_APP_ID_PLACEHOLDER");
-        params.put("parentId", SpHelper.getInt("parentId", 0));
+        params.put("parentId", KvStore.getInt("parentId", 0));
         params.put("loginCityName", loginCityName);
         params.put("checkOneself", 1);
         if (!TextUtils.isEmpty(account)) {
             params.put("inviteCode", account);
             params.put("type", sort);
         }
-        return instance.getApiService().loginWithWechat(buildHeaders("/x3/etylv/bflwlv", params, true, true), params)
+        return instance.getApiService().loginWithCredentials(buildHeaders("/x3/etylv/bflwlv", params, true, true), params)
                 .map(object -> handleLoginWithPhoto(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResponseOrder> createOrder(RequestOrder requestOrder) {
+    public Observable<ResponseOrder> createOrder(RequestOrder requestOrder) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", requestOrder.getType());
         params.put("key", requestOrder.getKey());
@@ -2489,37 +2489,37 @@ public class ApiClient extends ApiClient2 {
         params.put("amount", requestOrder.getAmount());
         params.put("plazaId", requestOrder.getPlazaId());
         return instance.getApiService()
-                .createOrder(buildSignedParams("/x3/zpnafvg/pelzpn-toqfo", params), requestOrder.getType(), requestOrder.getKey(),
+                .createPhotoPayment(buildSignedParams("/x3/zpnafvg/pelzpn-toqfo", params), requestOrder.getType(), requestOrder.getKey(),
                         requestOrder.getBuid(), requestOrder.getPhotoId(), requestOrder.getAmount(), requestOrder.getPlazaId())
                 .map(object -> parseResponseOrderB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PlayRecommendUserBean> getRecommendUsers(String publicStatus, String cityName) {
+    public Observable<PlayRecommendUserBean> getRecommendUsers(String publicStatus, String cityName) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("publicStatus", publicStatus);
         params.put("cityName", cityName);
-        return instance.getApiService().getRecommendUsers(buildSignedParams("/x3/gpjd-ypafj/ofhtaafvq-kjfo", params), params)
+        return instance.getApiService().listRecommendUsers(buildSignedParams("/x3/gpjd-ypafj/ofhtaafvq-kjfo", params), params)
                 .map(object -> parseRecommendUser(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AuthFaceidBean> getAuthFaceid(int followStatus) {
+    public Observable<AuthFaceidBean> getAuthFaceid(int followStatus) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", followStatus);
-        return getApiService().getAuthFaceid(buildSignedParams("/x3/pkgufvglhpgf/yfg-pkgu-sphflq", params), followStatus)
+        return getApiService().getFaceAuth(buildSignedParams("/x3/pkgufvglhpgf/yfg-pkgu-sphflq", params), followStatus)
                 .map(object -> parseAuthFaceidB(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ShareProfitListBean> getShareProfit(int page) {
+    public Observable<ShareProfitListBean> getShareProfit(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return instance.getApiService().getShareProfit(buildSignedParams("/x3/jupof/jupof-zotslg-eljg", params), page)
+        return instance.getApiService().listShareProfits(buildSignedParams("/x3/jupof/jupof-zotslg-eljg", params), page)
                 .map(object -> parseShareProfit(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<ApplyListResponseBean>> getApplyList(int plazaId) {
+    public Observable<List<ApplyListResponseBean>> getApplyList(int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
-        return getApiService().getApplyList(buildSignedParams("/x3/zepip/pzzen-eljg", params), plazaId)
+        return getApiService().listPlazaApplies(buildSignedParams("/x3/zepip/pzzen-eljg", params), plazaId)
                 .map(array -> parseApplyList(array)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2528,42 +2528,69 @@ public class ApiClient extends ApiClient2 {
             // startActivity throws when no app can open the URL; a toast is shown in its place.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            ToastUtil.show(context, "\u672a\u68c0\u6d4b\u5230\u5916\u90e8\u6d4f\u89c8\u5668");
+            ToastUtils2.show(context, "\u672a\u68c0\u6d4b\u5230\u5916\u90e8\u6d4f\u89c8\u5668");
         }
     }
 
-    public AppContextHolder<ResultObject> postPlazaType(int plazaId, int type) {
+    public void cancelAll() {
+        client.dispatcher().cancelAll();
+    }
+
+    /**
+     * After a payment: fetches the user centre again, whose parser stores the fresh user (VIP
+     * state) in UserManager. refreshWallet and sendRequestStub are the same step.
+     */
+    public void refreshUserInfo() {
+        getUserCenter().subscribe(o -> { }, e -> e.printStackTrace());
+    }
+
+    public void refreshWallet() {
+        refreshUserInfo();
+    }
+
+    public void sendRequestStub() {
+        refreshUserInfo();
+    }
+
+    /**
+     * Opens the pay string of a ypl order (payType 4/5) as a link, as openBrowser does.
+     */
+    public void launchPayment(Activity activity, String payStr) {
+        openBrowser(activity, payStr);
+    }
+
+    public Observable<ResultObject> postPlazaType(int plazaId, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("type", type);
-        return instance.getApiService().postPlazaType(buildSignedParams("/x3/zepip/htaafvg-jfg", params), plazaId, type)
+        return instance.getApiService().updatePlazaCommentSetting(buildSignedParams("/x3/zepip/htaafvg-jfg", params), plazaId, type)
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<LoginBean> loginWithCode2(String phoneNumber, String code) {
+    public Observable<LoginBean> loginWithCode2(String phoneNumber, String code) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", phoneNumber);
         params.put("code", code);
         params.put("loginCityName", loginCityName);
         params.put("checkOneself", 1);
-        params.put("parentId", SpHelper.getInt("parentId", 0));
-        return instance.getApiService().loginWithCode2(buildHeaders("/x3/etylv/jaj", params, true, true), params)
+        params.put("parentId", KvStore.getInt("parentId", 0));
+        return instance.getApiService().loginByCode(buildHeaders("/x3/etylv/jaj", params, true, true), params)
                 .map(object -> handleRegisterLogin(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UploadRealPhotoBean> uploadRealPhoto(String photo) {
+    public Observable<UploadRealPhotoBean> uploadRealPhoto(String photo) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", photo);
         return instance.getApiService().uploadRealPhoto(buildSignedParams("/x3/kjfo/kzetpq-ofpe-zutgt", params), photo)
                 .map(object -> parseUploadRealPhoto(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<FavoriteBean> getFavoriteByMap(TreeMap<String, Object> params) {
-        return instance.getApiService().getFavoriteByMap(buildSignedParams("/x3/gpjd-ypafj/zkcelju", params), params)
+    public Observable<FavoriteBean> getFavoriteByMap(TreeMap<String, Object> params) {
+        return instance.getApiService().fetchPublishFavorite(buildSignedParams("/x3/gpjd-ypafj/zkcelju", params), params)
                 .map(object -> parseFavoriteE(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PublishBean> publish(String content, String imgs, String tags, int status, int type) {
+    public Observable<PublishBean> publish(String content, String imgs, String tags, int status, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", content);
         params.put("img", imgs);
@@ -2571,33 +2598,33 @@ public class ApiClient extends ApiClient2 {
         params.put("genderStatus", type);
         params.put("version", 1);
         params.put("video", tags);
-        return instance.getApiService().publish(buildSignedParams("/x3/zepip/qnvpalh", params), params)
+        return instance.getApiService().publishPost(buildSignedParams("/x3/zepip/qnvpalh", params), params)
                 .map(object -> parsePublishBean(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> submitInviteCode(String inviteCode) {
+    public Observable<ResultObject> submitInviteCode(String inviteCode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("inviteCode", inviteCode);
         return instance.getApiService()
-                .submitInviteCode(buildHeaders("/x3/kjfo/xfolsn-soff-htqf", params, true, true), inviteCode)
+                .verifyFreeCode(buildHeaders("/x3/kjfo/xfolsn-soff-htqf", params, true, true), inviteCode)
                 .map(object -> checkInviteCodeResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PlayListBean> getPlayList(int page, int type) {
+    public Observable<PlayListBean> getPlayList(int page, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("cityName", loginCityName);
         // Types 1, 2 and 3 each pick their own endpoint; any other value uses the general list.
         return (type != 1
                 ? type != 2
-                ? type != 3 ? instance.getApiService().getPlayList(buildSignedParams("/x3/gpjd-ypafj/zkcelh-eljg", params), params)
-                : instance.getApiService().getPlayListOfType3(buildSignedParams("/x3/gpjd-ypafj/ofhflxf-eljg", params), params)
-                : instance.getApiService().getPlayListOfType2(buildSignedParams("/x3/gpjd-ypafj/zkcelju-eljg", params), params)
-                : instance.getApiService().getPlayListOfType1(buildSignedParams("/x3/gpjd-ypafj/rtlv-eljg", params), params))
+                ? type != 3 ? instance.getApiService().listPlayTasks(buildSignedParams("/x3/gpjd-ypafj/zkcelh-eljg", params), params)
+                : instance.getApiService().listRecommendTask(buildSignedParams("/x3/gpjd-ypafj/ofhflxf-eljg", params), params)
+                : instance.getApiService().listPublishTasks(buildSignedParams("/x3/gpjd-ypafj/zkcelju-eljg", params), params)
+                : instance.getApiService().listPlayRecords(buildSignedParams("/x3/gpjd-ypafj/rtlv-eljg", params), params))
                 .map(object -> parsePlayList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> changePassword(int type, String oldPasswd, String newPasswd, String checkNewPasswd) {
+    public Observable<ResultObject> changePassword(int type, String oldPasswd, String newPasswd, String checkNewPasswd) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("passwdType", type);
         params.put("oldPasswd", oldPasswd);
@@ -2608,32 +2635,32 @@ public class ApiClient extends ApiClient2 {
                 .doOnNext(object -> checkVoidResultK(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PlayListBean.ListBean> submitTask(int taskId, String works, int duration) {
+    public Observable<PlayListBean.ListBean> submitTask(int taskId, String works, int duration) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         params.put("works", works);
         params.put("duration", duration);
-        return instance.getApiService().submitTask(buildSignedParams("/x3/gpjd-ypafj/htaalg-btodj", params), params)
+        return instance.getApiService().claimPlayBonus(buildSignedParams("/x3/gpjd-ypafj/htaalg-btodj", params), params)
                 .map(object -> parsePlayListItem(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UserInfo> uploadVoice(String voice, int duration) {
+    public Observable<UserInfo> uploadVoice(String voice, int duration) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("voice", voice);
         params.put("voice_duration", duration);
-        return getApiService().uploadVoice(buildSignedParams("/x3/kjfo/kzqpgf", params), voice, duration)
+        return getApiService().loginByVoice(buildSignedParams("/x3/kjfo/kzqpgf", params), voice, duration)
                 .map(object -> parseLoginUserInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PhotoInfo> getPhotoById(int uid, int photoId) {
+    public Observable<PhotoInfo> getPhotoById(int uid, int photoId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("photoId", photoId);
-        return getApiService().getPhotoById(buildSignedParams("/x3/utaf/pzzen-zutgt", params), uid, photoId)
+        return getApiService().applyPhoto(buildSignedParams("/x3/utaf/pzzen-zutgt", params), uid, photoId)
                 .map(object -> parsePhotoInfo(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> postContent(int replyId, int type, String reason, String imgs) {
+    public Observable<ResultObject> postContent(int replyId, int type, String reason, String imgs) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", replyId);
         params.put("content", type);
@@ -2643,11 +2670,11 @@ public class ApiClient extends ApiClient2 {
         if (!TextUtils.isEmpty(imgs)) {
             params.put("imgList", imgs);
         }
-        return instance.getApiService().postContent(buildSignedParams("/x3/ofztog/kjfo-ofztog", params), params)
+        return instance.getApiService().submitReport(buildSignedParams("/x3/ofztog/kjfo-ofztog", params), params)
                 .map(object -> checkPostContentResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> setPushStatus(int type, int status) {
+    public Observable<ResultObject> setPushStatus(int type, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("status", status);
@@ -2655,66 +2682,67 @@ public class ApiClient extends ApiClient2 {
                 .doOnNext(object -> checkPushSettingResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> addBlacklist(int uid) {
+    public Observable<ResultObject> addBlacklist(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return getApiService().addBlacklist(buildSignedParams("/x3/kjfo/cephd", params), uid)
+        return getApiService().markUser(buildSignedParams("/x3/kjfo/cephd", params), uid)
                 .doOnNext(object -> checkAddBlacklistResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> updateMessage(int msgId, int type, int status, String img) {
+    public Observable<ResultObject> updateMessage(int msgId, int type, int status, String img) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("msgId", msgId);
         params.put("type", type);
         params.put("status", status);
         params.put("img", img);
-        return instance.getApiService().updateMessage(buildSignedParams("/x3/ajy/hupvyf", params), msgId, type, status, img)
+        return instance.getApiService().updateMessageStatus(buildSignedParams("/x3/ajy/hupvyf", params), msgId, type, status, img)
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<List<SystemMessageAttachment>> getSystemMessages(int type, int page) {
+    public Observable<List<SystemMessageAttachment>> getSystemMessages(int type, int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("page", page);
-        return instance.getApiService().getSystemMessages(buildSignedParams("/x3/ajy/eljg", params), type, page)
+        return instance.getApiService().listSystemMessages(buildSignedParams("/x3/ajy/eljg", params), type, page)
                 .map(array -> parseSystemMessages(array)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> postApplyResult(String page) {
+    public Observable<ResultObject> postApplyResult(String page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().postApplyResult(buildSignedParams("/x3/kjfo/pzzen-ytqqfjj", params), params)
+        params.put("content", page);
+        return instance.getApiService().submitApplication(buildSignedParams("/x3/kjfo/pzzen-ytqqfjj", params), params)
                 .map(object -> checkApplySuccessResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<BannerListBean> getBannerList() {
+    public Observable<BannerListBean> getBannerList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("u", "");
-        return instance.getApiService().getBannerList(buildSignedParams("/x3/cpvvfo/eljg", params), "")
+        return instance.getApiService().listBanners(buildSignedParams("/x3/cpvvfo/eljg", params), "")
                 .map(object -> parseBannerList(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PayWaySwitchBean> getPayWaySwitch() {
+    public Observable<PayWaySwitchBean> getPayWaySwitch() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getPayWaySwitch(buildSignedParams("/x3/zpnafvg/zpn-bpn-jblghu", params))
                 .map(object -> parsePayWaySwitch(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> verifyFaceAlt(String faceId, int status, String orderId) {
+    public Observable<ResultObject> verifyFaceAlt(String faceId, int status, String orderId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("faceSign", TextUtils.isEmpty(faceId) ? "null" : faceId);
         params.put("verifyStatus", status);
         params.put("orderNo", orderId);
-        return getApiService().verifyFace(buildHeaders("/x3/pkgufvglhpgf/tvfjfes-hpeecphd", params, true, true), params)
+        return getApiService().submitVerifyCallback(buildHeaders("/x3/pkgufvglhpgf/tvfjfes-hpeecphd", params, true, true), params)
                 .map(object -> checkResultPassH(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<PublishConfigBean> getPublishConfig() {
+    public Observable<PublishConfigBean> getPublishConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getPublishConfig(buildSignedParams("/x3/gpjd-ypafj/zkcelju-htvsly", params))
                 .map(object -> parsePublishConfig(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> reportImei(String imei) {
+    public Observable<ResultObject> reportImei(String imei) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("imei", imei);
         return instance.getApiService().reportImei(buildSignedParams("/x3/yetcpe/phglxf", params), imei)
@@ -2722,41 +2750,41 @@ public class ApiClient extends ApiClient2 {
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject<GiveLikeBean>> postComment(int plazaId, String content, int uid, int type) {
+    public Observable<ResultObject<GiveLikeBean>> postComment(int plazaId, String content, int uid, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("content", content);
         params.put("uid", uid);
         return (type == 0
-                ? instance.getApiService().postComment(buildSignedParams("/x3/zepip/htaafvg", params), plazaId, content, uid)
-                : instance.getApiService().postCommentAlt(buildSignedParams("/x3/zepip/cotpq-htaafvg", params), plazaId, content, uid))
+                ? instance.getApiService().addPlazaComment(buildSignedParams("/x3/zepip/htaafvg", params), plazaId, content, uid)
+                : instance.getApiService().addCommentReply(buildSignedParams("/x3/zepip/cotpq-htaafvg", params), plazaId, content, uid))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<AuthFaceidBean> getAuthFaceidWithToken(String token, int type) {
+    public Observable<AuthFaceidBean> getAuthFaceidWithToken(String token, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         HashMap<String, String> headers = buildSignedParams("/x3/pkgufvglhpgf/yfg-pkgu-sphflq", params);
         // Same header override as verifyFace. The token is not part of the signature.
         headers.put("Authorization", "token " + token);
-        return getApiService().getAuthFaceid(headers, type).map(object -> parseAuthFaceid(object))
+        return getApiService().getFaceAuth(headers, type).map(object -> parseAuthFaceid(object))
                 .compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<CheckPopupsBean> getPopups(long uid) {
+    public Observable<CheckPopupsBean> getPopups(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("buid", uid);
         params.put("getFee", 1);
-        return instance.getApiService().getPopups(buildSignedParams("/x3/kjfo/yfg-hupg-glafj", params), uid, 1)
+        return instance.getApiService().getPopupCheck(buildSignedParams("/x3/kjfo/yfg-hupg-glafj", params), uid, 1)
                 .map(object -> parseCheckPopups(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<UserInfo> bindMobile(String mobile, String smsCode, long uid) {
+    public Observable<UserInfo> bindMobile(String mobile, String smsCode, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
         // The account is updated locally only after ret 0, through saveAccountUserInfo.
-        return instance.getApiService().bindMobile(buildSignedParams("/x3/kjfo/clvq-atclef", params), mobile, smsCode)
+        return instance.getApiService().verifySmsCode(buildSignedParams("/x3/kjfo/clvq-atclef", params), mobile, smsCode)
                 .map(object -> saveAccountUserInfo(uid, mobile, object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2764,23 +2792,23 @@ public class ApiClient extends ApiClient2 {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", type);
-        getApiService().recordUserAction(buildSignedParams("/x3/kjfo/jfg-qfepn-hupg-glzj", params), uid, type)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        getApiService().updateChatSetting(buildSignedParams("/x3/kjfo/jfg-qfepn-hupg-glzj", params), uid, type)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<ResultObject> claimTask(int bigType, int type) {
+    public Observable<ResultObject> claimTask(int bigType, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("bigType", bigType);
         params.put("type", type);
-        return getApiService().claimTask(buildSignedParams("/x3/gpjd/pbpoq", params), bigType, type)
+        return getApiService().claimTaskReward(buildSignedParams("/x3/gpjd/pbpoq", params), bigType, type)
                 .map(object -> checkClaimTaskResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<ResultObject> deletePlaza(int replyId) {
+    public Observable<ResultObject> deletePlaza(int replyId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", replyId);
         // The cached photo is removed only after the server confirms the deletion.
-        return instance.getApiService().deletePlaza(buildSignedParams("/x3/kjfo/zutgt-qfe", params), replyId)
+        return instance.getApiService().deleteByPid(buildSignedParams("/x3/kjfo/zutgt-qfe", params), replyId)
                 .doOnNext(object -> updateOnlineStatus(replyId, object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2847,9 +2875,9 @@ public class ApiClient extends ApiClient2 {
         return null;
     }
 
-    public AppContextHolder<Map<String, String>> getConfigMap() {
+    public Observable<Map<String, String>> getConfigMap() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getConfigMap(buildSignedParams("/x3/kjfo/bw-zkc-mohtqf", params))
+        return instance.getApiService().getWechatQrcodeMap(buildSignedParams("/x3/kjfo/bw-zkc-mohtqf", params))
                 .map(object -> parseMap(object)).compose(SchedulerTransformer.ioToMain());
     }
 
@@ -2857,23 +2885,23 @@ public class ApiClient extends ApiClient2 {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("login_city", loginCityName);
         params.put("gender", gender);
-        instance.getApiService().postCityGender(buildSignedParams("/x3/qfepn/phhtazpvn-hupg", params), loginCityName, gender)
-                .compose(SchedulerTransformer.ioToMain()).subscribe();
+        instance.getApiService().updateLoginCity(buildSignedParams("/x3/qfepn/phhtazpvn-hupg", params), loginCityName, gender)
+                .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
     }
 
-    public AppContextHolder<ResultObject> getPlazaById(int plazaId) {
+    public Observable<ResultObject> getPlazaById(int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
-        return getApiService().getPlazaById(buildSignedParams("/x3/zepip/qfe", params), plazaId)
+        return getApiService().removePlaza(buildSignedParams("/x3/zepip/qfe", params), plazaId)
                 .map(object -> checkPlazaResult(object)).compose(SchedulerTransformer.ioToMain());
     }
 
-    public AppContextHolder<DetailBean> getVipDetail(long uid, int type, int lookType) {
+    public Observable<DetailBean> getVipDetail(long uid, int type, int lookType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", type);
         params.put("lookType", lookType);
-        return getApiService().getVipDetail(buildSignedParams("/x3/utaf/qfgple-xlz-ettd", params), uid, type, lookType)
+        return getApiService().getDetailWithLookType(buildSignedParams("/x3/utaf/qfgple-xlz-ettd", params), uid, type, lookType)
                 .delay(1500L, TimeUnit.MILLISECONDS).map(object -> parseVipDetail(object))
                 .compose(SchedulerTransformer.ioToMain());
     }
@@ -2902,7 +2930,7 @@ public class ApiClient extends ApiClient2 {
         return buildHeaders(path, params, signed, false);
     }
 
-    public AppContextHolder<Boolean> getOnlineStatus() {
+    public Observable<Boolean> getOnlineStatus() {
         // Same request as checkDeviceLogin with flag 0.
         return checkDeviceLogin(0);
     }

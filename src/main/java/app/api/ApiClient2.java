@@ -47,13 +47,13 @@ public class ApiClient2 {
         // Body-level HTTP logging is added only when the app reports debug mode.
         if (App.getInstance().isDebug()) {
             clientBuilder = new OkHttpClient.Builder()
-                    .O8〇oO8〇88(createLoggingInterceptor());
+                    .addInterceptor(createLoggingInterceptor());
         } else {
             clientBuilder = new OkHttpClient.Builder();
         }
-        OkHttpClient.Builder clientBuilder2 = clientBuilder.〇oO(20, TimeUnit.SECONDS)
-                .o〇〇〇8O0〇8(20, TimeUnit.SECONDS).〇o0(20, TimeUnit.SECONDS).O8〇oO8〇88(new ParamsEncodingInterceptor())
-                .O8〇oO8〇88(new ResponseDecryptInterceptor());
+        OkHttpClient.Builder clientBuilder2 = clientBuilder.connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).addInterceptor(new ParamsEncodingInterceptor())
+                .addInterceptor(new ResponseDecryptInterceptor());
         // Built through OkHttp3Instrumentation rather than the builder's own build().
         client = OkHttp3Instrumentation.build(clientBuilder2);
     }
@@ -62,7 +62,7 @@ public class ApiClient2 {
     // 创建 HttpLoggingInterceptor
     public final HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.〇O8(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
@@ -107,12 +107,32 @@ public class ApiClient2 {
             LogUtils.d("HttpClient","doNext: 清理数据 退出到登录界面");
             // Switching environment logs the user out: user data and stored values are wiped.
             UserManager.getInstance().clearUserData();
-            KvStore.clear();
+            KvStore.clearUserData();
             // 清除现有的 apiService 实例，确保下次调用时会重新创建
             apiService = null;
         }
     }
 
+
+    /**
+     * Logout or server switch: cancels the shared client's calls in flight and drops its service.
+     */
+    public static void reset() {
+        if (ApiClient.instance != null) {
+            ApiClient.instance.client.dispatcher().cancelAll();
+            resetAuth();
+        }
+    }
+
+    /**
+     * No token is cached here (buildHeaders reads it for each request), so this drops the cached
+     * service and the next request builds a fresh one.
+     */
+    public static void resetAuth() {
+        if (ApiClient.instance != null) {
+            ApiClient.instance.apiService = null;
+        }
+    }
 
     public static class TrustAllCertificates implements X509TrustManager {
         @SuppressLint("TrustAllX509TrustManager")

@@ -8,8 +8,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.belbenia.belbenia.R;
 
-import u3007ou3007u3007.Ou30078O08OOo_2;
-import u3007ou3007u3007.u3007u3007;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * ImageEngine for the picture library, backed by Glide.
@@ -60,12 +60,12 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         Glide.with(context)
-                .〇00oOOo()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .ooo〇0(0.5f)
-                .OOO(new u3007u3007(), new Ou30078O08OOo_2(8))
-                .O0o〇〇(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -77,8 +77,8 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .〇O8()
-                .O0o〇〇(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -87,7 +87,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).OoO08o();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -95,6 +95,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).O〇0O8Oo();
+        Glide.with(context).resumeRequests();
     }
 }

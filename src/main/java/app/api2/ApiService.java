@@ -1,8 +1,8 @@
 package app.api2;
 
-import request.AppContextHolder;
+import io.reactivex.Observable;
 
-import response.UrlResponse;
+import com.belbenia.belbenia.bean.UrlResponse;
 
 import com.belbenia.belbenia.bean.ApkVersionBean;
 import com.belbenia.belbenia.bean.AppealListBean;
@@ -88,7 +88,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/jfvq-jaj")
-	AppContextHolder<ResultObject> sendSmsCode(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> sendSmsCode(@HeaderMap Map<String, String> headers,
                                        @Field("mobile") String mobile);
 
 	/**
@@ -97,7 +97,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/clvq-atclef")
-	AppContextHolder<ResultObject> verifySmsCode(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> verifySmsCode(@HeaderMap Map<String, String> headers,
                                                          @Field("mobile") String mobile,
                                                          @Field("smsCode") String safecode);
 
@@ -107,13 +107,13 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/etylv/jfvq-jaj")
-	AppContextHolder<ResultObject> sendLoginSms(
+	Observable<ResultObject> sendLoginSms(
 			@HeaderMap Map<String, String> headers,
             @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/x3/utaf/yfg-ethpgltv-jfpohu-ztbfo")
-    AppContextHolder<ResultObject<FavoriteBean>> getFavoriteSummary(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> getFavoriteSummary(@HeaderMap Map<String, String> headers,
                                                                     @FieldMap Map<String, Object> map);
 
     /**
@@ -121,22 +121,22 @@ public interface ApiService {
      * getWechatQrcode on another path returns a bean instead.
      */
     @POST("/x3/kjfo/bw-zkc-mohtqf")
-    AppContextHolder<ResultObject<Map<String, String>>> getWechatQrcodeMap(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Map<String, String>>> getWechatQrcodeMap(@HeaderMap Map<String, String> headers);
 
 	/**
 	 * The map's values go through toString, and a null value throws before sending.
 	 */
 	@FormUrlEncoded
 	@POST("/x3/yetcpe/yfg-kjfo-jfgglvy")
-	AppContextHolder<ResultObject<UserSettingBean>> getUserSettings(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<UserSettingBean>> getUserSettings(@HeaderMap Map<String, String> headers,
                                                                     @FieldMap Map<String, Object> map);
 
 	@POST("/x3/etylv/tkg")
-	AppContextHolder<ResultObject> clearSession(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject> clearSession(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/x3/pkgufvglhpgf/yfg-pkgu-sphflq")
-	AppContextHolder<ResultObject<AuthFaceidBean>> getFaceAuth(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<AuthFaceidBean>> getFaceAuth(@HeaderMap Map<String, String> headers,
                                                                @Field("type") int type);
 
 	/**
@@ -144,7 +144,7 @@ public interface ApiService {
 	 * form fields.
 	 */
 	@POST("/x3/phglxlgn/jupof-txfoxlfb")
-	AppContextHolder<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String, String> headers);
 
 	/**
 	 * page is a primitive and always sent, even as 0 or a negative number. Nothing in this
@@ -152,12 +152,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/jupof/jupof-zotslg-eljg")
-	AppContextHolder<ResultObject<ShareProfitListBean>> listShareProfits(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<ShareProfitListBean>> listShareProfits(@HeaderMap Map<String, String> headers,
 		@Field("page") int page);
 
 	@FormUrlEncoded
 	@POST("/x3/jupof/jupof-eljg")
-	AppContextHolder<ResultObject<List<ShareListBean>>> listShareRecords(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<List<ShareListBean>>> listShareRecords(@HeaderMap Map<String, String> headers,
 		@Field("page") int page);
 
 	/**
@@ -167,12 +167,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/pkgufvglhpgf/xfolsn-hpeecphd")
-	AppContextHolder<ResultObject<AuthenticateCallbackBean>> submitAuthenticateCallback(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<AuthenticateCallbackBean>> submitAuthenticateCallback(@HeaderMap Map<String, String> headers,
                                                                                         @FieldMap TreeMap<String, Object> map);
 
 	@FormUrlEncoded
 	@POST("/x3/kjfo/htlv-clee")
-	AppContextHolder<ResultObject<CoinBillBean>> getCoinBills(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<CoinBillBean>> getCoinBills(@HeaderMap Map<String, String> headers,
 			@Field("page") int page);
 
     /**
@@ -180,32 +180,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/yetcpe/ztz-kz")
-    AppContextHolder<ResultObject<UpdataDataBean>> checkAppUpdate(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<UpdataDataBean>> checkAppUpdate(@HeaderMap Map<String, String> headers,
                                                                   @Field("support") String support);
 
     @POST("/x3/kjfo/bpeefg-apv")
-    AppContextHolder<ResultObject<Wallet>> getWalletDetail(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWalletDetail(@HeaderMap Map<String, String> headers);
 
 	@POST("/x3/kjfo/bpeefg")
-	AppContextHolder<ResultObject<Wallet>> getWalletSummary(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<Wallet>> getWalletSummary(@HeaderMap Map<String, String> headers);
 
 	@POST("/x3/utaf/cpvvfo")
-	AppContextHolder<ResultObject<HomeBannerBean>> getHomeBanners(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<HomeBannerBean>> getHomeBanners(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/yetcpe/lvqfw")
-    AppContextHolder<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/zepip/yfg-ztzkz-htvsly")
-    AppContextHolder<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/zepip/eldf")
-    AppContextHolder<ResultObject<GiveLikeBean>> likePlaza(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<GiveLikeBean>> likePlaza(@HeaderMap Map<String, String> headers,
 															   @Field("plazaId") int plazaId);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/ofatxf-eldf")
-	AppContextHolder<ResultObject<GiveLikeBean>> unlikePlaza(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<GiveLikeBean>> unlikePlaza(@HeaderMap Map<String, String> headers,
 			@Field("plazaId") int plazaId);
 
     /**
@@ -213,25 +213,25 @@ public interface ApiService {
      * differs from the single-object calls.
      */
     @POST("/x3/kjfo/cephd-eljg")
-    AppContextHolder<ResultArray<UserInfo>> listUsers(@HeaderMap Map<String, String> headers);
+    Observable<ResultArray<UserInfo>> listUsers(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/kjfo/pzzopljf-eljg")
-    AppContextHolder<ResultObject<AppealListBean>> listAppeals(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<AppealListBean>> listAppeals(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/pzzen-eljg")
-	AppContextHolder<ResultArray<ApplyListResponseBean>> listPlazaApplies(@HeaderMap Map<String, String> headers,
+	Observable<ResultArray<ApplyListResponseBean>> listPlazaApplies(@HeaderMap Map<String, String> headers,
 																 @Field("plazaId") int plazaId);
 
 	/**
 	 * Uses the array result wrapper like listUsers. No request body is sent.
 	 */
 	@POST("/x3/kjfo/zkju-eljg")
-	AppContextHolder<ResultArray<PushBean>> listPushMessages(@HeaderMap Map<String, String> headers);
+	Observable<ResultArray<PushBean>> listPushMessages(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/x3/ofztog/ofztog-eljg")
-	AppContextHolder<ReportList> listReports(@HeaderMap Map<String, String> headers,
+	Observable<ReportList> listReports(@HeaderMap Map<String, String> headers,
 				  @Field("type") int type);
 
     /**
@@ -239,18 +239,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
 	@POST("/x3/kjfo/pecka")
-    AppContextHolder<ResultObject<UserAlbumBean>> getUserAlbum(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<UserAlbumBean>> getUserAlbum(@HeaderMap Map<String, String> headers,
 															   @Field("content") String content);
 
 	@POST("/x3/xfojltv/hufhd-xfojltv")
-	AppContextHolder<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headers);
 
 	@POST("/x3/phglxlgn/jupof-bw-jkhhfjj")
-    AppContextHolder<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/zutgt-jtog")
-    AppContextHolder<ResultObject> updateSortOrder(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updateSortOrder(@HeaderMap Map<String, String> headers,
 											   @Field("sort") String sort);
 
     /**
@@ -258,22 +258,22 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/gpjd-ypaf/pbpoq")
-    AppContextHolder<ResultObject<FavoriteBean>> submitTaskClaim(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> submitTaskClaim(@HeaderMap Map<String, String> headers,
                                                                  @Field("taskId") String taskId);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/lvxlgf")
-    AppContextHolder<ResultObject<FavoriteBean>> fetchPlayFavorite(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> fetchPlayFavorite(@HeaderMap Map<String, String> headers,
                                                                    @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/zkcelju")
-    AppContextHolder<ResultObject<FavoriteBean>> fetchPublishFavorite(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> fetchPublishFavorite(@HeaderMap Map<String, String> headers,
                                                                       @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypaf/yopvg")
-    AppContextHolder<ResultObject<FavoriteBean>> submitTaskAction(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> submitTaskAction(@HeaderMap Map<String, String> headers,
                                                                   @FieldMap Map<String, Object> map);
 
 	/**
@@ -282,7 +282,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/cfupxlto/cfupxlto-jpn-ufeet")
-    AppContextHolder<ResultObject> reportAnalytics(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> reportAnalytics(@HeaderMap Map<String, String> headers,
 												   @FieldMap TreeMap<String,Object> map);
 
 	/**
@@ -290,12 +290,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/cfupxlto/cfupxlto")
-	AppContextHolder<ResultObject> reportDeviceData(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> reportDeviceData(@HeaderMap Map<String, String> headers,
 												   @FieldMap TreeMap<String,Object> map);
 
 	@FormUrlEncoded
 	@POST("/x3/cfupxlto/oljd-qfxlhf")
-    AppContextHolder<ResultObject> submitDeviceInfo(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitDeviceInfo(@HeaderMap Map<String, String> headers,
 												   @FieldMap Map<String, Object> map);
 
 	/**
@@ -304,7 +304,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/zepip/htaafvg")
-	AppContextHolder<ResultObject<GiveLikeBean>> addPlazaComment(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<GiveLikeBean>> addPlazaComment(@HeaderMap Map<String, String> headers,
 										   @Field("plazaId") int plazaId,
 										   @Field("content") String content,
 										   @Field("uid") int uid);
@@ -315,7 +315,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/pelzpn-phhtkvg")
-	AppContextHolder<ResultObject> bindWithdrawAccount(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> bindWithdrawAccount(@HeaderMap Map<String, String> headers,
 														  @Field("account") String account,
 														  @Field("accountName") String accountName,
 														  @Field("idCard") String idCard);
@@ -325,7 +325,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/ajy/hupvyf")
-	AppContextHolder<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headers,
                                                                      @Field("msgId") int msgId,
                                                                      @Field("type") int type,
                                                                      @Field("status") int status,
@@ -338,26 +338,26 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/etylv/bflwlv")
-	AppContextHolder<ResultObject<LoginBean>> loginWithCredentials(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<LoginBean>> loginWithCredentials(@HeaderMap Map<String, String> headers,
                                                                    @FieldMap Map<String, Object> map);
 
 	@FormUrlEncoded
 	@POST("/x3/etylv/jaj")
-	AppContextHolder<ResultObject<LoginBean>> loginByCode(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<LoginBean>> loginByCode(@HeaderMap Map<String, String> headers,
 														  @FieldMap Map<String, Object> map);
 
 	@POST("/x3/kjfo/cpepvhf")
-	AppContextHolder<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/kjfo/hfvgfo")
-    AppContextHolder<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String, String> headers);
 
 	/**
 	 * reason, aid and img are each omitted independently when null.
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/kjfo-pzzopljf-pzzfpe")
-	AppContextHolder<ResultObject> submitAppeal(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> submitAppeal(@HeaderMap Map<String, String> headers,
 			@Field("reason") String reason, @Field("aid") String aid,@Field("img") String img);
 
 	/**
@@ -365,11 +365,11 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/kzetpq-ofpe-zutgt")
-	AppContextHolder<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headers,
 																		@Field("content") String index);
 
     @POST("/x3/kjfo/yfg-bw-mohtqf")
-    AppContextHolder<ResultObject<WechatQcodeBean>> getWechatQrcode(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<WechatQcodeBean>> getWechatQrcode(@HeaderMap Map<String, String> headers);
 
     /**
      * All arguments except meetCityName are primitives and always sent. meetCityName is dropped
@@ -377,7 +377,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
 	@POST("/x3/zepip/zepip-eljg")
-    AppContextHolder<ResultObject<AppointmentRespondBean>> searchAppointments(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<AppointmentRespondBean>> searchAppointments(@HeaderMap Map<String, String> headers,
                                                                               @Field("page") int page,
                                                                               @Field("gender") int gender,
                                                                               @Field("meetCityName") String meetCityName,
@@ -387,11 +387,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/x3/zepip/qfgple")
-    AppContextHolder<ResultObject<AppointmentInfo>> getAppointmentInfo(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<AppointmentInfo>> getAppointmentInfo(@HeaderMap Map<String, String> headers,
                                                                        @Field("plazaId") int plazaId);
 
     @POST("/x3/kjfo/ofelfxf-bw-zkc")
-    AppContextHolder<ResultObject> requestWechatAction(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> requestWechatAction(@HeaderMap Map<String, String> headers);
 
     /**
      * uid is a long and is written in full decimal, e.g. 3000000000 stays "3000000000". The int
@@ -399,7 +399,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/jfg-qfepn-hupg-glzj")
-    AppContextHolder<ResultObject> updateChatSetting(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updateChatSetting(@HeaderMap Map<String, String> headers,
                                                     @Field("uid") long uid,
                                                     @Field("type") int type);
 
@@ -408,17 +408,17 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/utaf/qfgple-zpn-ettd")
-    AppContextHolder<ResultObject<DetailBean>> getPayDetail(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<DetailBean>> getPayDetail(@HeaderMap Map<String, String> headers,
 															@Field("uid") long uid,
 															@Field("type") int type,
 															@Field("orderId") String orderId);
 
     @POST("/x3/kjfo/kvclvq-kjfo-phhtkvg")
-    AppContextHolder<ResultObject> refreshAccountStatus(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> refreshAccountStatus(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/ofyljgfo/hufhd-ofyljgfo")
-    AppContextHolder<ResultObject<FavoriteBean>> queryFavoriteByMobile(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> queryFavoriteByMobile(@HeaderMap Map<String, String> headers,
                                                                        @Field("mobile") String mobile);
 
     /**
@@ -426,7 +426,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
 	@POST("/x3/zpnafvg/bfc-toqfo")
-    AppContextHolder<ResultObject<ResponseOrder>> submitPayOrder(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ResponseOrder>> submitPayOrder(@HeaderMap Map<String, String> headers,
                                                                  @Field("type") int type,
                                                                  @Field("key") String key,
                                                                  @Field("payType") String payType);
@@ -438,7 +438,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
 	@POST("/x3/zpnafvg/jfvelv-htlv-toqfo")
-    AppContextHolder<ResultObject<ResponseOrder>> createVideoPayment(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ResponseOrder>> createVideoPayment(@HeaderMap Map<String, String> headers,
                                                                      @Field("type") int type,
                                                                      @Field("key") String key,
                                                                      @Field("buid") int buid,
@@ -454,7 +454,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/zpnafvg/pelzpn-toqfo")
-    AppContextHolder<ResultObject<ResponseOrder>> createPhotoPayment(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ResponseOrder>> createPhotoPayment(@HeaderMap Map<String, String> headers,
                                                                      @Field("type") int type,
                                                                      @Field("key") String key,
                                                                      @Field("buid") int buid,
@@ -468,7 +468,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/zpnafvg/bw-toqfo")
-    AppContextHolder<ResultObject<ResponseOrder>> createAppPayment(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ResponseOrder>> createAppPayment(@HeaderMap Map<String, String> headers,
                                                                  @Field("type") int type,
                                                                  @Field("key") String key,
                                                                  @Field("buid") int buid,
@@ -479,7 +479,7 @@ public interface ApiService {
 
     @FormUrlEncoded
 	@POST("/x3/zepip/ofatxf-cotpq-eldf")
-    AppContextHolder<ResultObject<GiveLikeBean>> removePlazaVote(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<GiveLikeBean>> removePlazaVote(@HeaderMap Map<String, String> headers,
                                                                  @Field("plazaId") int plazaId);
 
 	/**
@@ -487,12 +487,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/utaf/eljg")
-	AppContextHolder<ResultObject<CityForestObjectBean>> getCityForestObject(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<CityForestObjectBean>> getCityForestObject(@HeaderMap Map<String, String> headers,
 																				 @FieldMap Map<String, Object> map);
 
 	@FormUrlEncoded
 	@POST("/x3/kjfo/jnjgfa-epcfe")
-    AppContextHolder<ResultObject<List<String>>> getTagsByGender(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<List<String>>> getTagsByGender(@HeaderMap Map<String, String> headers,
                                                            @Field("gender") int gender);
 
     /**
@@ -500,7 +500,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/zolxphn")
-    AppContextHolder<ResultObject> updateUserFields(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updateUserFields(@HeaderMap Map<String, String> headers,
                                                  @FieldMap Map<String, Object> map);
 
 	/**
@@ -508,12 +508,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/utaf/jfvq-htvgphg")
-	AppContextHolder<ResultObject> sendUserMessage(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> sendUserMessage(@HeaderMap Map<String, String> headers,
 															  @Field("uid") int uid,
                                                              @Field("content") String content);
 
 	@POST("/x3/kjfo/jupof-koe")
-	AppContextHolder<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String, String> headers);
 
     /**
      * registerByForm, loginWithAvatar and loginByVoice all post to this same path, each with its
@@ -522,24 +522,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/kzqpgf")
-    AppContextHolder<ResultObject<RegisterBean>> registerByForm(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<RegisterBean>> registerByForm(@HeaderMap Map<String, String> headers,
                                                                 @FieldMap Map<String, Object> map);
 
     @POST("/x3/kjfo/hefpo-slof-ettd")
-    AppContextHolder<ResultObject> clearUserData(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> clearUserData(@HeaderMap Map<String, String> headers);
 
     /**
      * size is sent as pageSize. Both are primitives and always present.
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/xljlgto-eljg")
-    AppContextHolder<ResultObject<VisitorBean>> listVisitors(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<VisitorBean>> listVisitors(@HeaderMap Map<String, String> headers,
                                                              @Field("page") int page,
                                                              @Field("pageSize") int size);
 
 	@FormUrlEncoded
 	@POST("/x3/kjfo/hufhd-phhtkvg")
-	AppContextHolder<ResultObject<CheckAccountBean>>checkUserAccount(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<CheckAccountBean>>checkUserAccount(@HeaderMap Map<String, String> headers,
 																	 @Field("uid") long uid);
 
 	/**
@@ -547,7 +547,7 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/cpvvfo/eljg")
-	AppContextHolder<ResultObject<BannerListBean>> listBanners(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<BannerListBean>> listBanners(@HeaderMap Map<String, String> headers,
 															   @Field("u") String u);
 
     /**
@@ -557,33 +557,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("x3/yetcpe/ztz-kz-qfepn")
-    AppContextHolder<ResultObject> checkUpdate(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> checkUpdate(@HeaderMap Map<String, String> headers,
                                                @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/zepip/cotpq-qfgple")
-    AppContextHolder<ResultObject<AppointmentInfo>> getPlazaAppointment(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<AppointmentInfo>> getPlazaAppointment(@HeaderMap Map<String, String> headers,
                                                                         @Field("plazaId") int plazaId);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/qfe")
-	AppContextHolder<ResultObject> removePlaza(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> removePlaza(@HeaderMap Map<String, String> headers,
                                                                 @Field("plazaId") int plazaId);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/cotpq-eldf")
-	AppContextHolder<ResultObject<GiveLikeBean>> cancelPlazaLike(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<GiveLikeBean>> cancelPlazaLike(@HeaderMap Map<String, String> headers,
 																 @Field("plazaId") int plazaId);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/cotpq-htaafvg-qfe")
-	AppContextHolder<ResultObject> removeCommentReply(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> removeCommentReply(@HeaderMap Map<String, String> headers,
 																	   @Field("plazaId") int plazaId,
 																	   @Field("commentId") int commentId);
 
 	@FormUrlEncoded
 	@POST("/x3/zepip/htaafvg-qfe")
-	AppContextHolder<ResultObject> removeComment(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> removeComment(@HeaderMap Map<String, String> headers,
 																  @Field("plazaId") int plazaId,
 																  @Field("commentId") int commentId);
 
@@ -592,67 +592,67 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/utaf/hupg-qfgple")
-    AppContextHolder<ResultObject<DetailBean>> getUserDetailByUid(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<DetailBean>> getUserDetailByUid(@HeaderMap Map<String, String> headers,
 												  @Field("uid") long customerId);
 
     @POST("/x3/utaf/yfg-hupg-kjfoj")
-    AppContextHolder<ResultObject<UsersBean>> getUsersList(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<UsersBean>> getUsersList(@HeaderMap Map<String, String> headers);
 
     /**
      * content is escaped as form text and omitted when null.
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/hufhd-xlz-qljhtkvg-jgpgkj")
-    AppContextHolder<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscount(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscount(@HeaderMap Map<String, String> headers,
                                                                                 @Field("content") String content);
 
 	@POST("/x3/yetcpe/gpc")
-	AppContextHolder<ResultObject<GlobalTabBean>> getGlobalTabs(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<GlobalTabBean>> getGlobalTabs(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/hufhd-etylv")
-    AppContextHolder<ResultObject<LoginBean>> checkLogin(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<LoginBean>> checkLogin(@HeaderMap Map<String, String> headers,
                                                            @FieldMap Map<String, Object> map);
 
 	@POST("/x3/kjfo/afacfo-hfvgfo")
-	AppContextHolder<ResultObject<MemberPrice>> getMemberPrices(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<MemberPrice>> getMemberPrices(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
 	@POST("/x3/etylv/jfhofg-soff")
-    AppContextHolder<ResultObject<LoginBean>> loginByInviteCode(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<LoginBean>> loginByInviteCode(@HeaderMap Map<String, String> headers,
 														  @FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
 	@POST("/x3/zepip/qnvpalh")
-    AppContextHolder<ResultObject<PublishBean>> publishPost(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PublishBean>> publishPost(@HeaderMap Map<String, String> headers,
 														   @FieldMap Map<String, Object> map);
 
     @POST("/x3/gpjd-ypafj/zkcelju-htvsly")
-    AppContextHolder<ResultObject<PublishConfigBean>> getPublishConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PublishConfigBean>> getPublishConfig(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/zutgt-qfe")
-    AppContextHolder<ResultObject> deleteByPid(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> deleteByPid(@HeaderMap Map<String, String> headers,
                                                @Field("pid") int pid);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/zkcelh-eljg")
-    AppContextHolder<ResultObject<PlayListBean>> listPlayTasks(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean>> listPlayTasks(@HeaderMap Map<String, String> headers,
                                                                @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/rtlv-eljg")
-    AppContextHolder<ResultObject<PlayListBean>> listPlayRecords(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean>> listPlayRecords(@HeaderMap Map<String, String> headers,
                                                               @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/hufhd-rtlv")
-    AppContextHolder<ResultObject<FavoriteBean>> checkPlayStatus(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> checkPlayStatus(@HeaderMap Map<String, String> headers,
                                                                  @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/zkcelju-eljg")
-    AppContextHolder<ResultObject<PlayListBean>> listPublishTasks(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean>> listPublishTasks(@HeaderMap Map<String, String> headers,
                                                                   @FieldMap Map<String, Object> map);
 
     /**
@@ -660,33 +660,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/qfgple")
-    AppContextHolder<ResultObject<PlayListBean.ListBean>> getTaskUserList(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean.ListBean>> getTaskUserList(@HeaderMap Map<String, String> headers,
                                                                       @Field("taskId") String taskId,
                                                                       @Field("getUser") int getUser);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/fqlg")
-    AppContextHolder<ResultObject<PlayListBean.ListBean.TaskInfoBean>> getTaskInfo(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean.ListBean.TaskInfoBean>> getTaskInfo(@HeaderMap Map<String, String> headers,
                                                                          @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/ofhflxf-eljg")
-    AppContextHolder<ResultObject<PlayListBean>> listRecommendTask(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean>> listRecommendTask(@HeaderMap Map<String, String> headers,
                                                                    @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/ofhtaafvq-kjfo")
-    AppContextHolder<ResultObject<PlayRecommendUserBean>> listRecommendUsers(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayRecommendUserBean>> listRecommendUsers(@HeaderMap Map<String, String> headers,
                                                                              @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/htaalg-btodj")
-    AppContextHolder<ResultObject<PlayListBean.ListBean>> claimPlayBonus(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<PlayListBean.ListBean>> claimPlayBonus(@HeaderMap Map<String, String> headers,
                                                                          @FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/gpjd-ypafj/gupvdj")
-    AppContextHolder<ResultObject> claimTask(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> claimTask(@HeaderMap Map<String, String> headers,
                                                                          @FieldMap Map<String, Object> map);
 
     /**
@@ -694,7 +694,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/gpjd/pbpoq")
-    AppContextHolder<ResultObject> claimTaskReward(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> claimTaskReward(@HeaderMap Map<String, String> headers,
                                              @Field("bigType") int bigType,
                                              @Field("type") int type);
 
@@ -703,7 +703,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    AppContextHolder<UrlResponse> postToDynamicUrl(@Url String fullUrl, @Field("requestDomain") String requestDomain);
+    Observable<UrlResponse> postToDynamicUrl(@Url String fullUrl, @Field("requestDomain") String requestDomain);
 
     /**
      * contact is sent as login_city and name as gender. Renaming the parameters changes nothing on
@@ -711,7 +711,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/qfepn/phhtazpvn-hupg")
-    AppContextHolder<ResultObject> updateLoginCity(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updateLoginCity(@HeaderMap Map<String, String> headers,
                                                    @Field("login_city") String contact,
                                                    @Field("gender") int name);
 
@@ -721,7 +721,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/kzqpgf")
-    AppContextHolder<ResultObject<LoginBean>>loginWithAvatar(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<LoginBean>>loginWithAvatar(@HeaderMap Map<String, String> headers,
                                                              @Field("avatar") String avatar ,
                                                              @Field("blurAvatar") String blurAvatar,
                                                              @Field("avatarRequestId") String avatarRequestId,
@@ -733,29 +733,29 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/kzqpgf")
-    AppContextHolder<ResultObject<LoginBean>>loginByVoice(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<LoginBean>>loginByVoice(@HeaderMap Map<String, String> headers,
                                                           @Field("voice") String voice,
                                                           @Field("voice_duration")int voiceDuration);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/kjfo-pzzopljf-eljg")
-    AppContextHolder<ResultObject<List<String>>> listAppealPhotos(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<List<String>>> listAppealPhotos(@HeaderMap Map<String, String> headers,
                                                                   @Field("uid") long  uid);
 
 	@POST("/x3/pkgufvglhpgf/pkgufvglhpgf-qfgplej")
-	AppContextHolder<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headers);
 
 	@POST("/x3/pkgufvglhpgf/xfolsn-zotyofjj")
-	AppContextHolder<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headers);
 
 	@FormUrlEncoded
 	@POST("/x3/pkgufvglhpgf/tvfjfes-hpeecphd")
-	AppContextHolder<ResultObject> submitVerifyCallback(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject> submitVerifyCallback(@HeaderMap Map<String, String> headers,
 													   @FieldMap Map<String,Object> map);
 
     @FormUrlEncoded
     @POST("/x3/la/pzz-hpeecphd")
-    AppContextHolder<ResultObject> submitLaRequest(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitLaRequest(@HeaderMap Map<String, String> headers,
                                                    @FieldMap Map<String, Object> map);
 
     /**
@@ -764,12 +764,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/pzzen-soff-htqf")
-    AppContextHolder<ResultObject<Object>> applyFreeCode(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<Object>> applyFreeCode(@HeaderMap Map<String, String> headers,
                                                            @FieldMap TreeMap<String, Object> map);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/pzzen-ytqqfjj")
-    AppContextHolder<ResultObject> submitApplication(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitApplication(@HeaderMap Map<String, String> headers,
                                                            @FieldMap Map<String, Object> map);
 
     /**
@@ -777,7 +777,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/yetcpe/phglxf")
-    AppContextHolder<ResultObject> reportImei(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> reportImei(@HeaderMap Map<String, String> headers,
                                                    @Field("imei") String imei);
 
     /**
@@ -785,7 +785,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/cfupxlto/phglxpgltv")
-    AppContextHolder<ResultObject> reportDeviceUuid(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> reportDeviceUuid(@HeaderMap Map<String, String> headers,
                                                    @Field("uuid") String uuid);
 
     /**
@@ -793,7 +793,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/utaf/qfgple-pzzen")
-    AppContextHolder<ResultObject> submitPhotoUrl(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitPhotoUrl(@HeaderMap Map<String, String> headers,
                                                                 @Field("uid") int uid,
                                                         @Field("img") String img);
 
@@ -802,20 +802,20 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/utaf/qfgple-xlz-ettd")
-    AppContextHolder<ResultObject<DetailBean>> getDetailWithLookType(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<DetailBean>> getDetailWithLookType(@HeaderMap Map<String, String> headers,
                                                                                   @Field("uid") long uid,
                                                                                   @Field("type") int type,
                                                                                      @Field("lookType") int lookType);
 
 	@POST("/x3/utaf/kjf-ethpgltv-jfpohu-ztbfo")
-	AppContextHolder<ResultObject> useFavoriteSummary(@HeaderMap Map<String, String> headers);
+	Observable<ResultObject> useFavoriteSummary(@HeaderMap Map<String, String> headers);
 
     /**
      * inviteCode is escaped as form text. A null value leaves the key out.
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/ofhflxf-soff-htqf")
-    AppContextHolder<ResultObject<ReceiveFreeCodeBean>>receiveFreeCode(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ReceiveFreeCodeBean>>receiveFreeCode(@HeaderMap Map<String, String> headers,
                                                                        @Field("inviteCode") String inviteCode);
 
 	/**
@@ -823,12 +823,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/yfg-hupg-glafj")
-	AppContextHolder<ResultObject<CheckPopupsBean>> getPopupCheck(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<CheckPopupsBean>> getPopupCheck(@HeaderMap Map<String, String> headers,
                                                                   @Field("buid") long buid,
                                                                   @Field("getFee") int type);
 
     @POST("/x3/kjfo/blguqopb-zpyf")
-    AppContextHolder<ResultObject<Wallet>> getWithdrawInfo(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWithdrawInfo(@HeaderMap Map<String, String> headers);
 
     /**
      * amount is written by Float.toString, so large values reach the server in exponent form, e.g.
@@ -836,7 +836,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/jfvelvcl-blguqopb")
-    AppContextHolder<ResultObject> withdrawAmount(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> withdrawAmount(@HeaderMap Map<String, String> headers,
                                                                @Field("amount")float  amount);
 
     /**
@@ -844,13 +844,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/kjfo-pzzopljf")
-    AppContextHolder<ResultObject>submitAppealContent(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject>submitAppealContent(@HeaderMap Map<String, String> headers,
                                                       @Field("uid") long uid,
                                                       @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/x3/ofztog/kjfo-ofztog")
-    AppContextHolder<ResultObject>submitReport(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject>submitReport(@HeaderMap Map<String, String> headers,
                                                   @FieldMap Map<String,Object> map);
 
     /**
@@ -858,7 +858,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/ofztog/opqlt-ofztog")
-    AppContextHolder<ResultObject> submitPlazaReport(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitPlazaReport(@HeaderMap Map<String, String> headers,
                                                @Field("pid") int pid,
                                                @Field("content") int content,
                                                @Field("remarks") String remarks,
@@ -870,7 +870,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/phglxlgn/jupof-txfoxlfb")
-    AppContextHolder<ResultObject<GlobalBean.ShareConfigBean>> getShareConfigWithParams(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfigWithParams(@HeaderMap Map<String, String> headers,
                                                                                        @FieldMap Map<String,Object> map);
 
     /**
@@ -878,7 +878,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/zepip/kjfo-qnvpalh")
-    AppContextHolder<ResultObject<CheckPublishBean>> checkPublishContent(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<CheckPublishBean>> checkPublishContent(@HeaderMap Map<String, String> headers,
                                                                          @Field("content") String account);
 
     /**
@@ -888,14 +888,14 @@ public interface ApiService {
     Call<ResultObject<OSSInfo>> getOssInfo(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/gpjd/eljg")
-    AppContextHolder<ResultObject<TaskListBean>> listTasks(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<TaskListBean>> listTasks(@HeaderMap Map<String, String> headers);
 
     /**
      * Parsed with the array result wrapper.
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/spxtolgf-eljg")
-    AppContextHolder<ResultArray<CityForestListBean>> listCityForests(@HeaderMap Map<String, String> headers,
+    Observable<ResultArray<CityForestListBean>> listCityForests(@HeaderMap Map<String, String> headers,
                                                                       @FieldMap Map<String, Object> map);
 
 	/**
@@ -904,12 +904,12 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/phhtkvg-ety-tkg")
-	AppContextHolder<ResultObject<Object>> submitAccountLogout(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<Object>> submitAccountLogout(@HeaderMap Map<String, String> headers,
 														@Field("page") String page);
 
 	@FormUrlEncoded
 	@POST("/x3/zpnafvg/naq-toqfo")
-	AppContextHolder<ResultObject<HCPayBean>> createHcPayment(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<HCPayBean>> createHcPayment(@HeaderMap Map<String, String> headers,
                                                               @FieldMap Map<String, Object> map);
 
     /**
@@ -917,7 +917,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/cfupxlto/ety")
-    AppContextHolder<ResultObject> submitTrack(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitTrack(@HeaderMap Map<String, String> headers,
 			                                   @FieldMap Map<String,Object> params);
 
 	/**
@@ -925,18 +925,18 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("/x3/kjfo/golyyfo-ztzkz")
-	AppContextHolder<ResultObject<CheckPopupBean>> setCheckPopup(@HeaderMap Map<String, String> headers,
+	Observable<ResultObject<CheckPopupBean>> setCheckPopup(@HeaderMap Map<String, String> headers,
 																 @Field("type") int type,
 																 @Field("isCheck") int isCheck);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/cephd")
-    AppContextHolder<ResultObject> markUser(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> markUser(@HeaderMap Map<String, String> headers,
                                             @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/cephd-qfe")
-    AppContextHolder<ResultObject> unmarkUser(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> unmarkUser(@HeaderMap Map<String, String> headers,
                                               @Field("uid") int uid);
 
     /**
@@ -945,7 +945,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/sffqcphd/zkcelju")
-    AppContextHolder<ResultObject> submitFeedback(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> submitFeedback(@HeaderMap Map<String, String> headers,
                                                   @Field("content") String content,
                                                   @Field("contactInfo") String contactInfo,
                                                   @Field("imgList") String imgList);
@@ -955,55 +955,55 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/zepip-pee-eljg")
-    AppContextHolder<ResultArray<AppointmentInfo>> listUserAppointments(@HeaderMap Map<String, String> headers,
+    Observable<ResultArray<AppointmentInfo>> listUserAppointments(@HeaderMap Map<String, String> headers,
                                                                         @Field("page") int page,
                                                                         @Field("uid") int uid,
                                                                         @Field("type") int type);
 
     @POST("/x3/kjfo/xljlgto-kvofpq")
-    AppContextHolder<ResultObject<VisitorUnreadBean>> getVisitorUnread(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<VisitorUnreadBean>> getVisitorUnread(@HeaderMap Map<String, String> headers);
 
     @POST("/x3/kjfo/pqq-jupof-vka")
-    AppContextHolder<ResultObject> reportShare(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> reportShare(@HeaderMap Map<String, String> headers);
 
     /**
      * Same signature as addPlazaComment but a different path and the same GiveLikeBean response.
      */
     @FormUrlEncoded
     @POST("/x3/zepip/cotpq-htaafvg")
-    AppContextHolder<ResultObject<GiveLikeBean>> addCommentReply(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<GiveLikeBean>> addCommentReply(@HeaderMap Map<String, String> headers,
                                                                  @Field("plazaId") int plazaId,
                                                                  @Field("content") String content,
                                                                  @Field("uid") int uid);
 
     @POST("/x3/kjfo/lvhtaf-txfoxlfb")
-    AppContextHolder<ResultObject<Wallet>> getWalletOverview(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWalletOverview(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/zepip/htaafvg-jfg")
-    AppContextHolder<ResultObject> updatePlazaCommentSetting(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updatePlazaCommentSetting(@HeaderMap Map<String, String> headers,
                                                              @Field("plazaId") int plazaId,
                                                              @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/x3/zepip/hufhd-phhtkvg")
-    AppContextHolder<ResultObject<CheckAccountBean>> checkPlazaAccount(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<CheckAccountBean>> checkPlazaAccount(@HeaderMap Map<String, String> headers,
                                                                        @Field("uid") long uid);
 
     @FormUrlEncoded
     @POST("/x3/utaf/qfgple")
-    AppContextHolder<ResultObject<DetailBean>> getUserDetail(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<DetailBean>> getUserDetail(@HeaderMap Map<String, String> headers,
                                                              @FieldMap Map<String, Object> map);
 
     @POST("/x3/kjfo/htlv-cpepvhf")
-    AppContextHolder<ResultObject<Wallet>> getCoinBalance(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getCoinBalance(@HeaderMap Map<String, String> headers);
 
     /**
      * Same FieldMap rules: no null values, each value stringified with toString.
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/zutgt-jfg")
-    AppContextHolder<ResultObject> updatePhotoSettings(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> updatePhotoSettings(@HeaderMap Map<String, String> headers,
                                                        @FieldMap Map<String, Object> map);
 
     /**
@@ -1011,11 +1011,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/htazefgf")
-    AppContextHolder<ResultObject<RegisterBean>> registerAccount(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<RegisterBean>> registerAccount(@HeaderMap Map<String, String> headers,
                                                                  @FieldMap Map<String, Object> map);
 
     @POST("/x3/kjfo/cpepvhf-jblghu-htlv")
-    AppContextHolder<ResultObject<FavoriteBean>> convertBalanceToCoins(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<FavoriteBean>> convertBalanceToCoins(@HeaderMap Map<String, String> headers);
 
     /**
      * A null mobile, smsCode or passwd is omitted, so the server sees a missing key, not the text
@@ -1023,7 +1023,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/etylv/ofjfg-zbq")
-    AppContextHolder<ResultObject> resetPassword(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> resetPassword(@HeaderMap Map<String, String> headers,
                                                  @Field("mobile") String mobile,
                                                  @Field("smsCode") String smsCode,
                                                  @Field("passwd") String passwd);
@@ -1033,7 +1033,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/yetcpe/jfg-kjfo-jfgglvy")
-    AppContextHolder<ResultObject> setUserSetting(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> setUserSetting(@HeaderMap Map<String, String> headers,
                                                   @Field("type") int type,
                                                   @Field("val") String val);
 
@@ -1042,7 +1042,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/zkju-jfg")
-    AppContextHolder<ResultObject> setPushStatus(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> setPushStatus(@HeaderMap Map<String, String> headers,
                                                  @Field("type") int type,
                                                  @Field("status") int status);
 
@@ -1051,7 +1051,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/xfolsn-soff-htqf")
-    AppContextHolder<ResultObject<Object>> verifyFreeCode(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<Object>> verifyFreeCode(@HeaderMap Map<String, String> headers,
                                                           @Field("inviteCode") String inviteCode);
 
     /**
@@ -1059,7 +1059,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/ajy/eljg")
-    AppContextHolder<ResultArray<SystemMessageAttachment>> listSystemMessages(@HeaderMap Map<String, String> headers,
+    Observable<ResultArray<SystemMessageAttachment>> listSystemMessages(@HeaderMap Map<String, String> headers,
                                                                               @Field("type") int type,
                                                                               @Field("page") int page);
 
@@ -1069,7 +1069,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/kjfo/hupvyf-zpjjbq")
-    AppContextHolder<ResultObject> changePassword(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> changePassword(@HeaderMap Map<String, String> headers,
                                                   @Field("passwdType") int passwdType,
                                                   @Field("oldPasswd") String oldPasswd,
                                                   @Field("newPasswd") String newPasswd,
@@ -1077,7 +1077,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/x3/etylv/atclef")
-    AppContextHolder<ResultObject<LoginBean>> loginByVerification(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<LoginBean>> loginByVerification(@HeaderMap Map<String, String> headers,
                                                                   @FieldMap Map<String, Object> map);
 
     /**
@@ -1086,36 +1086,36 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/x3/etylv/jfvq-etylv-htqf")
-    AppContextHolder<ResultObject> sendLoginCode(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject> sendLoginCode(@HeaderMap Map<String, String> headers,
                                                  @Field("mobile") String mobile);
 
     @POST("/x3/pkgufvglhpgf/htaalg-xfolsn")
-    AppContextHolder<ResultObject> commitVerification(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> commitVerification(@HeaderMap Map<String, String> headers);
 
     /**
      * uid and photoId are both primitives and always sent.
      */
     @FormUrlEncoded
     @POST("/x3/utaf/pzzen-zutgt")
-    AppContextHolder<ResultObject<ApplyPhotoBean>> applyPhoto(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<ApplyPhotoBean>> applyPhoto(@HeaderMap Map<String, String> headers,
                                                               @Field("uid") int uid,
                                                               @Field("photoId") int photoId);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/jupof-htvsly")
-    AppContextHolder<ResultObject<GlobalBean>> getShareSettings(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<GlobalBean>> getShareSettings(@HeaderMap Map<String, String> headers,
                                                                 @FieldMap Map<String, Object> map);
 
     @POST("/x3/zpnafvg/zpn-bpn-jblghu")
-    AppContextHolder<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/spxtolgf")
-    AppContextHolder<ResultObject<FavoriteBean>> addFavorite(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> addFavorite(@HeaderMap Map<String, String> headers,
                                                              @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/x3/kjfo/spxtolgf-qfe")
-    AppContextHolder<ResultObject<FavoriteBean>> removeFavorite(@HeaderMap Map<String, String> headers,
+    Observable<ResultObject<FavoriteBean>> removeFavorite(@HeaderMap Map<String, String> headers,
                                                                 @Field("uid") int uid);
 }

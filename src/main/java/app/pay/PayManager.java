@@ -2,7 +2,7 @@ package app.pay;
 
 import app.api.ApiClient;
 
-import json.JsonDecoder;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -31,16 +31,16 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import disposable.DisposableContainer;
-import disposable.RequestDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import observer.ApiCallback;
+import app.net.ApiCallback;
 
-import user.UserManager;
+import app.user.UserManager;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
@@ -88,13 +88,13 @@ public class PayManager {
      * Any other value starts nothing and never calls back. The callback is stored first so that
      * error handlers can reach it. When list is null, the subscription is not tracked.
      */
-    public static void pay(Activity activity, DisposableContainer list, final int payType, RequestOrder bean, @NonNull PayManager.PayCallback payCallback) {
+    public static void pay(Activity activity, CompositeDisposable list, final int payType, RequestOrder bean, @NonNull PayManager.PayCallback payCallback) {
         callback = payCallback;
         requestOrder = bean;
-        RequestDisposable hcDelayDis;
+        Disposable hcDelayDis;
         if (payType == 0) {
             // Alipay
-            hcDelayDis = ApiClient.getInstance().createOrderAlt(bean)
+            hcDelayDis = ApiClient.getInstance().createOrder(bean)
                     .subscribe(new PayManager.AlipayCallback(activity), new ApiCallback("/x3/zpnafvg/pelzpn-toqfo") {
                         @Override
                         public void onError(ForestException e) {
@@ -105,7 +105,7 @@ public class PayManager {
                 list.add(hcDelayDis);
             }
         } else if (payType == 3) {
-            hcDelayDis = ApiClient.getInstance().createHcPayOrder(bean)
+            hcDelayDis = ApiClient.getInstance().createAlipayOrder(bean)
                     .subscribe(new PayManager.HcPayCallback(activity), new ApiCallback("/x3/zpnafvg/naq-toqfo") {
                         @Override
                         public void onError(ForestException e) {
@@ -135,7 +135,7 @@ public class PayManager {
                 filter.addAction(PayManager.class.getName());
                 LocalBroadcastManager.getInstance(activity).registerReceiver(resultReceiver, filter);
                 hcDelayDis = ApiClient.getInstance()
-                        .createWeChatOrder(bean, appId)
+                        .createAppOrder(bean, appId)
                         .subscribe(new PayManager.WeChatCallback(activity), new ApiCallback("/x3/zpnafvg/bw-toqfo") {
                             @Override
                             public void onError(ForestException e) {
@@ -151,7 +151,7 @@ public class PayManager {
             }
         } else if (payType == 2) {
             // The order completes without an external payment step
-            hcDelayDis = ApiClient.getInstance().createDirectPayOrder(bean)
+            hcDelayDis = ApiClient.getInstance().createCoinOrder(bean)
                     .subscribe(new PayManager.SuccessCallback(), new ApiCallback("/x3/zpnafvg/jfvelv-htlv-toqfo") {
                         @Override
                         public void onError(ForestException e) {
@@ -163,7 +163,7 @@ public class PayManager {
             }
         } else if (payType == 4 || payType == 5) {
             // payType 5 passes "yplWx" and payType 4 passes "yplAli".
-            hcDelayDis = ApiClient.getInstance().getPayOrder(bean.getType(), bean.getKey(), payType == 5 ? "yplWx" : "yplAli")
+            hcDelayDis = ApiClient.getInstance().createPayOrder(bean.getType(), bean.getKey(), payType == 5 ? "yplWx" : "yplAli")
                     .subscribe(new OrderCallback(activity), new ApiCallback("/x3/zpnafvg/bfc-toqfo") {
                         @Override
                         public void onError(ForestException e) {
@@ -290,7 +290,7 @@ public class PayManager {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(PayManager.class.getName());
                 LocalBroadcastManager.getInstance(activity).registerReceiver(PayManager.getResultReceiver(), filter);
-                ApiClient.getInstance().launchHcPayment(activity, result.getData());
+                ApiClient.getInstance().startAlipayPay(activity, result.getData());
             }
 
         }
@@ -313,7 +313,7 @@ public class PayManager {
             PayManager.setTradeNo(bean.getTradeNo());
             PayManager.currentOrder = bean;
             // payStr is JSON whose fields are copied one by one into the PayReq.
-            WXOrder order = new JsonDecoder().fromJson(bean.getPayStr(), WXOrder.class);
+            WXOrder order = new Gson().fromJson(bean.getPayStr(), WXOrder.class);
             Context context = this.contextRef.get();
             IWXAPI api = WXAPIFactory.createWXAPI(context, bean.getAppId());
             PayReq request = new PayReq();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.belbenia.belbenia.App;
 
-import channel.AppChannelHelper;
 
 /**
  * 应用市场渠道

@@ -27,13 +27,13 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.ToastUtils2;
 
 /**
@@ -98,7 +98,7 @@ public class AccountDetailsActivity extends BaseActivity implements PullLoadMore
     }
 
     public final void requestBills() {
-        RequestDisposable disposable = ApiClient.getInstance().getCoinBillList(pageIndex)
+        Disposable disposable = ApiClient.getInstance().getCoinBill(pageIndex)
                 .subscribe(new BillCallback(this), new ApiCallback("/x3/kjfo/htlv-clee") {
                     // After a failed load-more, pageIndex is stepped back so the next pull asks
                     // for the same page again. For example, a failure on page 3 sets it back to 2,
@@ -163,7 +163,7 @@ public class AccountDetailsActivity extends BaseActivity implements PullLoadMore
         RecyclerView recyclerView = mRvList.getRecyclerView();
         mRvList.setRefreshing(true);
         mRvList.setPullRefreshEnable(true);
-        recyclerView.addItemDecoration(new RecycleviewDecorationTop(DimenUtil.dpToPx(10.0F)));
+        recyclerView.addItemDecoration(new RecycleviewDecorationTop(DimenUtil.dp2px(10.0F)));
         mRvList.initLayoutManager();
         mRvList.setOnPullLoadMoreListener(this);
         adapter = new WalletEventAdapter(false);

@@ -5,10 +5,10 @@ import app.pay.PayManager;
 import app.util2.KvStore;
 import app.util2.MarketChannel;
 import app.util2.ToastUtils2;
-import util.UrlUtils;
+import app.util2.UrlUtils;
 
-import analytics.Analytics;
-import user.UserManager;
+import app.analytics.Analytics;
+import app.user.UserManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,15 +51,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnFragmentInteractionListener;
-import listener.ReminderDialogCallback;
+import com.belbenia.belbenia.fragment.OnFragmentInteractionListener;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.DisposableGroup;
-import disposable.RequestDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 /**
  * 照片预览界面
@@ -68,7 +68,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
 
     @BindView(R.id.picture_title)
     public TextView mPictureTitle;
-    @BindView(com.netease.nim.uikit.R.id.viewPager)
+    @BindView(R.id.viewPager)
     public PreviewViewPager mViewPager;
     @BindView(R.id.layout_my_album)
     public FrameLayout mLayoutMyAlbum;
@@ -80,7 +80,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     public int showType;
     public ArrayList<PhotoInfo> photoInfos;//要展示的数据集合
     public List<BaseAlbumFragment> fragments;
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public MainDialog deleteDialog;
     public AlbumPreviewAdapter<BaseAlbumFragment> adapter;
     public UserInfo userInfo;//用户信息
@@ -90,6 +90,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     public List<Integer> fireIndexes = new ArrayList<>();
     public String head;
     public String paidUrl;
+    public long sessionId;
 
 
     public static void startMyAlbum(Activity activity, int requestCode, ArrayList<PhotoInfo> photoInfos,int index) {
@@ -227,7 +228,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
         if (showType==SHOW_MY_ALBUM){//展示自己相册时需要展示删除按钮
             mLayoutMyAlbum.setVisibility(View.VISIBLE);
         }
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         initView();
     }
 
@@ -435,7 +436,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     }
 
     public final void loadDetail(final int uid, final String bid){
-        final RequestDisposable disposable = ApiClient.getInstance().getPhotoDetail(uid, 4, bid)
+        final Disposable disposable = ApiClient.getInstance().getPaidDetail(uid, 4, bid)
             .subscribe(new DetailConsumer(this), new ApiCallback("/x3/utaf/qfgple-zpn-ettd") {
                 @Override
                 public void onError(ForestException e) {
@@ -446,7 +447,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     }
 
     public final void loadPhoto(final int uid, final int photoId){
-        final RequestDisposable disposable = ApiClient.getInstance().getPhotoById(uid, photoId)
+        final Disposable disposable = ApiClient.getInstance().getPhotoById(uid, photoId)
             .subscribe(new PhotoInfoConsumer(this), new ApiCallback("/x3/utaf/pzzen-zutgt") {
                 @Override
                 public void onError(ForestException e) {
@@ -458,7 +459,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
 
     //删除当前显示照片
     public final void deletePhoto(int photoId, int index) {
-        final RequestDisposable disposable = ApiClient.getInstance().deletePlaza(photoId)
+        final Disposable disposable = ApiClient.getInstance().deletePlaza(photoId)
             .subscribe(new RemovePhotoConsumer(this, index), new ApiCallback("/x3/kjfo/zutgt-qfe") {
                 @Override
                 public void onError(ForestException e) {
@@ -510,8 +511,8 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     }
 
     public final void updatePrivacy(){
-        final RequestDisposable disposable = ApiClient.getInstance().updatePrivacySettings(1, 0,-1,-1,-1,-1)
-            .onResult(this::onPrivacyUpdated);
+        final Disposable disposable = ApiClient.getInstance().updatePrivacy(1, 0,-1,-1,-1,-1)
+            .subscribe(this::onPrivacyUpdated, new ApiCallback("/x3/kjfo/zolxphn"));
         disposables.add(disposable);
     }
 
@@ -623,7 +624,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
         // The local flag changes before the request is sent. SetFireConsumer sets it again on
         // success.
         photoInfos.get(currentIndex).setFire(fire);
-        final RequestDisposable disposable = ApiClient.getInstance().setFireStatus(photoId, -1, fire)
+        final Disposable disposable = ApiClient.getInstance().updatePhotoSetting(photoId, -1, fire)
                 .subscribe(new SetFireConsumer(this, fire), new ApiCallback("/x3/kjfo/zutgt-jfg") {
                     @Override
                     public void onError(ForestException e) {

@@ -34,9 +34,8 @@ public class AlbumPreviewActivity_ViewBinding implements Unbinder {
         target.mPictureTitle = Utils.findRequiredViewAsType(source, R.id.picture_title, "field 'mPictureTitle'", TextView.class);
         target.mCbFire = Utils.findRequiredViewAsType(source, R.id.cb_fire, "field 'mCbFire'", CheckBox.class);
         target.mLayoutMyAlbum = Utils.findRequiredViewAsType(source, R.id.layout_my_album, "field 'mLayoutMyAlbum'", FrameLayout.class);
-        // This id comes from the com.netease.nim.uikit R class, not the app's own, so the layout
-        // must use that library's viewPager id.
-        target.mViewPager = Utils.findRequiredViewAsType(source, com.netease.nim.uikit.R.id.viewPager, "field 'mViewPager'", PreviewViewPager.class);
+        // The viewPager id is the one the NIM uikit layouts use too (the same id in the app's R).
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", PreviewViewPager.class);
         view = Utils.findRequiredView(source, R.id.left_back, "method 'onViewClicked'");
         viewLeftBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

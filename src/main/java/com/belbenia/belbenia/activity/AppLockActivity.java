@@ -29,23 +29,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import listener.PatternListener;
-import listener.ReminderDialogCallback;
+import com.belbenia.belbenia.widget.PatternListener;
+import app.dialog.ReminderDialogCallback;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ForestErrorCallback;
+import app.net.ApiCallback;
 
-import utils.DataCleaner;
-import utils.UserSession;
+import app.util2.DataCleaner;
+import app.util2.UserSession;
 import app.util2.LogUtils;
 import app.util2.KvStore;
 
@@ -251,13 +252,13 @@ public class AppLockActivity extends BaseActivity {
         if (mainTwoDialog == null) {
             mainTwoDialog = new MainTwoDialog(this);
             mainTwoDialog.setTitle(getString(R.string.set_app_locked_password_title));
-            mainTwoDialog.setFirstButton(getString(R.string.set_new_password));
-            mainTwoDialog.setSecondButton(getString(R.string.cancel_locked_password));
+            mainTwoDialog.setFirstButtonText(getString(R.string.set_new_password));
+            mainTwoDialog.setSecondButtonText(getString(R.string.cancel_locked_password));
             mainTwoDialog.setCallback(new ReminderDialogCallback() {
 
 
                 @Override
-                public void onOptionSelected(int which) {
+                public void onConfirm(int which) {
                     // which 0 is the first button and restarts entry for a new pattern. Any other
                     // value resets lockStore and closes.
                     if (which == 0) {//设置新密码
@@ -308,16 +309,17 @@ public class AppLockActivity extends BaseActivity {
 
     public final void requestLockReset() {
         // Cleanup runs in doOnNext, on the background scheduler, and only if fetchData emits. On
-        // error nothing is cleared. It runs before CacheClearCallback.accept.
-        final RequestDisposable disposable = ApiClient.getInstance().fetchData().doOnNext(resultObject -> {
+        // error nothing is cleared. It runs before CacheClearCallback.accept, which runs on the main
+        // thread (Glide clears its disk cache only off it and its memory cache only on it).
+        final Disposable disposable = ApiClient.getInstance().logoutWithServer().observeOn(Schedulers.io()).doOnNext(resultObject -> {
             lockStore.reset();
             LogUtils.logInfo("AppLockActivity", "doNext: 清理数据 退出到登录界面");
             UserManager.getInstance().logout();
             KvStore.clearUserData();
-            Glide.〇o0〇o0(App.getContext()).〇Ooo();
+            Glide.get(App.getContext()).clearDiskCache();
             DataCleaner.clearAll();
-        }).subscribeOn(SchedulerProvider.background()).subscribe(new CacheClearCallback(this),
-                new ForestErrorCallback("/x3/etylv/tkg"));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheClearCallback(this),
+                new ApiCallback("/x3/etylv/tkg"));
         disposables.add(disposable);
     }
 
@@ -340,7 +342,7 @@ public class AppLockActivity extends BaseActivity {
                 return;
             }
 
-            Glide.〇o0〇o0(App.getContext()).〇O8();
+            Glide.get(App.getContext()).clearMemory();
 
         }
     }

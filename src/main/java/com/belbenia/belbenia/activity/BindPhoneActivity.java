@@ -2,7 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import OOu3007u30070u30070o.Oo0_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,13 +41,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import watcher.SimpleTextWatcher;
+import app.util.SimpleTextWatcher;
 
-import u30078O8oo.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
@@ -75,12 +75,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     public FrameLayout layout;
     @BindView(R.id.txt_title)
     public TextView txt_title;
-    @BindView(R.id.back)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @OnClick({R.id.back, R.id.confirm, R.id.tv_send_sms})
+    @OnClick({R.id.iv_image, R.id.confirm, R.id.tv_send_sms})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
             case R.id.confirm:
@@ -352,8 +352,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // The button stays disabled after a successful send and is re-enabled only when the
         // countdown reaches 0 or when the send or countdown fails.
         mTvSendSms.setEnabled(false);
-        u3007Ooo disposable = ApiClient.getInstance().sendVerifyCode(phone)
-                .O〇8O08OOo(
+        Disposable disposable = ApiClient.getInstance().sendMobileCode(phone)
+                .subscribe(
                         new SendCodeConsumer(this),
                         new ApiCallback("/x3/kjfo/jfvq-jaj") {
                             @Override
@@ -368,14 +368,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
                             }
                         });
-        DisposableManager.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * The weak reference lets the pending request finish without keeping a destroyed activity
      * alive.
      */
-    public static class SendCodeConsumer implements u3007O80o80.Oo0_2<ResultObject> {
+    public static class SendCodeConsumer implements io.reactivex.functions.Consumer<ResultObject> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public SendCodeConsumer(BindPhoneActivity activity) {
@@ -398,20 +398,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
     public final void startCountdown() {
         // Each tick value n maps to 60 - n - 1. Tick 0 shows 59 and tick 59 gives 0, the value
         // CountdownConsumer treats as finished.
-        final u3007Ooo disposable = Oo0_2.O〇80Oo0O(1L, TimeUnit.SECONDS)
-                .O8(60L)
-                .o0o8〇(aLong -> (int) (60L - aLong - 1L))
-                .〇O8(O00088.u3007Ooo.〇Ooo())
-                .O〇8O08OOo(new CountdownConsumer(this), new ApiCallback(""){
+        final Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .take(60L)
+                .map(aLong -> (int) (60L - aLong - 1L))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CountdownConsumer(this), new ApiCallback(""){
                     @Override
                     public void onError(ForestException e) {
                         mTvSendSms.setEnabled(true);
                     }
                 });
-        DisposableManager.add(disposable);
+        disposables.add(disposable);
     }
 
-    public static class CountdownConsumer implements u3007O80o80.Oo0_2<Integer> {
+    public static class CountdownConsumer implements io.reactivex.functions.Consumer<Integer> {
 
         public WeakReference<BindPhoneActivity> activityRef;
 
@@ -439,8 +439,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
     public final void bindPhone(String phone, String verifyCode) {
         showLoading(getString(R.string.binding));
-        u3007Ooo disposable = ApiClient.getInstance().loginWithSms(phone, verifyCode, userId)
-                .O〇8O08OOo(new UserInfoConsumer(this)
+        Disposable disposable = ApiClient.getInstance().bindMobile(phone, verifyCode, userId)
+                .subscribe(new UserInfoConsumer(this)
                         , new ApiCallback("/x3/kjfo/clvq-atclef") {
                     @Override
                     public void onError(ForestException e) {
@@ -449,10 +449,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                         ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message) ? getString(R.string.bind_phone_error) : message);
                     }
                 });
-        DisposableManager.add(disposable);
+        disposables.add(disposable);
     }
 
-    public static class UserInfoConsumer implements u3007O80o80.Oo0_2<UserInfo> {
+    public static class UserInfoConsumer implements io.reactivex.functions.Consumer<UserInfo> {
         public WeakReference<BindPhoneActivity> activityRef;
         public UserInfoConsumer(BindPhoneActivity activity) {
             this.activityRef = new WeakReference<>(activity);

@@ -21,11 +21,11 @@ import com.belbenia.belbenia.exception.ForestException;
 
 import java.lang.ref.WeakReference;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.IdCardValidator;
 import app.util2.ToastUtils2;
@@ -95,7 +95,7 @@ public class BindWithdrawActivity extends BaseActivity {
     }
 
     public final void requestBind(String account, String name, String cardId){
-        RequestDisposable requestDisposable = ApiClient.getInstance().submitAccountInfo(account, name, cardId)
+        Disposable requestDisposable = ApiClient.getInstance().submitAccountInfo(account, name, cardId)
                 .subscribe(new BindResultConsumer(this, account, name, cardId), new ApiCallback("/x3/kjfo/pelzpn-phhtkvg") {
                     @Override
                     public void onError(ForestException e) {

@@ -2,7 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import stream.EventStream;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,20 +29,20 @@ import com.belbenia.belbenia.widget.verification.VerificationCodeView;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import analytics.Analytics;
-import analytics.Tracker;
+import app.analytics.Analytics;
+import app.analytics.Tracker;
 
-import codeinput.OnVerificationCodeChangedListener;
+import com.belbenia.belbenia.widget.verification.OnVerificationCodeChangedListener;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -175,11 +175,11 @@ public class CodeLoginActivity extends BaseActivity {
     public final void startCountdown() {
         // The interval emits 0 to 59, one per second, and the map turns these into 59 down to 0.
         // The first label appears after one second showing 59, and the last tick shows 0.
-        RequestDisposable requestDisposable = EventStream.interval(1, TimeUnit.SECONDS)
+        Disposable requestDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(aLong -> (int) (60 - aLong - 1))
-                .observeOn(MainScheduler.get())
-                .subscribe(new CountdownObserver(this), new ApiCallback<Integer>(this, "") {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownObserver(this), new ApiCallback(this, "") {
                     @Override
                     public void onError(ForestException e) {
 
@@ -194,8 +194,8 @@ public class CodeLoginActivity extends BaseActivity {
         // while one is pending.
         mBtLogin.setEnabled(false);
         showLoading("");
-        RequestDisposable requestDisposable = ApiClient.getInstance().loginWithCode2(phone, code)
-                .subscribe(new LoginSuccessObserver(this), new ApiCallback<LoginBean>("/x3/etylv/jaj") {
+        Disposable requestDisposable = ApiClient.getInstance().loginWithCode2(phone, code)
+                .subscribe(new LoginSuccessObserver(this), new ApiCallback("/x3/etylv/jaj") {
                     @Override
                     public void onError(ForestException e) {
                         mBtLogin.setEnabled(true);
@@ -246,7 +246,7 @@ public class CodeLoginActivity extends BaseActivity {
     public void showVerifyDialog() {
         if (verifyDialog == null) {
             verifyDialog = new LoginVerifyDialog(this, disposables);
-            verifyDialog.setOnVerifyListener(this::onVerifyResult);
+            verifyDialog.setOnResultListener(this::onVerifyResult);
         }
         verifyDialog.setToken(loginResult.getToken());
         verifyDialog.show();
@@ -259,7 +259,7 @@ public class CodeLoginActivity extends BaseActivity {
     private void onVerifyResult(boolean isSuccess) {
         if (isSuccess) {
             verifyDialog.dismiss();
-            KvStore.put("isUserNeedFaceAuth", 0);
+            KvStore.putInt("isUserNeedFaceAuth", 0);
             onLoginSuccess();
         }
     }
@@ -283,7 +283,7 @@ public class CodeLoginActivity extends BaseActivity {
             PerfectInfoActivity.start(this);
         } else {
             if (userInfo.getIsVerifyCode() == 0) {
-                InvitationCodeActivity.launcher.start(this);
+                InvitationCodeActivity.Launcher.launch(this);
             } else {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
@@ -318,7 +318,7 @@ public class CodeLoginActivity extends BaseActivity {
             activity.loginResult = loginBean;
             // The switch value is stored as received. 0 completes login at once; any other value
             // requires the verify dialog first.
-            KvStore.put("isUserNeedFaceAuth", loginBean.getOneselfSwitch());
+            KvStore.putInt("isUserNeedFaceAuth", loginBean.getOneselfSwitch());
             if (loginBean.getOneselfSwitch() == 0) {
                 activity.onLoginSuccess();
             } else {

@@ -1,20 +1,20 @@
 package com.belbenia.belbenia.activity;
 
-import timeutil.TimeFormatter;
+import app.time.TimeFormatter;
 
-import cache.PageInfo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.api.ApiClient;
 
-import source.RequestSource;
+import io.reactivex.ObservableSource;
 
-import app.api.ApiClient2;
+import app.lifecycle.ActivityUtil;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import options.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -73,35 +73,35 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import config.AppConfig;
+import app.session.AppConfig;
 
-import listener.ReminderDialogCallback;
-import listener.SingleClickListener;
+import app.dialog.ReminderDialogCallback;
+import app.callback.ViewClickCallback;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import consumer.ResponseConsumer;
+import io.reactivex.functions.Consumer;
 
-import stream.RequestStream;
+import io.reactivex.Observable;
 
-import svga.AnimationEntity;
-import svga.AnimationParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
-import ui.CornerTransformation;
-import ui.VipTipDialog;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.belbenia.belbenia.widget.VipTipDialog;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.DisplayUtil;
 import app.util2.IdCardValidator;
-import util.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
-import util.SensitiveWordChecker;
+import app.util2.SensitiveWordChecker;
 import app.util2.ToastUtils2;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -282,7 +282,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         ToastUtils2.showCenter(App.getInstance(), getResources().getString(R.string.sorry_to_see_other_men_info));
                     }
                 } else {
-                    PersonalDetailsActivity.start(this, detailUser.getAvatar(), detailUser.getNickname(), (int) detailUser.getUid(), 7);
+                    PersonalDetailsActivity.startDefault(this, detailUser.getAvatar(), detailUser.getNickname(), (int) detailUser.getUid(), 7);
                 }
                 break;
             case R.id.rl_itemThree_give:
@@ -353,7 +353,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     public final void loadDetail() {
         int type = detailType == 3 ? 1 : 0;
-        RequestDisposable requestDisposable = ApiClient.getInstance().getPlazaDetail(plazaId, type)
+        Disposable requestDisposable = ApiClient.getInstance().getPlazaDetail(plazaId, type)
                 .subscribe(new WeakAppointmentLoader(this), new ApiCallback("/x3/zepip/qfgple") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -468,7 +468,7 @@ public class DynamicDetailActivity extends BaseActivity {
         String imgUrl = detailUser.getAvatar();
         Glide.with(this).load(imgUrl)
                 .apply(ImageOptions.avatar())
-                .apply(RequestOptionsHelper.transformOf(new CornerTransformation(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                 .into(ivUserIcon);
     }
 
@@ -522,11 +522,11 @@ public class DynamicDetailActivity extends BaseActivity {
                 ImageView photoIv = photoIvs[i];
                 bindPhotoView(photoIv, i, imgList, video);
                 photoIv.setTag(R.id.iv_item_photo, photoThumb);
-                if (photoIv.getTag(R.id.iv_item_photo) != null && photoThumb == photoIv.getTag(R.id.iv_item_photo) && !ApiClient2.isDestroyed(this)) {
+                if (photoIv.getTag(R.id.iv_item_photo) != null && photoThumb == photoIv.getTag(R.id.iv_item_photo) && !ActivityUtil.isDestroyed(this)) {
                     Glide.with(this)
                             .load(photoThumb)
-                            .transform(new CornerTransformation(5))
-                            .apply(RequestOptionsHelper.errorOf(R.mipmap.icon_jzsb))
+                            .transform(new RoundedCorners(5))
+                            .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
                             .into(photoIv);
                 }
             }
@@ -540,7 +540,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * onResume and onDestroy pause, resume and release it.
      */
     public void playVideo(String video) {
-        videoView = new VideoView<>(this);
+        videoView = new VideoView(this);
         videoView.setMute(true);
         videoView.setLooping(true);
         videoView.setPlayerBackgroundColor(Color.TRANSPARENT);
@@ -640,14 +640,14 @@ public class DynamicDetailActivity extends BaseActivity {
      */
     public final void loadSinglePhoto(String source, FrameLayout photoFl, ImageView photoIv) {
         photoIv.setTag(R.id.iv_item_photo, source);
-        if (!ApiClient2.isDestroyed(this) && photoIv.getTag(R.id.iv_item_photo) != null && source == photoIv.getTag(R.id.iv_item_photo)) {
+        if (!ActivityUtil.isDestroyed(this) && photoIv.getTag(R.id.iv_item_photo) != null && source == photoIv.getTag(R.id.iv_item_photo)) {
             Glide.with(this)
                     .asBitmap()
-                    .load(source).apply(RequestOptionsHelper.errorOf(R.mipmap.icon_jzsb))
-                    .diskCacheStrategy(PageInfo.DEFAULT)
-                    .into(new ImageTarget<Bitmap>() {
+                    .load(source).apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             ViewGroup.LayoutParams layoutParams = photoFl.getLayoutParams();
                             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutParams;
                             photoFl.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
                 lists.add(info);
             }
-            AlbumPreviewActivity.start(this, lists, (Integer) view.getTag());
+            AlbumPreviewActivity.startPreview(this, lists, (Integer) view.getTag());
         } catch (Exception e) {
         }
     }
@@ -705,7 +705,7 @@ public class DynamicDetailActivity extends BaseActivity {
             PhotoInfo info = new PhotoInfo();
             info.setUrl(source);
             urlLists.add(info);
-            AlbumPreviewActivity.start(this, urlLists, 0);
+            AlbumPreviewActivity.startPreview(this, urlLists, 0);
         } catch (Exception e) {
         }
     }
@@ -745,8 +745,8 @@ public class DynamicDetailActivity extends BaseActivity {
             showCommentPayDialog();
             return;
         }
-        RequestDisposable requestDisposable = ApiClient.getInstance().getPopupConfig()
-                .subscribe(new ResponseConsumer<PlazaPopupConfigBean>() {
+        Disposable requestDisposable = ApiClient.getInstance().getPlazaPopupConfig()
+                .subscribe(new Consumer<PlazaPopupConfigBean>() {
                     @Override
                     public void accept(PlazaPopupConfigBean plazaPopupConfigBean) {
                         setPopupConfig(plazaPopupConfigBean);
@@ -826,9 +826,9 @@ public class DynamicDetailActivity extends BaseActivity {
 
         // buildLikeRequest reads likeStatus when the stream runs: status 1 sends a cancel,
         // anything else a like.
-        RequestDisposable requestDisposable = RequestStream.of(plazaInfo.getPlazaId())
+        Disposable requestDisposable = Observable.just(plazaInfo.getPlazaId())
                 .flatMap(integer -> buildLikeRequest(integer))
-                .subscribe(new ResponseConsumer<ResultObject<GiveLikeBean>>() {
+                .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
                     public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                         if (resultObject.getRet() == 0) {
@@ -867,15 +867,15 @@ public class DynamicDetailActivity extends BaseActivity {
 
     }
 
-    private RequestSource buildLikeRequest(Integer integer) throws Exception {
+    private ObservableSource<ResultObject<GiveLikeBean>> buildLikeRequest(Integer integer) throws Exception {
         int likeStatus = plazaInfo.getLikeStatus();
         if (likeStatus == 1) { //已点赞 取消点赞
             // The second argument is 1 for official broadcasts (plaza type 3) and 0 otherwise; the
             // comment request uses the same mapping.
-            return ApiClient.getInstance().cancelLikePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+            return ApiClient.getInstance().undoLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
 
         } else { //点赞
-            return ApiClient.getInstance().likePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+            return ApiClient.getInstance().giveLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
 
         }
     }
@@ -919,11 +919,11 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public final void playSvgaAnimation(SVGAImageView iv, String source) {
-        AnimationParser.Companion.shared().decodeFromAssets(source, new AnimationParser.ParseCallback() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(source, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(AnimationEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 iv.setVideoItem(videoItem);
-                iv.〇8〇0();
+                iv.startAnimation();
             }
 
             @Override
@@ -939,7 +939,7 @@ public class DynamicDetailActivity extends BaseActivity {
     }
 
     public final void loadAppointment() {
-        RequestDisposable requestDisposable = ApiClient.getInstance().getPlazaDetail(plazaId, detailType == 3 ? 1 : 0)
+        Disposable requestDisposable = ApiClient.getInstance().getPlazaDetail(plazaId, detailType == 3 ? 1 : 0)
                 .subscribe(new WeakTypeConsumer(this), new ApiCallback("/x3/zepip/qfgple") {
                     @Override
                     public void onFailure(ForestException e) {
@@ -962,10 +962,10 @@ public class DynamicDetailActivity extends BaseActivity {
         }
         inputDialog = new InputTextMsgDialog(DynamicDetailActivity.this, R.style.dialog_center);
         inputDialog.show();
-        inputDialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
+        inputDialog.setOnSendListener(new InputTextMsgDialog.OnSendListener() {
 
             @Override
-            public void onTextSend(String content) {
+            public void onSend(String content) {
                 boolean illegal = SensitiveWordChecker.containsIllegal(DynamicDetailActivity.this, content, getString(R.string.publish_error_illegal));
                 // Returns without dismissing, so the text stays open for editing; the checker
                 // receives the error message to show.
@@ -974,9 +974,9 @@ public class DynamicDetailActivity extends BaseActivity {
                 }
                 Map<String, Object> param = new HashMap<>();
                 param.put("content", content);
-                RequestDisposable requestDisposable = ApiClient.getInstance().giveLike(plazaInfo.getPlazaId(),
+                Disposable requestDisposable = ApiClient.getInstance().postComment(plazaInfo.getPlazaId(),
                         content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
-                        .subscribe(new ResponseConsumer<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
                                 if (resultObject.getRet() == 0) {
@@ -1048,7 +1048,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     }
                 } else {
                     LikeListBean likeListBean = (LikeListBean) adapter.getData().get(position);
-                    PersonalDetailsActivity.start(DynamicDetailActivity.this, likeListBean.getAvatar(), likeListBean.getNickname(), likeListBean.getUid(), 7);
+                    PersonalDetailsActivity.startDefault(DynamicDetailActivity.this, likeListBean.getAvatar(), likeListBean.getNickname(), likeListBean.getUid(), 7);
                 }
             }
         });
@@ -1112,7 +1112,7 @@ public class DynamicDetailActivity extends BaseActivity {
         }
 
         // Opens below the anchor, shifted 50dp to the left so the 75dp popup lines up under it.
-        popupWindow.showAsDropDown(view, -DisplayUtil.dp2px(this, 50f), 0);
+        popupWindow.showAsDropDown(view, -DisplayUtil.dpToPx(this, 50f), 0);
 
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -1126,7 +1126,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
         });
 
-        popupTextView.setOnClickListener(new SingleClickListener() {
+        popupTextView.setOnClickListener(new ViewClickCallback() {
             @Override
             public void onSingleClick(View v) {
                 popupWindow.dismiss();
@@ -1138,9 +1138,9 @@ public class DynamicDetailActivity extends BaseActivity {
                     popupTextView.setEnabled(false);
                     // Sends 1 to open comments when they are closed (status 0), and 0 to close
                     // them.
-                    RequestDisposable requestDisposable = ApiClient.getInstance().postPlazaType(
+                    Disposable requestDisposable = ApiClient.getInstance().postPlazaType(
                             plazaInfo.getPlazaId(), ((appointmentInfo.getPlazaInfo().getCommentStatus() == 0) ? 1 : 0))
-                            .subscribe(new ResponseConsumer<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                         @Override
                         public void accept(ResultObject resultObject) throws Exception {
                             if (resultObject.getRet() == 0) {
@@ -1173,12 +1173,12 @@ public class DynamicDetailActivity extends BaseActivity {
             }
         });
 
-        deleteTextView.setOnClickListener(new SingleClickListener() {
+        deleteTextView.setOnClickListener(new ViewClickCallback() {
             @Override
             public void onSingleClick(View v) {
                 popupWindow.dismiss();
-                RequestDisposable requestDisposable = ApiClient.getInstance().getPlazaById(appointmentInfo.getPlazaInfo().getPlazaId())
-                        .subscribe(new ResponseConsumer<ResultObject>() {
+                Disposable requestDisposable = ApiClient.getInstance().getPlazaById(appointmentInfo.getPlazaInfo().getPlazaId())
+                        .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject resultObject) throws Exception {
                         String msg = getString(
@@ -1271,7 +1271,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * new reply instead of being worked out again. A null reply is ignored and the current content
      * stays.
      */
-    public static class WeakTypeConsumer implements ResponseConsumer<AppointmentInfo> {
+    public static class WeakTypeConsumer implements Consumer<AppointmentInfo> {
 
         public WeakReference<DynamicDetailActivity> detailActivityWeakReference;
 
@@ -1297,7 +1297,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * a finished screen in memory and is dropped once the activity is collected. A null reply is
      * still passed on, and showAppointment shows it as the deleted state.
      */
-    public static class WeakAppointmentLoader implements ResponseConsumer<AppointmentInfo> {
+    public static class WeakAppointmentLoader implements Consumer<AppointmentInfo> {
 
         public WeakReference<DynamicDetailActivity> detailActivityWeakReference;
 

@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,17 +34,17 @@ import com.belbenia.belbenia.widget.ReminderDialog;
 
 import java.lang.ref.WeakReference;
 
-import manager.UserManager;
+import app.user.UserManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import callback.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
@@ -122,10 +122,10 @@ public class FaceAuthenticationActivity extends BaseActivity {
             reminderDialog.setCancelText(getString(R.string.cotinue));
             reminderDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onButtonClick(int type) {
+                public void onConfirm(int type) {
                     // Only button type 0 leaves the screen; any other button or a cancel does
                     // nothing more here.
-                    if (type == 0) {
+                    if (type == 1) {
                         // Goes through exitActivity so the exit skips onBackPressed and the dialog
                         // is not shown again.
                         exitActivity(FaceAuthenticationActivity.this);
@@ -144,7 +144,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         // The loading shown here is hidden by ActivityWeakConsumer on success or by onFailure on
         // error.
         showLoading("");
-        RequestDisposable disposable = ForestApi.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .getVerifyProgress()
                 .subscribe(new ActivityWeakConsumer(this),
                         new ApiCallback("/x3/pkgufvglhpgf/xfolsn-zotyofjj") {

@@ -2,11 +2,11 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 import app.util2.ToastUtils2;
-import request.RequestDisposable;
-import callback.ReminderDialogCallback;
-import functions.Consumer;
-import net.ApiCallback;
-import common.Guard;
+import io.reactivex.disposables.Disposable;
+import app.dialog.ReminderDialogCallback;
+import io.reactivex.functions.Consumer;
+import app.net.ApiCallback;
+import common.util.Guard;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,7 +131,7 @@ public class FemaleWalletActivity extends BaseActivity {
 	public final void requestBalanceReturn() {
 		showProgress("");
 		
-		@SuppressWarnings("unchecked") RequestDisposable disposable = ApiClient.getInstance()
+		@SuppressWarnings("unchecked") Disposable disposable = ApiClient.getInstance()
 				.getFavoriteList()
 				.subscribe(new FavoriteConsumer(this),
 						new ApiCallback("/x3/kjfo/cpepvhf-jblghu-htlv") {

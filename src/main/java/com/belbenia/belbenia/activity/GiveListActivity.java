@@ -2,7 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
-import user.UserManager;
+import app.user.UserManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +104,7 @@ public class GiveListActivity extends BaseActivity {
 						ToastUtils2.showToast(App.getAppContext(), getResources().getString(R.string.sorry_to_see_other_men_info));
 					}
 				} else {
-					PersonalDetailsActivity.start(GiveListActivity.this, likeListBean.getAvatar(), likeListBean.getNickname(), likeListBean.getUid(), 7);
+					PersonalDetailsActivity.startDefault(GiveListActivity.this, likeListBean.getAvatar(), likeListBean.getNickname(), likeListBean.getUid(), 7);
 				}
 			}
 		});

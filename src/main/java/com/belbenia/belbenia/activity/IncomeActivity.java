@@ -29,11 +29,11 @@ import com.belbenia.belbenia.message.chat.activity.ChatMessageActivity;
 
 import java.util.Locale;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
@@ -76,7 +76,7 @@ public class IncomeActivity extends BaseActivity {
      */
     public final void loadWallet() {
         showLoading(getString(R.string.data_loading));
-        RequestDisposable request = ApiClient.getInstance().getBalance().subscribe(it -> {
+        Disposable request = ApiClient.getInstance().getBalance().subscribe(it -> {
             applyWallet(it);
         }, new ApiCallback("/x3/kjfo/bpeefg") {
             @Override

@@ -24,17 +24,17 @@ import com.belbenia.belbenia.widget.ApplyInvitaionCodeDialog
 import com.belbenia.belbenia.widget.MainDialog
 import java.lang.ref.WeakReference
 import java.util.TreeMap
-import manager.AccountManager
+import app.session.AccountManager
 import app.login.LocationManager
-import api.ApiService
-import analytics.EventTracker
-import listener.SimpleTextWatcher
-import listener.OnSingleClickListener
-import listener.OnDialogListener
-import util.ToastUtils
-import util.PreferenceUtils
-import callback.ApiCallback
-import u3007O80o80.Oo0_2
+import app.api.ApiClient
+import app.analytics.EventTracker
+import app.util.SimpleTextWatcher
+import app.callback.ViewClickCallback
+import app.dialog.ReminderDialogCallback
+import app.util2.ToastUtils2
+import app.util2.KvStore
+import app.net.ApiCallback
+import io.reactivex.functions.Consumer
 
 /**
  * Entry screen for an invitation code. It leads to MainActivity once a code is accepted or the
@@ -59,10 +59,10 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
     private val exitDialog by lazy {
         val dialog = MainDialog(this)
         dialog.setTitleText(getString(R.string.exit_tip))
-        dialog.setOnDialogListener(object : OnDialogListener {
+        dialog.setOnDialogListener(object : ReminderDialogCallback {
             override fun onConfirm(i: Int) {
                 // Confirming wipes all stored preferences and then logs out. Cancel does nothing.
-                PreferenceUtils.clear()
+                KvStore.clearUserData()
                 AccountManager.getInstance().logout(this@InvitationCodeActivity)
             }
 
@@ -87,7 +87,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
             override fun onError(e: ForestException) {
                 hideLoading()
                 val message = e.message
-                ToastUtils.show(
+                ToastUtils2.show(
                     App.getContext(),
                     if (TextUtils.isEmpty(message)) getString(R.string.search_vip_error) else message
                 )
@@ -129,14 +129,14 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindViews() {
         val btnConfirm = findCachedView(R.id.btn_confirm) as Button
-        btnConfirm.setOnClickListener(object : OnSingleClickListener() {
+        btnConfirm.setOnClickListener(object : ViewClickCallback() {
             override fun onSingleClick(view: View) {
                 EventTracker.trackEvent("填入邀请码", 0x4)
                 EventTracker.trackEvent("邀请码-确认", 1016)
                 val etCode = findCachedView(R.id.et_code) as EditText?
                 val code = etCode!!.text.toString().trim()
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.show(
+                    ToastUtils2.show(
                         this@InvitationCodeActivity,
                         getString(R.string.please_enter_invite_code)
                     )
@@ -149,7 +149,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
             }
         })
         val tvGet = findCachedView(R.id.tv_get) as TextView
-        tvGet.setOnClickListener(object : OnSingleClickListener() {
+        tvGet.setOnClickListener(object : ViewClickCallback() {
             override fun onSingleClick(view: View) {
                 EventTracker.trackEvent("邀请码-免费申请-查收邀请码", 1018)
                 fetchFreeCode()
@@ -189,14 +189,14 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun verifyInviteCode(s: String) {
-        val disposable = ApiService.getInstance().checkInviteCode(s)
+        val disposable = ApiClient.getInstance().submitInviteCode(s)
             .subscribe(
                 { onCodeVerified(it) },
                 object : ApiCallback("/x3/kjfo/xfolsn-soff-htqf") {
                     override fun onError(e: ForestException) {
                         hideLoading()
                         val message = e.message
-                        ToastUtils.show(
+                        ToastUtils2.show(
                             this@InvitationCodeActivity,
                             if (TextUtils.isEmpty(message)) getString(R.string.get_verify_code_error) else message
                         )
@@ -205,21 +205,21 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         requestScheduler.add(disposable)
     }
 
-    private fun onCodeVerified(obj: ResultObject?) {
+    private fun onCodeVerified(obj: ResultObject<*>?) {
         hideLoading()
-        ToastUtils.show(this, getString(R.string.invitation_code))
+        ToastUtils2.show(this, getString(R.string.invitation_code))
         MainActivity.startWithRegister(this, true)
         App.navigateTo(this, MainActivity::class.java)
     }
 
     private fun fetchFreeCode() {
-        val disposable = ApiService.getInstance().getFreeCode()
+        val disposable = ApiClient.getInstance().receiveFreeCode()
             .subscribe(
                 { fillFreeCode(it) },
                 object : ApiCallback("/x3/kjfo/ofhflxf-soff-htqf") {
                     override fun onError(e: ForestException) {
                         val message = e.message
-                        ToastUtils.show(
+                        ToastUtils2.show(
                             this@InvitationCodeActivity,
                             if (TextUtils.isEmpty(message)) getString(R.string.invite_code_coming) else message
                         )
@@ -245,7 +245,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
     private fun submitApplication(city: String, channel: String) {
         // Entries iterate in ascending key order, whatever order they are put in: "chnnelType",
         // "cityName", "type".
-        val params: MutableMap<String, String> = TreeMap<String, String> { first, second ->
+        val params = TreeMap<String, Any> { first, second ->
             first.compareTo(
                 second
             )
@@ -254,13 +254,13 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         // The key is sent exactly as spelled here, so renaming it changes the request.
         params["chnnelType"] = channel
         params["type"] = "0"
-        val disposable = ApiService.getInstance().applyForCode(params)
+        val disposable = ApiClient.getInstance().applyWithParams(params)
             .subscribe(
                 { onFreeCodeRequested(it) },
                 object : ApiCallback("/x3/kjfo/pzzen-soff-htqf") {
                     override fun onError(e: ForestException) {
                         val message = e.message
-                        ToastUtils.show(
+                        ToastUtils2.show(
                             this@InvitationCodeActivity,
                             if (TextUtils.isEmpty(message)) getString(R.string.commit_error) else message
                         )
@@ -286,7 +286,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadUserCenter() {
         showLoading(getString(R.string.loading1))
-        val subscribe = ApiService.getInstance().userCenter
+        val subscribe = ApiClient.getInstance().getUserCenter()
             .subscribe(
                 ThisActivity(this),
                 userCenterHandler
@@ -301,11 +301,11 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         val vip =
             if (userInfo == null || userInfo.isVip != 1) 0 else 1
         if (vip != 0) {
-            ToastUtils.show(this, getString(R.string.vip_enter))
+            ToastUtils2.show(this, getString(R.string.vip_enter))
             MainActivity.startWithRegister(this, true)
             App.navigateTo(this, MainActivity::class.java)
         } else
-            ToastUtils.show(this, getString(R.string.vip_opening))
+            ToastUtils2.show(this, getString(R.string.vip_opening))
     }
 
     /**
@@ -370,7 +370,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
             // A stored registerPay of 0, or a missing one, opens this screen. Any other value
             // opens RegisterPayActivity instead.
             val activityClass =
-                if (PreferenceUtils.getInt("registerPay", 0) == 0) InvitationCodeActivity::class.java
+                if (KvStore.getInt("registerPay", 0) == 0) InvitationCodeActivity::class.java
                 else RegisterPayActivity::class.java
             context.startActivity(Intent(context, activityClass))
         }
@@ -389,7 +389,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
 
     // 以弱引用持有页面的用户中心结果回调
     class ThisActivity(activity: InvitationCodeActivity) :
-        Oo0_2<UserCenter?> {
+        Consumer<UserCenter?> {
         val activityRef = WeakReference(activity)
         override fun accept(userCenter: UserCenter?) {
             // The second get() can still return null, and let covers that case.

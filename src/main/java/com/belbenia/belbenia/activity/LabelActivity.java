@@ -21,7 +21,7 @@ import com.belbenia.belbenia.widget.LabelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnLabelSelectListener;
+import com.belbenia.belbenia.widget.OnLabelSelectListener;
 
 import app.util2.ToastUtils2;
 

@@ -51,22 +51,22 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import analytics.Analytics;
-import analytics.UidReporter;
+import app.analytics.Analytics;
+import app.analytics.UidReporter;
 
-import listener.ReminderDialogCallback;
-import listener.SimpleTextWatcher;
+import app.dialog.ReminderDialogCallback;
+import app.util.SimpleTextWatcher;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import support.AppRefresher;
+import app.util2.AppRefresher;
 
-import util.DimenUtil;
-import util.PageInfo;
+import app.util2.DimenUtil;
+import app.util2.PageInfo;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showMessage(getIntent().getStringExtra("msg"), getIntent().getStringExtra("content"));
+        showMessage(intent.getStringExtra("msg"), intent.getStringExtra("content"));
     }
 
 
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
     public final void sendVerifyCode(String phone) {
         btCode.setEnabled(false);
         showLoadingDialog("");
-        RequestDisposable requestDisposable = ApiClient.getInstance().sendSmsVerify(phone)
+        Disposable requestDisposable = ApiClient.getInstance().sendLoginCode(phone)
                 .subscribe(new SendCodeCallback(this),
                         new ApiCallback("/x3/etylv/jfvq-etylv-htqf") {
                             @Override
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                                 ToastUtils2.showAtOffset(App.getInstance(), TextUtils.isEmpty(message) ? getString(R.string.send_verify_code_error) : message, toastOffset);
                             }
                         });
-        requestScheduler.add(requestDisposable);
+        disposables.add(requestDisposable);
     }
 
     public static class SendCodeCallback implements Consumer<ResultObject> {
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
             case R.id.ll_wx:
                 Analytics.onEvent(this, "wechat_login");
                 Analytics.trackEvent("微信登录", 1308);
-                IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
                 if (!api.isWXAppInstalled()) {
                     ToastUtils2.showAtOffset(this, getString(R.string.uninstall_wx_tip), toastOffset);
                 } else {
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     public final void returnWithMessage(String url) {
         // The server is switched before pending client state is reset.
-        ApiClient.getInstance().setServer(url);
+        ApiClient.getInstance().setBaseUrl(url);
         clearRequests();
         ToastUtils2.showAtOffset(App.getInstance(), getString(R.string.reture_be) + url, toastOffset);
         serverDialog.dismiss();
@@ -471,11 +471,11 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 imei = PageInfo.getDeviceId();
                 KvStore.putString("device_id", imei);
             }
-            RequestDisposable requestDisposable = ApiClient.getInstance().getImeiCheck(imei)
+            Disposable requestDisposable = ApiClient.getInstance().reportImei(imei)
                     .subscribe(resultObject -> {
                         KvStore.putBoolean("first_active", false);
                     }, new ApiCallback("/x3/yetcpe/phglxf"));
-            requestScheduler.add(requestDisposable);
+            disposables.add(requestDisposable);
         }
     }
 
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         req.scope = "snsapi_userinfo";
         // A fresh random state is generated for every auth request.
         req.state = UUID.randomUUID().toString();
-        final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID);
         wxapi.sendReq(req);
     }
 
@@ -581,9 +581,9 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         apiPath = "/x3/etylv/bflwlv";
         loginType = "微信登录";
 
-        RequestDisposable requestDisposable = ApiClient.getInstance().loginWithWechat(code, null, 0)
+        Disposable requestDisposable = ApiClient.getInstance().loginWithWechat(code, null, 0)
                 .subscribe(new LoginResultCallback(LoginActivity.this), loginErrorCallback);
-        requestScheduler.add(requestDisposable);
+        disposables.add(requestDisposable);
     }
 
     public final void onLoginSuccess() {
@@ -606,7 +606,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         if (userInfo.getIsComplete() == 0) {
             PerfectInfoActivity.start(this);
         } else if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.Companion.start(this);
+            InvitationCodeActivity.Launcher.launch(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -661,7 +661,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     public void showFaceAuthDialog() {
         if (faceAuthDialog == null) {
-            faceAuthDialog = new LoginVerifyDialog(this, requestScheduler);
+            faceAuthDialog = new LoginVerifyDialog(this, disposables);
             faceAuthDialog.setOnResultListener(this::onFaceAuthResult);
         }
         // The token is refreshed on every show because the dialog instance is reused across

@@ -28,17 +28,17 @@ import com.belbenia.belbenia.widget.WalletMenuPopup;
 
 import java.lang.ref.WeakReference;
 
-import listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import util.ToastUtils;
+import app.util2.ToastUtils2;
 
-import common.ActivityUtils;
+import app.lifecycle.ActivityUtils;
 
 /**
  * 男性用户钱包
@@ -96,7 +96,7 @@ public class MaleWalletActivity extends BaseActivity {
     @OnClick({R.id.img_return, R.id.btn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.img_return:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
             case R.id.btn_right:
@@ -116,12 +116,12 @@ public class MaleWalletActivity extends BaseActivity {
             walletMenuPopup = new WalletMenuPopup(MaleWalletActivity.this);
             walletMenuPopup.setMenuListener(new WalletMenuPopup.MenuListener() {
                 @Override
-                public void onBalanceReturn() {
+                public void onReturnClicked() {
                     showBalanceReturnDialog();
                 }
 
                 @Override
-                public void onAccountDetails() {
+                public void onDetailsClicked() {
                     // 收支明细
                     AccountDetailsActivity.start(MaleWalletActivity.this);
                 }
@@ -160,14 +160,14 @@ public class MaleWalletActivity extends BaseActivity {
         showLoading("");
         // The consumer holds the activity weakly, so the pending request does not keep it alive.
         // On success it reloads the wallet through walletFragment.
-        RequestDisposable disposable = ApiClient.getInstance().getFavoriteList()
+        Disposable disposable = ApiClient.getInstance().getFavoriteList()
                 .subscribe(new WalletRefreshConsumer(this),
                         new ApiCallback("/x3/kjfo/cpepvhf-jblghu-htlv") {
                             @Override
                             public void onError(ForestException forestException) {
                                 dismissLoading();
                                 // Falls back to return_error when the message is null or empty.
-                                ToastUtils.show(MaleWalletActivity.this, TextUtils.isEmpty(forestException.getMessage())
+                                ToastUtils2.show(MaleWalletActivity.this, TextUtils.isEmpty(forestException.getMessage())
                                         ? getString(R.string.return_error) : forestException.getMessage());
                             }
                         });

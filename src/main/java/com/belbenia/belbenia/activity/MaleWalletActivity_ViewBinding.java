@@ -28,7 +28,7 @@ public class MaleWalletActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131297815, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTvTitle'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.btn_right, "field 'mTvRight' and method 'onViewClicked'");
         target.mTvRight = Utils.castView(view, R.id.btn_right, "field 'mTvRight'", TextView.class);
@@ -42,7 +42,7 @@ public class MaleWalletActivity_ViewBinding implements Unbinder {
         });
         // onViewClicked acts only on R.id.img_return and R.id.btn_right, so a click here does
         // something only if this view's id is one of them.
-        view = Utils.findRequiredView(source, 2131296784, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_image, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

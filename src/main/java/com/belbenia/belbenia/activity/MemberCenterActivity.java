@@ -1,11 +1,11 @@
 package com.belbenia.belbenia.activity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.api.ApiClient;
-import config.AppConfig;
-import request.RequestDisposable;
-import user.UserManager;
-import util.ImageOptions;
+import app.session.AppConfig;
+import io.reactivex.disposables.Disposable;
+import app.user.UserManager;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
 
 import android.content.Intent;
@@ -160,7 +160,7 @@ public class MemberCenterActivity extends BaseActivity {
             Analytics.onEvent(this, user.getIsNew() == 1 ? "new_male_enter_member_center_view" : "male_enter_member_center_view");
             if (user.getIsVip() == 1) {
                 // Only VIP users get their avatar loaded; non-VIP users see the logo instead.
-                Glide.with(this).load(user.getAvatar()).O8〇oO8〇88(ImageOptions.forAvatar()).into(mIvHead);
+                Glide.with(this).load(user.getAvatar()).apply(ImageOptions.forAvatar()).into(mIvHead);
                 //显示会员头像，隐藏logo
                 mIvHead.setVisibility(View.VISIBLE);
                 mIvVip.setVisibility(View.VISIBLE);
@@ -186,9 +186,9 @@ public class MemberCenterActivity extends BaseActivity {
         ViewPageAdapter adapter = new ViewPageAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         //获取vip折扣状态
-        RequestDisposable disposable;
+        Disposable disposable;
         // The VIP dialog appears only when openStatus is exactly 1.
-        disposable = ApiClient.getInstance().getVipDiscountStatus().subscribe((bean) -> {
+        disposable = ApiClient.getInstance().checkVipDiscountStatus().subscribe((bean) -> {
             if (bean.openStatus == 1) {
                 VipDialog vipDialog = new VipDialog(MemberCenterActivity.this);
                 vipDialog.setImageResource(R.mipmap.member_plus_image);

@@ -2,9 +2,9 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import target.ForestErrorCallback;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,19 +56,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import qrcode.QrCodeLevel;
+import app.util2.QrCodeLevel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import util.QrCodeUtil;
+import app.util2.QrCodeUtil;
 import app.util2.ToastUtils2;
-import util.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
 import app.util2.DisplayUtil;
 
@@ -116,7 +116,7 @@ public class NewShareActivity extends BaseActivity {
         isPaused = false;
         // Lists are created before initBanner, because the adapter keeps a reference to the
         // bitmaps list. The banner must exist before requestShareConfig, whose callback fills it.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
         initBanner();
         initViews();
@@ -166,14 +166,14 @@ public class NewShareActivity extends BaseActivity {
         Glide.with(App.getInstance())
                 .asBitmap()
                 .load(bean.getPoster())
-                .into(new ForestErrorCallback<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog advertisingDialog = new AdvertisingDialog(NewShareActivity.this);
                         advertisingDialog.setImageBitmap(resource);
                         advertisingDialog.setOnImageClickListener(v -> {
@@ -192,7 +192,7 @@ public class NewShareActivity extends BaseActivity {
         // in use.
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("getPhoto", 1);
-        RequestDisposable disposable = ApiClient.getInstance().getShareConfigByMap(params)
+        Disposable disposable = ApiClient.getInstance().getShareConfig(params)
                 .subscribe(new ShareConfigCallback(this), new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb") {
                     @Override
                     public void onError(ForestException e) {
@@ -326,7 +326,7 @@ public class NewShareActivity extends BaseActivity {
         }
         Glide.with(NewShareActivity.this).asBitmap()
                 .load(photoUrl)
-                .into(new ForestErrorCallback<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -340,7 +340,7 @@ public class NewShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(resource);
                         saveViewBitmap(index, v);
                     }
@@ -392,7 +392,7 @@ public class NewShareActivity extends BaseActivity {
         if (null != userInfo && !TextUtils.isEmpty(userInfo.getAvatar())) {
             Glide.with(this).asBitmap()
                     .load(userInfo.getAvatar())
-                    .into(new ForestErrorCallback<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             userAvatarImgView.setImageResource(R.mipmap.default_avatar);
@@ -400,7 +400,7 @@ public class NewShareActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             userAvatarImgView.setImageBitmap(resource);
                             saveViewBitmap(index, view);
                         }
@@ -412,7 +412,7 @@ public class NewShareActivity extends BaseActivity {
                     });
             Glide.with(this)
                     .load(userInfo.getAvatar())
-                    .apply(ImageOptions.avatarOptions())
+                    .apply(ImageOptions.avatar())
                     .into(userAvatarImgView);
         } else {
             userAvatarImgView.setImageResource(R.mipmap.default_avatar);
@@ -521,7 +521,7 @@ public class NewShareActivity extends BaseActivity {
      * 朋友圈分享
      */
     public void shareToMoments() {
-        IWXAPI WxIApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        IWXAPI WxIApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         if (WxIApi.isWXAppInstalled()) {
             shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
         } else {
@@ -643,7 +643,7 @@ public class NewShareActivity extends BaseActivity {
         // The flag is cleared before the request, so one share return triggers at most one reward
         // request.
         KvStore.putBoolean("is_share", false);
-        RequestDisposable disposable = ApiClient.getInstance().getShareReward()
+        Disposable disposable = ApiClient.getInstance().getShareReward()
                 .subscribe(new ShareRewardCallback(this), new ApiCallback("/x3/phglxlgn/jupof-bw-jkhhfjj") {
                     @Override
                     public void onError(ForestException e) {

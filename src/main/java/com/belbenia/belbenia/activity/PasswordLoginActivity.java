@@ -2,7 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import user.UserStore;
+import app.session.UserStore;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,24 +42,24 @@ import java.lang.ref.WeakReference;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import analytics.PushManager;
+import app.analytics.PushManager;
 
-import listener.ReminderDialogCallback;
-import listener.SimpleTextWatcher;
+import app.dialog.ReminderDialogCallback;
+import app.util.SimpleTextWatcher;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import net.ApiCallback;
+import app.net.ApiCallback;
 
-import util.DimenUtil;
-import util.ToastUtil;
+import app.util2.DimenUtil;
+import app.util2.ToastUtils2;
 import app.util2.KvStore;
 
-import login.LoginHelper;
+import app.device.LoginHelper;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 密码登录界面
@@ -238,14 +238,14 @@ public class PasswordLoginActivity extends BaseActivity {
     public final boolean isPhoneValid(String phone) {
         Context appContext = getApplicationContext();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show(appContext,
+            ToastUtils2.show(appContext,
                     getString(R.string.phone_number_can_not_empty));
             return false;
         }
         // Callers remove the spaces first. matches() needs the whole string to be "1" followed by
         // exactly 10 digits, 11 characters in all.
         if (!Pattern.compile("1[\\d]{10}").matcher(phone).matches()) {
-            ToastUtil.show(
+            ToastUtils2.show(
                     appContext,
                     getString(R.string.please_enter_correct_phone)
             );
@@ -257,13 +257,13 @@ public class PasswordLoginActivity extends BaseActivity {
     public final boolean isPasswordValid(String password) {
         Context appContext = getApplicationContext();
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(appContext,
+            ToastUtils2.show(appContext,
                     getString(R.string.password_can_not_empty));
             return false;
         }
         // The length must be between 6 and 16 characters, inclusive.
         if (password.length() < 6 || password.length() > 16) {
-            ToastUtil.show(appContext,
+            ToastUtils2.show(appContext,
                     getString(R.string.password_error));
             return false;
         }
@@ -305,7 +305,7 @@ public class PasswordLoginActivity extends BaseActivity {
         req.scope = "snsapi_userinfo";
         // A fresh random state is sent with every authorization request.
         req.state = UUID.randomUUID().toString();
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID);
         api.sendReq(req);
     }
 
@@ -366,7 +366,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 }
                 // Input is validated before the agreement check, so the dialog only appears for
                 // input that could be sent.
-                if (!mLoginProtocol.isAgreed()) {
+                if (!mLoginProtocol.isRead()) {
                     showAgreementDialog();
                 } else {
                     loginWithPhone(phone, password);
@@ -375,15 +375,15 @@ public class PasswordLoginActivity extends BaseActivity {
             case R.id.ll_weChat:
                 Analytics.trackEvent(this, "wechat_login");
                 Analytics.trackClick("微信登录", 1308);
-                IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+                IWXAPI api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
                 // The installed check runs before the agreement dialog, so the user is not asked
                 // to agree when WeChat cannot be used.
                 if (!api.isWXAppInstalled()) {
-                    ToastUtil.showWithYOffset(this, getString(R.string.uninstall_wx_tip), toastYOffset);
+                    ToastUtils2.showWithYOffset(this, getString(R.string.uninstall_wx_tip), toastYOffset);
                     return;
                 }
 
-                if (!mLoginProtocol.isAgreed()) {
+                if (!mLoginProtocol.isRead()) {
                     showWechatAgreementDialog();
                 } else {
                     registerWechatReceiver();
@@ -395,26 +395,26 @@ public class PasswordLoginActivity extends BaseActivity {
 
     public final void loginWithWechatCode(String code) {
         loginTitle = getString(R.string.wechat_login);
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .loginWithWechat(code, null, 0).subscribe(
                         new LoginResultCallback(this),
                         loginErrorCallback
                 );
-        requestScheduler.schedule(disposable);
+        disposables.add(disposable);
     }
 
     public final void loginWithPhone(String phone, String password) {
         showLoading("");
         loginTitle = getString(R.string.phone_login);
-        RequestDisposable disposable = ApiClient.getInstance().loginWithMobile(phone, password).subscribe(
+        Disposable disposable = ApiClient.getInstance().loginWithMobile(phone, password).subscribe(
                 new LoginResultCallback(this), loginErrorCallback
         );
-        requestScheduler.schedule(disposable);
+        disposables.add(disposable);
     }
 
     // 处理登录结果并导航
     public final void proceedAfterLogin() {
-        String wechatLogin = getString(R.string.login_wechat);
+        String wechatLogin = getString(R.string.wechat_login);
         if (wechatLogin.equals(loginTitle) && TextUtils.isEmpty(loginBean.getUserInfo().getAccount())) {
             delayedStartBindPhone();
         } else {
@@ -431,7 +431,7 @@ public class PasswordLoginActivity extends BaseActivity {
         if (userInfo.getIsComplete() == 0) {
             PerfectInfoActivity.start(this);
         } else if (userInfo.getIsVerifyCode() == 0) {
-            InvitationCodeActivity.launcher.launch(this);
+            InvitationCodeActivity.Launcher.launch(this);
         } else {
             startActivity(new Intent(PasswordLoginActivity.this, MainActivity.class));
         }
@@ -510,7 +510,7 @@ public class PasswordLoginActivity extends BaseActivity {
         // The dialog is created once and reused. The token is refreshed on every show, because
         // each login produces a new bean.
         if (verifyDialog == null) {
-            verifyDialog = new LoginVerifyDialog(this, requestScheduler);
+            verifyDialog = new LoginVerifyDialog(this, disposables);
             verifyDialog.setOnResultListener((success) -> onFaceAuthResult(success));
         }
         verifyDialog.setToken(loginBean.getToken());
@@ -542,7 +542,7 @@ public class PasswordLoginActivity extends BaseActivity {
             dismissLoading();
             String message = e.getMessage();
             message = TextUtils.isEmpty(message) ? getString(R.string.login_error) : message;
-            ToastUtil.show(App.getAppContext(), message);
+            ToastUtils2.show(App.getAppContext(), message);
         }
     };
 }

@@ -6,7 +6,7 @@ import app.login.OneKeyLoginManager;
 import app.login.PermissionHelper;
 
 import app.api.ApiClient;
-import app.api.FileUploader;
+import app.api.UploadManager;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
 
@@ -54,13 +54,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import callback.CrashLogger;
+import app.callback.CrashLogger;
 
-import reminder.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import dialog.UploadProgressDialog;
+import app.dialog.UploadProgressDialog;
 
 import app.util2.ToastUtils2;
 import app.util2.NicknameInputFilter;
@@ -69,10 +69,12 @@ import app.util2.KvStore;
 import app.util2.MediaPathUtils;
 import app.util2.PictureSelectorConfig;
 
-import common.CommonUtils;
-import imageload.ImageOptions;
-import network.ApiCallback;
-import permission.PermissionUtils;
+import common.util.CommonUtils;
+import app.util2.ImageOptions;
+import app.net.ApiCallback;
+import app.permission.Permissions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 完善资料页面
@@ -200,19 +202,19 @@ public class PerfectInfoActivity extends BaseActivity {
                 public void onDenied(List<String> denied, boolean isPermanent) {
                     // Only a permanent denial shows the settings dialog. A plain denial does
                     // nothing and the user can tap again.
-                    if (PermissionUtils.hasAlwaysDenied(PerfectInfoActivity.this, denied)){
+                    if (Permissions.anyDeniedListInActivity(PerfectInfoActivity.this, denied)){
                         // The dialog is created once per permission request and reused if onDenied
                         // fires again for that request.
                         if (settingDialog ==null){
                             settingDialog = new PermissionSettingDialog(PerfectInfoActivity.this);
                             //  explanation hint
-                            settingDialog.setTip(PerfectInfoActivity.this.getString(R.string.permission_setting_storage_tip));
+                            settingDialog.setMessage(PerfectInfoActivity.this.getString(R.string.permission_setting_storage_tip));
                             settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
                                 public void onConfirm(int which) {
                                     // Request code 1 is not handled in onActivityResult. After
                                     // returning from settings the user must tap the avatar again.
-                                    PermissionUtils.with(PerfectInfoActivity.this).runtime().setting().start(1);
+                                    Permissions.requestFromActivity(PerfectInfoActivity.this).createSettingRequest().createSession().start(1);
                                 }
 
                                 @Override
@@ -250,7 +252,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 showUploadProgress();
                 // UploadCallback holds the activity weakly, so progress and completion events
                 // arriving after the page is gone are dropped.
-                FileUploader.create(new UploadCallback(this)).upload(UploadFileType.AVATAR, path);
+                UploadManager.with(new UploadCallback(this)).upload(UploadFileType.AVATAR, path);
             }
         }
     }
@@ -356,7 +358,7 @@ public class PerfectInfoActivity extends BaseActivity {
         // The TreeMap keeps the keys in ascending order, so they always come out as age, avatar,
         // avatarRequestId, blurAvatar, blurAvatarRequestId, gender, nickname, shareUid, whatever
         // order they are put in.
-        Map<String, Object> params = new TreeMap<String, Object>(String::compareTo);
+        TreeMap<String, Object> params = new TreeMap<String, Object>(String::compareTo);
         params.put("gender", gender);
         // Age is sent as the label text, a string such as "18", not an int.
         params.put("age", mTvAge.getText().toString());
@@ -382,7 +384,7 @@ public class PerfectInfoActivity extends BaseActivity {
         // 传递分享人 ID
         params.put("shareUid", MainActivity.lastSignCode);
         // 提交接口
-        u30078O8oo.u3007Ooo disposable = ApiClient.getInstance().updateUserInfo(params).O〇8O08OOo(new UserInfoCallback(this), new ApiCallback("/x3/kjfo/htazefgf") {
+        Disposable disposable = ApiClient.getInstance().updateUserInfo(params).subscribe(new UserInfoCallback(this), new ApiCallback("/x3/kjfo/htazefgf") {
             @Override
             public void onError(ForestException apiException) {
                 PerfectInfoActivity.this.mBtNext.setEnabled(true);
@@ -392,7 +394,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(msg) ? PerfectInfoActivity.this.getString(R.string.failed_to_improve_information) : msg);
             }
         });
-        disposables.〇Ooo(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -451,7 +453,7 @@ public class PerfectInfoActivity extends BaseActivity {
     /**
      * 提交完善信息回调
      */
-    public static class UserInfoCallback implements u3007O80o80.Oo0_2<UserInfo> {
+    public static class UserInfoCallback implements Consumer<UserInfo> {
         public WeakReference<PerfectInfoActivity> activityRef;
 
         public UserInfoCallback(PerfectInfoActivity activity) {
@@ -472,7 +474,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
             // 未验证邀请码时进入邀请码页
             if (userInfo.getIsVerifyCode() == 0) {
-                InvitationCodeActivity.launcher.start(activity);
+                InvitationCodeActivity.Launcher.launch(activity);
             } else {
                 MainActivity.startWithRegister(activity, true);
             }

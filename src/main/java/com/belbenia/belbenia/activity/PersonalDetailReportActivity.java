@@ -3,21 +3,21 @@ package com.belbenia.belbenia.activity;
 import app.api.ApiClient;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
-import api.UploadManager;
-import dialog.ReminderDialogCallback;
+import app.api.UploadManager;
+import app.dialog.ReminderDialogCallback;
 import app.permission.Permissions;
-import login.PermissionGroup;
+import app.login.AppContextHolder;
 import app.login.PermissionHelper;
-import network.ApiCallback;
-import permission.PermissionCallback;
-import progress.UploadProgressDialog;
-import request.RequestDisposable;
-import rx.Consumer;
-import user.UserManager;
-import util.PermissionUtils;
+import app.net.ApiCallback;
+import app.callback.CrashLogger;
+import app.dialog.UploadProgressDialog;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import app.user.UserManager;
+import android.Manifest;
 import app.util2.KvStore;
-import util2.MediaPathUtil;
-import util2.PictureSelectorConfig;
+import app.util2.MediaPathUtil;
+import app.util2.PictureSelectorConfig;
 import app.util2.ToastUtils2;
 
 import android.content.Intent;
@@ -85,6 +85,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
   @BindView(R.id.iv_image)
   public ImageView                  mIvImage;
   public PersonalDetailReportAdapter adapter;
+  public UploadManager uploadManager;
 
   /**
    * Read from the "uid" intent extra. It is 0 when the extra is absent.
@@ -158,7 +159,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     // Cancels uploads that are still running before the activity goes away.
-    UploadManager.cancelUploads();
+    if (uploadManager != null) uploadManager.release();
     super.onDestroy();
   }
 
@@ -221,8 +222,8 @@ public class PersonalDetailReportActivity extends BaseActivity {
   }
 
   public final void requestStoragePermission() {
-    if (!PermissionUtils.hasStoragePermission(this)) {
-      PermissionCallback permissionCallback = new PermissionCallback() {
+    if (!Permissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      CrashLogger permissionCallback = new CrashLogger() {
         public PermissionSettingDialog settingDialog;
 
         @Override
@@ -236,7 +237,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
               settingDialog.setCallback(new ReminderDialogCallback() {
                 @Override
                 public void onConfirm(int buttonIndex) {
-                  Permissions.requestFromActivity(PersonalDetailReportActivity.this).getRequest().getSettings().startSettings(
+                  Permissions.requestFromActivity(PersonalDetailReportActivity.this).createSettingRequest().createSession().start(
                       1);
                 }
 
@@ -258,7 +259,9 @@ public class PersonalDetailReportActivity extends BaseActivity {
       };
 
       PermissionHelper.getInstance().requestPermissions(this, PersonalDetailReportActivity.class.getName(),
-          permissionCallback, PermissionGroup.STORAGE);
+          permissionCallback, AppContextHolder.STORAGE);
+    } else {
+      openPhotoPicker(adapter.getRemainingCount());
     }
   }
 
@@ -335,7 +338,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
       // The dialog is shown first because onProgress updates progressDialog only while it is
       // showing.
       showUploadingDialog();
-      UploadManager.withListener(new ImageUploadCallback(PersonalDetailReportActivity.this))
+      (uploadManager = UploadManager.with(new ImageUploadCallback(PersonalDetailReportActivity.this)))
           .upload(UploadFileType.REPORT, list);
     }
   }
@@ -367,7 +370,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
   public final void submitReport(int reportUid,int reportFlag, String reportText, String reportImg){
     // The loading state is cleared by ReportCallback on success or by onError on failure.
     showLoading(null);
-    RequestDisposable disposable=ApiClient.getInstance().postContent(reportUid, reportFlag, reportText, reportImg)
+    Disposable disposable=ApiClient.getInstance().postContent(reportUid, reportFlag, reportText, reportImg)
             .subscribe(new ReportCallback(this),new ApiCallback("/x3/ofztog/kjfo-ofztog") {
               @Override
               public void onError(ForestException e) {
@@ -408,7 +411,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
    * screen.
    */
   public final void loadReportOptions(){
-    RequestDisposable disposable=ApiClient.getInstance().getReportOptions(0)
+    Disposable disposable=ApiClient.getInstance().getCityForestListRequestAlt(0)
             .subscribe(new LoadOptionsCallback(this),new ApiCallback("/x3/ofztog/ofztog-eljg") {
               @Override
               public void onError(ForestException e) {

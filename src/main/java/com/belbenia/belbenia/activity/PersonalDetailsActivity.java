@@ -103,55 +103,56 @@ import java.util.Locale;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import analytics.Analytics;
-import anim.AnimEntity;
-import anim.AnimParser;
+import app.analytics.Analytics;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 import app.api.ApiClient;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
-import api.UploadManager;
-import audio.AudioPlayer;
-import audio.PersonalDetailView;
-import bus.EventPoster;
-import cache.UserCache;
-import callbacks.CrashLogger;
-import channel.AppChannelHelper;
-import dialog.LoadingDialog;
-import dialog.NoticeDialog;
-import dialog.ShareDialog;
-import dialog.UploadProgressDialog;
-import dialog.VipTipDialog;
-import disposable.DisposableManager;
-import disposable.RequestDisposable;
-import functions.ResultConsumer;
-import imageload.RequestOptionsHelper;
-import lifecycle.ActivityUtil;
-import listener.ClickUtil;
-import listener.OffsetListener;
-import listener.ReminderDialogCallback;
-import network.ApiCallback;
-import page.PageInfo;
+import app.api.UploadManager;
+import com.belbenia.belbenia.audio.AudioPlayer;
+import com.belbenia.belbenia.audio.PersonalDetailView;
+import org.greenrobot.eventbus.EventBus;
+import app.cache.UserCache;
+import app.callback.CrashLogger;
+import app.util2.AppChannelHelper;
+import app.dialog.LoadingDialog;
+import com.belbenia.belbenia.widget.NoticeDialog;
+import com.belbenia.belbenia.widget.ShareDialog;
+import app.dialog.UploadProgressDialog;
+import com.belbenia.belbenia.widget.VipTipDialog;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.request.RequestOptions;
+import app.lifecycle.ActivityUtil;
+import app.util.ClickUtil;
+import com.belbenia.belbenia.widget.OffsetListener;
+import app.dialog.ReminderDialogCallback;
+import app.net.ApiCallback;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.pay.PayManager;
-import permission.PermissionGroup;
+import app.login.AppContextHolder;
 import app.login.PermissionHelper;
-import reactive.ApiObservable;
-import rx.EventSubject;
-import settings.PermissionSettings;
-import text.TimeFormat;
-import user.UserManager;
-import utils.DimenUtil;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import app.permission.Permissions;
+import app.util2.TimeFormat;
+import app.user.UserManager;
+import app.util2.DimenUtil;
 import app.util2.IdCardValidator;
-import utils.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
 import app.util2.MarketChannel;
-import utils.MediaUtil;
-import utils.PictureSelectorHelper;
+import app.util2.MediaUtil;
+import app.util2.PictureSelectorHelper;
 import app.util2.ToastUtils2;
-import utils.UrlUtil;
+import app.util2.UrlUtil;
 
 public class PersonalDetailsActivity extends BaseActivity implements PersonalDetailView {
 
     public String avatarUrl;
+    public UploadManager uploadManager;
     public VerifyDialog verifyDialog;
     public AppraiseDialog appraiseDialog;
     public int voiceDuration;
@@ -248,11 +249,11 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public FemaleStatusDialog femaleStatusDialog;
     public TextView tvLikeNum;
     public boolean blackFlag;
-    public DisposableManager disposables;
+    public CompositeDisposable disposables;
     public ShareDialog shareDialog;
     public TextView tvVerify;
     public MainDialog publishPlayDialog;
-    public EventSubject<Bundle> favoriteSubject;
+    public PublishSubject<Bundle> favoriteSubject;
     public LoadingDialog loadingDialog;
     public PayVideoDialog payVideoDialog;
     public AppraiseAdapter appraiseAdapter;
@@ -310,7 +311,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
             }
             DetailBean.PaymentInfoBean payment = detailBean.getPaymentInfo();
             UserInfo userInfo = detailBean.getUserInfo();
-            AlbumPreviewActivity.openAlbum(PersonalDetailsActivity.this, 50, data,
+            AlbumPreviewActivity.startFriendAlbum(PersonalDetailsActivity.this, 50, data,
                     (int) userInfo.getUid(), position, payment.getPhoto().getCoinFee(), userInfo.getUid(),
                     userInfo.getAvatar());
         }
@@ -508,7 +509,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     private void onLikeClick(View view) {
-        int mode = CityFragment.displayMode;
+        int mode = CityFragment.genderMode;
         // This is the inverse of the ll_account click. In the female layout this button likes;
         // otherwise the tap is passed to ll_account.
         if (mode == 1 && eventCode != 20 || mode != 1 && eventCode == 20) {
@@ -549,7 +550,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         if (detailBean != null && detailBean.getUserInfo() != null) {
             trackClick("个人详情-查看头像", 3405);
             UserInfo userInfo = detailBean.getUserInfo();
-            AlbumPreviewActivity.previewAvatar(this,
+            AlbumPreviewActivity.startFromHead(this,
                     TextUtils.isEmpty(userInfo.getBlurAvatar()) ? userInfo.getAvatar() : userInfo.getBlurAvatar(),
                     userInfo.getAvatar());
             return;
@@ -581,7 +582,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     private void onContactPayResult(int code, int result, String tradeNo) {
         if (result == PayManager.resultSuccess) {
             detailBean.getLookInfo().setVideoUseShowStatus(1);
-            AlbumPreviewActivity.playVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startFromUrl(this, detailBean.getVideo().getVideoUrl());
         }
     }
 
@@ -592,16 +593,16 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public final void onFavoriteBundle(Bundle bundle) {
         int uid = bundle.getInt("uid");
         final int status = bundle.getInt("status");
-        ApiObservable<FavoriteBean> favoriteRequest;
+        Observable<FavoriteBean> favoriteRequest;
         String interfaceName;
         if (status == 1) {
-            favoriteRequest = ApiClient.getInstance().cancelFavorite(uid);
+            favoriteRequest = ApiClient.getInstance().getFavoriteByUid(uid);
             interfaceName = "/x3/kjfo/spxtolgf-qfe";
         } else {
             favoriteRequest = ApiClient.getInstance().addFavorite(uid);
             interfaceName = "/x3/kjfo/spxtolgf";
         }
-        RequestDisposable favoriteDisposable = favoriteRequest.subscribe(new FavoriteCallback(this, status),
+        Disposable favoriteDisposable = favoriteRequest.subscribe(new FavoriteCallback(this, status),
                 new ApiCallback(interfaceName) {
                     @Override
                     public void onError(ForestException e) {
@@ -654,18 +655,18 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      */
     public final void loadAvatar(String url, String name) {
         Glide.with(this).load(url).apply(ImageOptions.avatar())
-                .apply(RequestOptionsHelper.strategy(PageInfo.DEFAULT)).into(ivHeadPhoto);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(ivHeadPhoto);
         mIvAvatar.setVisibility(View.VISIBLE);
         mIvAvatar.setImageAlpha(0);
         Glide.with(this).load(url).apply(ImageOptions.avatar())
-                .apply(RequestOptionsHelper.strategy(PageInfo.DEFAULT)).into(mIvAvatar);
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(mIvAvatar);
         tvNickName.setText(name);
         mTvTitle.setText(name);
     }
 
     public final void requestPlayInvite(long id) {
         showLoading("");
-        RequestDisposable inviteDisposable = ApiClient.getInstance().invitePlay(String.valueOf(id), 0)
+        Disposable inviteDisposable = ApiClient.getInstance().inviteToTask(String.valueOf(id), 0)
                 .subscribe(this::handleFavoriteResult, new ApiCallback("/x3/gpjd-ypafj/lvxlgf") {
                     @Override
                     public void onError(ForestException e) {
@@ -682,7 +683,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public final void shareUser() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The share config is asked for with empty parameters. Errors are ignored without a toast.
-        RequestDisposable shareDisposable = ApiClient.getInstance().getShareConfig(params).subscribe(
+        Disposable shareDisposable = ApiClient.getInstance().getShareConfig(params).subscribe(
                 new ShareConfigCallback(this), new ApiCallback("/x3/kjfo/jupof-htvsly") {
                     @Override
                     public void onError(ForestException e) {
@@ -731,7 +732,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public final void updateLikeState(boolean liked) {
         llLike.setTag(liked);
         svgLike.setImageResource(liked ? R.mipmap.icon_home_attention : R.mipmap.icon_home_add_attention);
-        if (CityFragment.displayMode == 0) {
+        if (CityFragment.genderMode == 0) {
             mLlAccount.setTag(liked);
             if (liked) {
                 mLlAccount.setBackgroundResource(R.drawable.shape_personal_detail_unlike_bg);
@@ -744,7 +745,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     public final void deleteBlacklist(int uid) {
-        RequestDisposable blacklistDisposable = ApiClient.getInstance().removeBlacklist(uid)
+        Disposable blacklistDisposable = ApiClient.getInstance().removeBlacklist(uid)
                 .subscribe(new BlacklistDeleteCallback(this), new ApiCallback("/x3/kjfo/cephd-qfe") {
                     @Override
                     public void onError(ForestException e) {
@@ -1005,7 +1006,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     public final void payForUnlock(long uid, int type, String tradeNo, int payType) {
-        RequestDisposable disposable = ApiClient.getInstance().payUnlock(uid, type, tradeNo)
+        Disposable disposable = ApiClient.getInstance().getPaidDetail(uid, type, tradeNo)
                 .subscribe(new PayCallback(this, payType), new ApiCallback("/x3/utaf/qfgple-zpn-ettd") {
                     // No toast is shown when the error text equals the request_illegal string.
                     @Override
@@ -1021,7 +1022,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     public final void applyForLook(int uid, String imageUrl) {
-        RequestDisposable disposable = ApiClient.getInstance().applyLook(uid, imageUrl)
+        Disposable disposable = ApiClient.getInstance().postDetailImage(uid, imageUrl)
                 .subscribe(new ApplyLookCallback(this), new ApiCallback("/x3/utaf/qfgple-pzzen") {
                     @Override
                     public void onError(ForestException e) {
@@ -1079,7 +1080,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
             return;
         }
         if (detailBean.getLookInfo().getVideoUseShowStatus() == 1) {
-            AlbumPreviewActivity.playVideo(this, detailBean.getVideo().getVideoUrl());
+            AlbumPreviewActivity.startFromUrl(this, detailBean.getVideo().getVideoUrl());
             return;
         }
         if (payVideoDialog == null) {
@@ -1092,7 +1093,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     public final void blackUser(int uid) {
-        RequestDisposable disposable = ApiClient.getInstance().addBlacklist(uid)
+        Disposable disposable = ApiClient.getInstance().addBlacklist(uid)
                 .subscribe(new BlacklistAddCallback(this), new ApiCallback("/x3/kjfo/cephd") {
                     @Override
                     public void onError(ForestException e) {
@@ -1236,10 +1237,10 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         case 81:
             // 刷新全部
             if (infoFragment != null) {
-                infoFragment.setDetail(detailBean);
+                infoFragment.bindUserInfo(detailBean);
             }
             if (detailBean.getUserInfo() != null) {
-                dynamicFragment.setUid((int) detailBean.getUserInfo().getUid());
+                dynamicFragment.setListTypeAndLoad((int) detailBean.getUserInfo().getUid());
             }
             // The header is drawn before checkBlockState, so the name and avatar still show behind
             // a block or limit layer. Album and appraise tabs are only filled when checkBlockState
@@ -1419,7 +1420,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
 
     public final void loadOwnerInfo() {
         showLoading(null);
-        RequestDisposable disposable = ApiClient.getInstance().checkPopup()
+        Disposable disposable = ApiClient.getInstance().getPopupCheck()
                 .subscribe(this::handlePopupCheck, this::onInfoError);
         disposables.add(disposable);
     }
@@ -1439,7 +1440,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                 if (medias != null && !medias.isEmpty()) {
                     showProgress();
                     String path = MediaUtil.getPath(medias.get(0));
-                    UploadManager.create(new UploadCallback(this)).upload(UploadFileType.DETAIL, path);
+                    (uploadManager = UploadManager.with(new UploadCallback(this))).upload(UploadFileType.DETAIL, path);
                 }
                 break;
             case 17:
@@ -1493,7 +1494,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     @Override
     public void onBackPressed() {
         if (startCode != -1 && startCode != 116) {
-            EventPoster.getDefault().post(new AddBalckList(startCode, blackFlag));
+            EventBus.getDefault().post(new AddBalckList(startCode, blackFlag));
         }
         trackClick("个人详情-返回", 3304);
         if (detailBean != null) {
@@ -1527,7 +1528,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         initViews();
         initData();
         initListeners();
-        if (!MarketChannel.isOpen()) {
+        if (!MarketChannel.isSupported()) {
             mLlAccount.setVisibility(View.GONE);
         } else {
             mLlAccount.setVisibility(View.VISIBLE);
@@ -1554,7 +1555,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
             disposables.dispose();
         }
         unregisterReceiver(userCenterReceiver);
-        UploadManager.release();
+        if (uploadManager != null) uploadManager.release();
         super.onDestroy();
         App.removeActivity(this);
     }
@@ -1611,7 +1612,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     @Override
     public void onResume() {
         super.onResume();
-        if (!MarketChannel.isOpen()) {
+        if (!MarketChannel.isSupported()) {
             mLlAccount.setVisibility(View.GONE);
         } else {
             mLlAccount.setVisibility(View.VISIBLE);
@@ -1678,7 +1679,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         case R.id.head_photo:
             trackClick("个人详情-查看头像", 3405);
             UserInfo headUserInfo = detailBean.getUserInfo();
-            AlbumPreviewActivity.previewAvatar(this,
+            AlbumPreviewActivity.startFromHead(this,
                     TextUtils.isEmpty(headUserInfo.getBlurAvatar()) ? headUserInfo.getAvatar()
                     : headUserInfo.getBlurAvatar(), headUserInfo.getAvatar());
             break;
@@ -1695,7 +1696,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
             shareUser();
             break;
         case R.id.ll_account:
-            int mode = CityFragment.displayMode;
+            int mode = CityFragment.genderMode;
             // This is the same exclusive-or layout test. In the female layout this button opens
             // the social account flow; otherwise it is the like button.
             if (mode == 1 && eventCode != 20 || mode != 1 && eventCode == 20) {
@@ -2007,7 +2008,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public final void unlockWithCount(int uid, int type, int payType) {
         // Example: payType 66 gives lookType 2, 65 gives 1, and 67 gives 0.
         int lookType = payType == 66 ? 2 : payType == 65 ? 1 : 0;
-        RequestDisposable disposable = ApiClient.getInstance().useLookCount(uid, type, lookType)
+        Disposable disposable = ApiClient.getInstance().getVipDetail(uid, type, lookType)
                 .subscribe(new UnlockCallback(this, payType), new ApiCallback("/x3/utaf/qfgple-xlz-ettd") {
                     @Override
                     public void onError(ForestException e) {
@@ -2097,7 +2098,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      */
     private void onAppraiseSubmitted() {
         if (eventCode == 4) {
-            EventPoster.getDefault().post(new AppraiseNotifyBean(getIntent().getIntExtra("uid", 0)));
+            EventBus.getDefault().post(new AppraiseNotifyBean(getIntent().getIntExtra("uid", 0)));
         }
         currentUser = UserManager.getInstance().getUser(KvStore.getLong("uid", 0L));
         loadDetail((int) detailBean.getUserInfo().getUid(), 87);
@@ -2261,7 +2262,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      */
     public void loadDetail(int userId, int refreshType) {
         showLoading(getString(R.string.loading1));
-        RequestDisposable detailDisposable = ApiClient.getInstance()
+        Disposable detailDisposable = ApiClient.getInstance()
                 .getUserDetail(userId, originalEventCode, eventCode == 20 ? "1" : "")
                 .subscribe(new DetailCallback(this, refreshType), detailErrorCallback);
         disposables.add(detailDisposable);
@@ -2404,8 +2405,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      */
     public final void sendMessage(String inputContent) {
         showLoading("发送中...");
-        RequestDisposable disposable = ApiClient.getInstance()
-                .sendContact((int) detailBean.getUserInfo().getUid(), inputContent)
+        Disposable disposable = ApiClient.getInstance()
+                .sendMessage((int) detailBean.getUserInfo().getUid(), inputContent)
                 .subscribe(new SendMessageCallback(this), new ApiCallback("/x3/utaf/jfvq-htvgphg") {
                     @Override
                     public void onError(ForestException e) {
@@ -2424,7 +2425,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         registerReceiver(userCenterReceiver, intentFilter);
         // Like taps go through this subject. throttleWithTimeout sends a bundle only after 1000 ms
         // with no newer tap, so a burst of taps becomes one request with the last bundle.
-        RequestDisposable disposable = (favoriteSubject = EventSubject.create())
+        Disposable disposable = (favoriteSubject = PublishSubject.create())
                 .throttleWithTimeout(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onFavoriteBundle);
         disposables.add(disposable);
@@ -2462,7 +2463,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         // opens is reported. The date is stored under the user's uid.
         if (currentUser.getGender() == 0 && MainActivity.firstDetailToday) {
             MainActivity.firstDetailToday = false;
-            ApiClient.getInstance().reportDailyFirst(currentUser.getGender());
+            ApiClient.getInstance().postCityGender(currentUser.getGender());
             KvStore.putString("isTodayFirst" + currentUser.getUid(), MainActivity.todayDate);
         }
         if (intent.getBooleanExtra("mIsAppraise", false)) {
@@ -2499,7 +2500,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         mAppBarLayout.addOnOffsetChangedListener(new OffsetListener(threshold) {
             @Override
             public void onOffset(int scrollY) {
-                int mode = CityFragment.displayMode;
+                int mode = CityFragment.genderMode;
                 if (scrollY <= threshold) {
                     // Example: scrollY 324 with a threshold of 648 gives fraction 0.5. The toolbar
                     // colour is then halfway from fully transparent to colorPrimary.
@@ -2566,7 +2567,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
 
     public final void initViews() {
         mLlContent.addView(createHeaderView(), 0);
-        int mode = CityFragment.displayMode;
+        int mode = CityFragment.genderMode;
         // This branch uses the female layout. The cover becomes a square as wide as the screen,
         // and coverHeight is widened to match. initListeners runs later and reads coverHeight for
         // the toolbar fade threshold.
@@ -2589,7 +2590,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         }
         // disposables is created here and not in initData. Every later request, including the
         // throttled favourite stream, adds to this manager.
-        disposables = new DisposableManager();
+        disposables = new CompositeDisposable();
         mRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecycler.addItemDecoration(new PersonalPhotoGridDecoration());
         mRecycler.setHasFixedSize(true);
@@ -2614,7 +2615,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
 
     public final View createHeaderView() {
         final View headerView;
-        int mode = CityFragment.displayMode;
+        int mode = CityFragment.genderMode;
         // This test is an exclusive-or: the female header is used when displayMode is 1 or
         // eventCode is 20, but not both. For example, mode 1 with eventCode 20 gives the male
         // header. The same test appears in initViews, onLikeClick, the ll_account click and the
@@ -2677,7 +2678,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * even if the page is left at once.
      */
     public final void showVideoGuide(String coverUrl) {
-        if (KvStore.getBoolean("isShowGoddessVideoGuide", false)) {
+        if (KvStore.getBooleanOr("isShowGoddessVideoGuide", false)) {
             return;
         }
         KvStore.putBoolean("isShowGoddessVideoGuide", true);
@@ -2711,7 +2712,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     public final void showHighlightPlay() {
-        if (KvStore.getBoolean("isPersonalPlay", false)) {
+        if (KvStore.getBooleanOr("isPersonalPlay", false)) {
             return;
         }
         KvStore.putBoolean("isPersonalPlay", true);
@@ -2767,14 +2768,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     public final void requestStoragePermission() {
         // Permission is asked for only while the activity is alive. A grant goes on to the picker.
         if (!ActivityUtil.isDestroyed(this)) {
-            PermissionHelper.getInstance().request(this, PersonalDetailsActivity.class.getName(), new CrashLogger() {
+            PermissionHelper.getInstance().requestPermissions(this, PersonalDetailsActivity.class.getName(), new CrashLogger() {
                 public PermissionSettingDialog settingDialog;
 
                 @Override
                 public void onDenied(List<String> perms, boolean never) {
                     // The settings dialog is shown only for permissions that are always denied. An
                     // ordinary denial does nothing.
-                    if (PermissionSettings.hasAlwaysDenied(PersonalDetailsActivity.this, perms)) {
+                    if (Permissions.anyDeniedListInActivity(PersonalDetailsActivity.this, perms)) {
                         if (settingDialog == null) {
                             settingDialog = new PermissionSettingDialog(PersonalDetailsActivity.this);
                             settingDialog.setContent(
@@ -2783,8 +2784,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                             settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
                                 public void onConfirm(int code) {
-                                    PermissionSettings.with(PersonalDetailsActivity.this).runtime()
-                                            .setting().start(1);
+                                    Permissions.requestFromActivity(PersonalDetailsActivity.this).createSettingRequest()
+                                            .createSession().start(1);
                                 }
 
                                 @Override
@@ -2800,14 +2801,14 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                 public void onGranted(List<String> perms, boolean all) {
                     pickPhoto();
                 }
-            }, PermissionGroup.STORAGE);
+            }, AppContextHolder.STORAGE);
         }
     }
 
     public final void playSvgAnimation(String assetName) {
-        AnimParser.Companion.shared().decodeFromAssets(assetName, new AnimParser.ParseCallback() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(assetName, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(AnimEntity videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 svgLike.setVideoItem(videoItem);
                 svgLike.startAnimation();
             }
@@ -2856,8 +2857,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * Only the success path is handled. If the check fails, the chat does not open.
      */
     public final void checkPopups(long uid) {
-        RequestDisposable disposable = ApiClient.getInstance().checkChatPopups(uid)
-                .subscribeSuccess(this::onPopupsChecked);
+        Disposable disposable = ApiClient.getInstance().getPopups(uid)
+                .subscribe(this::onPopupsChecked, new ApiCallback("/x3/kjfo/yfg-hupg-glafj"));
         disposables.add(disposable);
     }
 
@@ -2948,7 +2949,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     /**
      * Holds the activity weakly. A null config shows no dialog.
      */
-    public static class ShareConfigCallback implements ResultConsumer<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigCallback implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public ShareConfigCallback(PersonalDetailsActivity activity) {
@@ -3041,7 +3042,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         }
     }
 
-    public static class SendMessageCallback implements ResultConsumer<ResultObject> {
+    public static class SendMessageCallback implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public SendMessageCallback(PersonalDetailsActivity activity) {
@@ -3060,7 +3061,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         }
     }
 
-    public static class ApplyLookCallback implements ResultConsumer<ResultObject> {
+    public static class ApplyLookCallback implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public ApplyLookCallback(PersonalDetailsActivity activity) {
@@ -3087,7 +3088,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * Then it reloads and does the follow-up in handleRefreshAction: 86 for the account, 85 for
      * chat, 82 for the album.
      */
-    public class PayCallback implements ResultConsumer<DetailBean> {
+    public class PayCallback implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int payType;
 
@@ -3116,7 +3117,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * Handles the reply to spending a look count. The bean argument carries the newly unlocked
      * data.
      */
-    public static class UnlockCallback implements ResultConsumer<DetailBean> {
+    public static class UnlockCallback implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int payType;
 
@@ -3182,7 +3183,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * ret 0 is success. The local status goes back to 0 and blackFlag is cleared, and
      * onBackPressed reports the flag.
      */
-    public static class BlacklistDeleteCallback implements ResultConsumer<ResultObject> {
+    public static class BlacklistDeleteCallback implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlacklistDeleteCallback(PersonalDetailsActivity activity) {
@@ -3207,7 +3208,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     /**
      * ret 0 is success. The local status is set to 1, which showMoreDialog reads as blacked.
      */
-    public static class BlacklistAddCallback implements ResultConsumer<ResultObject> {
+    public static class BlacklistAddCallback implements Consumer<ResultObject> {
         public WeakReference<PersonalDetailsActivity> activityRef;
 
         public BlacklistAddCallback(PersonalDetailsActivity activity) {
@@ -3233,7 +3234,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
      * status is the state before the request. A success with status 1 leaves the user unfavourited
      * (0), and any other status leaves 1.
      */
-    public static class FavoriteCallback implements ResultConsumer<FavoriteBean> {
+    public static class FavoriteCallback implements Consumer<FavoriteBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int status;
 
@@ -3270,7 +3271,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         }
     }
 
-    public static class DetailCallback implements ResultConsumer<DetailBean> {
+    public static class DetailCallback implements Consumer<DetailBean> {
         public WeakReference<PersonalDetailsActivity> activityRef;
         public int refreshType;
 
@@ -3319,7 +3320,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         }
 
         @Override
-        public void onUploaded(List<OSSImageBean> list, int code) {
+        public void onComplete(List<OSSImageBean> list, int code) {
             if (activityRef != null && activityRef.get() != null) {
                 PersonalDetailsActivity activity = activityRef.get();
                 // An empty result list counts as a failed upload.

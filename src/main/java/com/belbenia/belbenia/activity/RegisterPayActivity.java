@@ -33,22 +33,22 @@ import com.belbenia.belbenia.widget.RegisterPayDialog;
 
 import java.util.Random;
 
-import tracking.EventTracker;
+import app.analytics.EventTracker;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 
-import vip.VipTipState;
+import app.session.VipTipState;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
-import dialog.VipDialog;
-import dialog.WhyDialog;
+import com.belbenia.belbenia.widget.VipDialog;
+import com.belbenia.belbenia.widget.WhyDialog;
 
 import app.util2.ToastUtils2;
 
@@ -135,7 +135,7 @@ public class RegisterPayActivity extends BaseActivity {
     }
 
     private void loadMemberPrices() {
-        RequestDisposable diponse = ApiClient.provideApiService().getMemberPrice()
+        Disposable diponse = ApiClient.getInstance().getMemberPrice()
                 .subscribe(this::onPriceLoaded,
                         new ApiCallback("/x3/kjfo/afacfo-hfvgfo") {
                             @Override
@@ -152,6 +152,10 @@ public class RegisterPayActivity extends BaseActivity {
      * The payType field holds the order type from the price response. It is not the payment
      * channel.
      */
+    /** The list stays empty; the user can leave and come back. */
+    private void onLoadFailed() {
+    }
+
     private void onPriceLoaded(MemberPrice memberPrice) throws Exception {
         payType = memberPrice.getType();
         adapter.setNewData(memberPrice.getList());
@@ -250,11 +254,11 @@ public class RegisterPayActivity extends BaseActivity {
     }
 
     private void onPayResult(RequestOrder order, int payChannel, int resultCode, String erroMsg) {
-        if (resultCode == PayManager.RESULT_SUCCESS) {
+        if (resultCode == PayManager.resultSuccess) {
             EventTracker.trackPaySuccess(order.getAmount(), userInfo.getUid());
             // On success, global VIP flags are reset. The cached user is marked VIP and saved, so
             // later screens read the new state without a refetch.
-            ApiClient.provideApiService().sendRequestStub();
+            ApiClient.getInstance().sendRequestStub();
             Analytics.payStatus = 1;
             VipTipState.showTip = false;
             if (userInfo != null) {

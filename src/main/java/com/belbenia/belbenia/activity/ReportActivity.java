@@ -31,11 +31,11 @@ import com.belbenia.belbenia.exception.ForestException;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 
@@ -45,11 +45,11 @@ import app.util2.ToastUtils2;
  */
 public class ReportActivity extends BaseActivity {
 
-    @BindView(2131297498)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131296784)
+    @BindView(R.id.iv_image)
     ImageView ivImage;
-    @BindView(2131297815)
+    @BindView(R.id.txt_title)
     TextView txtTitle;
     @BindView(R.id.btn_right)
     TextView btnRight;
@@ -89,7 +89,7 @@ public class ReportActivity extends BaseActivity {
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.ReportActivity", "onCreate", false);
     }
 
-    @OnClick({2131296784, R.id.btn_right})
+    @OnClick({R.id.iv_image, R.id.btn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_image:
@@ -142,7 +142,7 @@ public class ReportActivity extends BaseActivity {
                 }
             }
         };
-        RequestDisposable disposable = ApiClient.provideApiService().getReportReasons(1)
+        Disposable disposable = ApiClient.getInstance().getCityForestListRequestAlt(1)
                 .subscribe(consumer, new ApiCallback("/x3/ofztog/ofztog-eljg") {
                     @Override
                     public void onError(ForestException e) {
@@ -167,7 +167,7 @@ public class ReportActivity extends BaseActivity {
             }
         };
         // Sends the reason position, the text and the ids taken from the intent.
-        RequestDisposable disposable = ApiClient.provideApiService().postComment(uid, selectedIndex, content, plazaId)
+        Disposable disposable = ApiClient.getInstance().reportPlaza(uid, selectedIndex, content, plazaId)
                 .subscribe(consumer, new ApiCallback("/x3/ofztog/opqlt-ofztog") {
                                  @Override
                                  public void onError(ForestException e) {

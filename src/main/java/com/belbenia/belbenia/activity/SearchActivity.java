@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,13 +35,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
-import http.ApiCallback;
+import app.net.ApiCallback;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
@@ -146,8 +146,8 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     public final void requestSearch() {
         // The query is the trimmed input plus the current page and CityFragment.genderMode; the
         // other arguments are fixed for every search.
-        Disposable mDisposable = ForestApi.getInstance().
-                getCityForest(pageNumber, CityFragment.genderMode, "", cetSearchContent.getText().toString().trim(), 1, "0", "0", 0, 0, "", 0, 0, 0, "18,50")
+        Disposable mDisposable = ApiClient.getInstance().
+                searchCityForest(pageNumber, CityFragment.genderMode, "", cetSearchContent.getText().toString().trim(), 1, "0", "0", 0, 0, "", 0, 0, 0, "18,50")
                 .subscribe(new SearchResultCallback(this), new ApiCallback("/x3/utaf/eljg") {
                     @Override
                     public void onFailure(ForestException forestException) {
@@ -273,7 +273,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
             }
         } else {
             UserInfo userInfo = forestList.get(i).getUserInfo();
-            PersonalDetailsActivity.start(this, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 10);
+            PersonalDetailsActivity.startDefault(this, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 10);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import reactive.DelayTask;
+import io.reactivex.Completable;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.belbenia.belbenia.R;
 
 import java.util.concurrent.TimeUnit;
 
-import manager.UserManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * After the first display, any later return to this page closes it automatically.
@@ -52,7 +52,7 @@ public class ShareFuncActivity extends BaseActivity {
         // Close the page shortly after coming back to it
         if (hasResumed){
             // The 5 ms delay runs on UserManager's scheduler before finish is called.
-            DelayTask.timer(5L, TimeUnit.MILLISECONDS, UserManager.getScheduler()).subscribe(this::finish);
+            Completable.timer(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::finish);
         }
         hasResumed = true;
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.ShareFuncActivity", "onResume", false);

@@ -6,13 +6,13 @@ import app.login.PermissionHelper;
 
 import app.permission.Permissions;
 
-import app.api.ForestApi;
+import app.api.ApiClient;
 
 import app.util.ClickUtil;
 
-import app.target.ForestErrorCallback;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.time.DateUtil;
 
@@ -20,11 +20,11 @@ import app.constant.FilePaths;
 
 import app.user.UserManager;
 
-import app.rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.network.ApiCallback;
+import app.net.ApiCallback;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,6 +52,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.adapter.banner.ShareImageAdapter;
 import com.belbenia.belbenia.bean.GlobalBean;
@@ -83,6 +84,7 @@ import app.callback.CrashLogger;
 
 import app.dialog.ReminderDialogCallback;
 
+import app.util2.QrCodeLevel;
 import app.util2.QrCodeUtil;
 import app.util2.ToastUtils2;
 import app.util2.ImageOptions;
@@ -175,7 +177,7 @@ public class SharePosterActivity extends BaseActivity {
         bitmaps = new ArrayList<>();
         isPaused = false;
         tencent = Tencent.createInstance("", this.getApplicationContext(), this.getPackageName() + ".provider");
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
         initBanner();
         initData();
@@ -213,10 +215,10 @@ public class SharePosterActivity extends BaseActivity {
         super.onResume();
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_keep, R.id.btn_wechat, R.id.btn_friends, R.id.btn_qq, R.id.btn_qZone})
+    @OnClick({R.id.btn_back, R.id.btn_keep, R.id.btn_wechat, R.id.btn_friends, R.id.btn_qq, R.id.btn_qZone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.btn_back:
                 onBackPressed();
                 break;
             case R.id.btn_keep:
@@ -289,12 +291,12 @@ public class SharePosterActivity extends BaseActivity {
                         // The settings dialog is built once and reused on later denials.
                         if (settingDialog == null) {
                             settingDialog = new PermissionSettingDialog(SharePosterActivity.this);
-                            settingDialog.setContent(getString(R.string.permission_setting_storage_tip));
+                            settingDialog.setMessage(getString(R.string.permission_setting_storage_tip));
                             settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
                                 public void onConfirm(int type) {
                                     // Opens the app's permission settings with request code 1.
-                                    Permissions.requestFromActivity(SharePosterActivity.this).runtime().setting().start(1);
+                                    Permissions.requestFromActivity(SharePosterActivity.this).createSettingRequest().createSession().start(1);
                                 }
 
                                 @Override
@@ -315,7 +317,7 @@ public class SharePosterActivity extends BaseActivity {
      * WeChat installed, only a toast is shown.
      */
     public void shareToWeChat(final int scene) {
-        final IWXAPI WXapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        final IWXAPI WXapi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         if (!WXapi.isWXAppInstalled()) {
             ToastUtils2.show(this, "您还未安装微信，无法使用微信分享！");
             return;
@@ -516,7 +518,7 @@ public class SharePosterActivity extends BaseActivity {
             tvName.setText(shareConfig.getTitle());
         }
         // The QR code encodes the raw config URL, without the shareUid suffix.
-        Bitmap bitmap = QrCodeUtil.createQrCode(shareConfig.getUrl(), 300, 300, null, FilePaths.IMAGE_DIR);
+        Bitmap bitmap = QrCodeUtil.createQrCode(shareConfig.getUrl(), 300, 300, null, QrCodeLevel.DEFAULT);
         tvCode.setVisibility(View.VISIBLE);
         tvCode.setText("邀请码：" + shareConfig.getInviteCode());
         ivShareCode.setImageBitmap(bitmap);
@@ -542,7 +544,7 @@ public class SharePosterActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             addPosterBitmap(index, view);
         } else {
-            Glide.with(this).asBitmap().load(url).into(new ForestErrorCallback<Bitmap>() {
+            Glide.with(this).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // A failed background load falls back to the default layout under the same
@@ -551,7 +553,7 @@ public class SharePosterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> glideAnimation) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                     ivBg.setImageBitmap(resource);
                     addPosterBitmap(index, view);
                 }
@@ -570,7 +572,7 @@ public class SharePosterActivity extends BaseActivity {
     public final void requestPhotoConfig() {
         TreeMap<String, Object> param = new TreeMap<>(String::compareTo);
         param.put("getPhoto", 1);
-        RequestDisposable requestDisposable = ForestApi.getInstance().getShareConfigByMap(param).subscribe(new ShareConfigConsumer(this), new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb") {
+        Disposable requestDisposable = ApiClient.getInstance().getShareConfig(param).subscribe(new ShareConfigConsumer(this), new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb") {
             @Override
             public void onFailure(ForestException e) {
             }
@@ -654,7 +656,7 @@ public class SharePosterActivity extends BaseActivity {
         layoutParams.width = width;
         layoutParams.height = width;
         ivShareCode.setLayoutParams(layoutParams);
-        Bitmap bitmap = QrCodeUtil.createQrCode(this.shareConfig.getUrl(), 300, 300, null, FilePaths.IMAGE_DIR);
+        Bitmap bitmap = QrCodeUtil.createQrCode(this.shareConfig.getUrl(), 300, 300, null, QrCodeLevel.DEFAULT);
         ivShareCode.setImageBitmap(bitmap);
 
         WindowManager wm = this.getWindowManager();
@@ -669,7 +671,7 @@ public class SharePosterActivity extends BaseActivity {
 
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new ForestErrorCallback<Bitmap>() {
+                Glide.with(this).asBitmap().load(userInfo.getAvatar()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         ivAvatar.setImageResource(R.mipmap.default_avatar);
@@ -677,7 +679,7 @@ public class SharePosterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                         ivAvatar.setImageBitmap(resource);
                         addPosterBitmap(index, view);
                     }
@@ -686,7 +688,7 @@ public class SharePosterActivity extends BaseActivity {
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
-                Glide.with(this).load(userInfo.getAvatar()).O8〇oO8〇88(ImageOptions.avatar()).into(ivAvatar);
+                Glide.with(this).load(userInfo.getAvatar()).apply(ImageOptions.avatar()).into(ivAvatar);
             } else {
                 ivAvatar.setImageResource(R.mipmap.default_avatar);
                 addPosterBitmap(index, view);

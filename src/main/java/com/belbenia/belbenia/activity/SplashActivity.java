@@ -6,9 +6,9 @@ import app.api.ApiClient;
 
 import app.api.ApiClient2;
 
-import reactivex.ObservableOnSubscribe;
-import reactivex.ObservableEmitter;
-import reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
@@ -34,13 +36,13 @@ import java.util.TreeMap;
 
 import app.analytics.Analytics;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.dialog.PrivacyDialog;
 
@@ -60,6 +62,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     public PrivacyDialog privacyDialog;
     public LoginVerifyDialog loginVerifyDialog;
+    public ImageView mIvAdvertising;
+    public TextView mTvSkip;
     /**
      * This field is static, so it keeps its value beyond this instance. dispatchStep sets it to
      * true for steps 0, 3 and 4 and to false for steps 1 and 2.
@@ -104,7 +108,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void routeAfterUserCenter(UserCenter userCenter) throws Exception {
         // An isVerifyCode of 0 means the invitation code screen must come before the main page.
         if (userCenter.getUserInfo().getIsVerifyCode() == 0) {
-            InvitationCodeActivity.Companion.start(this);
+            InvitationCodeActivity.Launcher.launch(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -170,7 +174,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             window.getDecorView().post(() -> parseClipboardChannel());
         }
 
-        ApiClient.getInstance().initClient();
+        ApiClient.getInstance().loadGlobalConfig();
         App.getInstance().initPush();
 
         // 高德地图sdk 隐私协议
@@ -235,7 +239,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> onCheckResult(result), throwable -> onCheckError(throwable));
-        disposableManager.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void parseClipboardChannel() {
@@ -318,8 +322,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (loginVerifyDialog == null) {
             // The dialog is built once and reused. The token is set again on every show, so it
             // always uses the currently stored value.
-            loginVerifyDialog = new LoginVerifyDialog(this, this.disposableManager);
-            loginVerifyDialog.setCallback(t -> onLoginVerified(t));
+            loginVerifyDialog = new LoginVerifyDialog(this, this.disposables);
+            loginVerifyDialog.setOnResultListener(t -> onLoginVerified(t));
         }
         loginVerifyDialog.setToken(KvStore.getStringOr("token", ""));
         loginVerifyDialog.show();
@@ -331,15 +335,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public final void fetchUserCenter() {
         // A failed user-center request also routes to the invitation code screen rather than the
         // main page.
-        Disposable disposable = ApiClient.getInstance().getUserCenter().execute(userCenter -> routeAfterUserCenter(userCenter), new ApiCallback("/x3/kjfo/hfvgfo") {
+        Disposable disposable = ApiClient.getInstance().getUserCenter().subscribe(userCenter -> routeAfterUserCenter(userCenter), new ApiCallback("/x3/kjfo/hfvgfo") {
 
             @Override
             public void onError(ForestException forestException) {
-                InvitationCodeActivity.Companion.start(SplashActivity.this);
+                InvitationCodeActivity.Launcher.launch(SplashActivity.this);
                 SplashActivity.this.finish();
             }
         });
-        disposableManager.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void reportScrollEvents() {

@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,18 +28,18 @@ import com.belbenia.belbenia.widget.VerifyResultDialog;
 
 import java.lang.ref.WeakReference;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
-import manager.UserManager;
+import app.user.UserManager;
 
 public class VerifyActivity extends BaseActivity {
 
@@ -99,6 +99,7 @@ public class VerifyActivity extends BaseActivity {
         }
         //真人认证界面返回
         if (17 == requestCode) {
+            setResult(RESULT_OK);
             mTvReal.setText(getString(R.string.verified));
             mTvReal.setEnabled(false);
             mTvReal.setTextColor(ContextCompat.getColor(this, R.color.color_C8C8CC));
@@ -145,7 +146,7 @@ public class VerifyActivity extends BaseActivity {
     public final void loadAuthenticateInfo() {
         // The loading indicator is hidden either by AuthenticateInfoCallback or by onError below.
         showLoading(null);
-        RequestDisposable disposable = ForestApi.getInstance().getAuthenticateInfo()
+        Disposable disposable = ApiClient.getInstance().getAuthenticateInfo()
                 .subscribe(new AuthenticateInfoCallback(VerifyActivity.this),
                         new ApiCallback("/x3/pkgufvglhpgf/pkgufvglhpgf-qfgplej") {
                             @Override
@@ -178,7 +179,7 @@ public class VerifyActivity extends BaseActivity {
     public final void commitVerify(String url) {
         // No loading indicator is shown for the submit. Success and failure report only through
         // the button state or a toast.
-        RequestDisposable disposable = ForestApi.getInstance().commitGoddessVerify(url)
+        Disposable disposable = ApiClient.getInstance().postApplyResult(url)
                 .subscribe(new CommitResultCallback(VerifyActivity.this),
                         new ApiCallback("/x3/kjfo/pzzen-ytqqfjj") {
                             @Override
@@ -199,7 +200,7 @@ public class VerifyActivity extends BaseActivity {
         // Later status changes do not reach a dialog that already exists.
         if (goddessDialog == null) {
             goddessDialog = new GoddessDialog(this);
-            goddessDialog.setup(goddessStatus, commitUrl -> commitVerify(commitUrl));
+            goddessDialog.setStatus(goddessStatus, commitUrl -> commitVerify(commitUrl));
         }
         goddessDialog.show();
     }

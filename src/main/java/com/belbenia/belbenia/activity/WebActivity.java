@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
+import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.bean.GlobalBean;
 import com.belbenia.belbenia.bean.ResponseOrder;
@@ -44,19 +45,19 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.TreeMap;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import dialog.ShareDialog;
+import com.belbenia.belbenia.widget.ShareDialog;
 
 import app.util2.ToastUtils2;
 
@@ -127,8 +128,8 @@ public class WebActivity extends BaseActivity {
     }
 
     public final void requestShareConfig(int shareType) {
-        TreeMap<String, String> params = new TreeMap<>(String::compareTo);
-        RequestDisposable disposable = ApiClient.getInstance().getShareConfig(params)
+        TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
+        Disposable disposable = ApiClient.getInstance().getShareConfig(params)
                 .subscribe(new ActivityWeakConsumer(this, shareType), new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb") {
                     @Override
                     public void onError(ForestException e) {
@@ -172,7 +173,6 @@ public class WebActivity extends BaseActivity {
         WebSettings webSettings = ll_web.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -331,7 +331,7 @@ public class WebActivity extends BaseActivity {
                 aliPay(responseOrder);
             } else {
                 //wx
-                IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
+                IWXAPI api = WXAPIFactory.createWXAPI(activity, App.WX_APP_ID, false);
                 boolean isWXAppInstalled = api.isWXAppInstalled();
                 if (!isWXAppInstalled) {
                     ToastUtils2.show(activity, activity.getString(R.string.uninstall_wx_tip2));
@@ -356,7 +356,8 @@ public class WebActivity extends BaseActivity {
             GlobalBean.ShareConfigBean configBean = JSON.parseObject(json, GlobalBean.ShareConfigBean.class);
             showShareDialogFor(activity, configBean, false);
             int type = configBean.getType();
-            switch (type) {
+            // Posted after the dialog is created on the UI thread (JS calls come on another thread).
+            activity.runOnUiThread(() -> { switch (type) {
                 case 1:
                     getShareDialog(activity).shareToWeChat();
                     break;
@@ -365,7 +366,7 @@ public class WebActivity extends BaseActivity {
                     break;
                 default:
                     break;
-            }
+            } });
         }
 
         @JavascriptInterface
@@ -421,7 +422,7 @@ public class WebActivity extends BaseActivity {
         }
 
         private void weChatPay(ResponseOrder order) {
-            WXOrder wxOrder = new JsonConverter().fromJson(order.getPayStr(), WXOrder.class);
+            WXOrder wxOrder = new Gson().fromJson(order.getPayStr(), WXOrder.class);
             IWXAPI api = WXAPIFactory.createWXAPI(mReference.get(), order.getAppId());
             PayReq request = new PayReq();
             request.appId = order.getAppId();

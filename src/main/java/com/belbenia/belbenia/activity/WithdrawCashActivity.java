@@ -36,22 +36,22 @@ import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import dialog.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public class WithdrawCashActivity extends BaseActivity {
 
@@ -158,7 +158,7 @@ public class WithdrawCashActivity extends BaseActivity {
      */
     public final void loadWallet() {
         showLoading(getString(R.string.data_loading));
-        RequestDisposable disposable = ApiClient.getInstance().getWallet()
+        Disposable disposable = ApiClient.getInstance().getWallet()
                 .subscribe(new Consumer<Wallet>() {
                     @Override
                     public void accept(Wallet wallet) throws Exception {
@@ -230,7 +230,7 @@ public class WithdrawCashActivity extends BaseActivity {
                     showLoading(null);
                     // The server receives the coin amount. The typed cash string is kept for the
                     // local deduction after success.
-                    RequestDisposable disposable = ApiClient.getInstance().requestWithdraw(withdraw_cashVC)
+                    Disposable disposable = ApiClient.getInstance().payAmount(withdraw_cashVC)
                             .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject result) throws Exception {
@@ -358,7 +358,7 @@ public class WithdrawCashActivity extends BaseActivity {
     }
 
     public final void unbindAccount() {
-        RequestDisposable disposable = ApiClient.getInstance().unbindWithdraw().subscribe(new UnbindResultConsumer(this), new ApiCallback("/x3/kjfo/kvclvq-kjfo-phhtkvg") {
+        Disposable disposable = ApiClient.getInstance().postAccountRequest().subscribe(new UnbindResultConsumer(this), new ApiCallback("/x3/kjfo/kvclvq-kjfo-phhtkvg") {
             @Override
             public void onError(ForestException error) {
                 hideLoading();

@@ -1,10 +1,10 @@
 package com.belbenia.belbenia.adapter;
 
-import imageloader.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-import skeleton.UserManager;
-import skeleton.RequestDisposable;
-import skeleton.SkeletonItem;
+import me.samlss.broccoli.Broccoli;
+import me.samlss.broccoli.BroccoliGradientDrawable;
+import me.samlss.broccoli.PlaceholderParameter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util2.IdCardValidator;
-import util.ImageOptions;
+import app.util2.ImageOptions;
 
 /**
  * Shows city users in a grid. A null item, or one without user info, shows a shimmering skeleton
@@ -41,7 +41,7 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
      * Keeps one skeleton animator per item view, keyed by the view itself. A recycled holder
      * reuses its animator instead of getting a new one each bind.
      */
-    public Map<View, UserManager> viewAnimators = new HashMap<>();
+    public Map<View, Broccoli> viewAnimators = new HashMap<>();
 
     /**
      * When true, avatars load with blur options and nicknames show as "****".
@@ -74,8 +74,8 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
      * discarded.
      */
     public void destroy() {
-        for (UserManager userManager : viewAnimators.values()) {
-            userManager.reset();
+        for (Broccoli userManager : viewAnimators.values()) {
+            userManager.removeAllPlaceholders();
         }
         viewAnimators.clear();
     }
@@ -83,24 +83,24 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
     @Override
     public void convert(BaseViewHolder helper, CityForestListBean item) {
 
-        UserManager userManager = viewAnimators.get(helper.itemView);
+        Broccoli userManager = viewAnimators.get(helper.itemView);
         if(userManager == null) {
-            userManager = new UserManager();
+            userManager = new Broccoli();
             viewAnimators.put(helper.itemView, userManager);
         }
 
         if(item == null || item.getUserInfo()==null) {
             // Reset before adding so that items from this view's earlier bind do not pile up.
-            userManager.reset();
+            userManager.removeAllPlaceholders();
 
             helper.setVisible(R.id.view_userinfo1, true);
             helper.setVisible(R.id.view_userinfo2, true);
 
             // All three skeleton effects share the same two colors, the 1000 duration and linear
             // interpolation. Only the avatar uses 30f instead of 100f.
-            userManager.add(new SkeletonItem.Builder()
-                    .view(helper.getView(R.id.iv_item_usericon))
-                    .effect(new RequestDisposable(
+            userManager.addPlaceholder(new PlaceholderParameter.Builder()
+                    .setView(helper.getView(R.id.iv_item_usericon))
+                    .setDrawable(new BroccoliGradientDrawable(
                             Color.parseColor("#1A191E"),
                             Color.parseColor("#18171C"),
                             30f,
@@ -108,18 +108,18 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                             new LinearInterpolator()))
                     .build());
 
-            userManager.add(new SkeletonItem.Builder()
-                    .view(helper.getView(R.id.view_userinfo1))
-                    .effect(new RequestDisposable(
+            userManager.addPlaceholder(new PlaceholderParameter.Builder()
+                    .setView(helper.getView(R.id.view_userinfo1))
+                    .setDrawable(new BroccoliGradientDrawable(
                             Color.parseColor("#1A191E"),
                             Color.parseColor("#18171C"),
                             100f,
                             1000,
                             new LinearInterpolator()))
                     .build());
-            userManager.add(new SkeletonItem.Builder()
-                    .view(helper.getView(R.id.view_userinfo2))
-                    .effect(new RequestDisposable(
+            userManager.addPlaceholder(new PlaceholderParameter.Builder()
+                    .setView(helper.getView(R.id.view_userinfo2))
+                    .setDrawable(new BroccoliGradientDrawable(
                             Color.parseColor("#1A191E"),
                             Color.parseColor("#18171C"),
                             100f,
@@ -127,10 +127,10 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                             new LinearInterpolator()))
                     .build());
 
-            userManager.start();
+            userManager.show();
         } else {
             // Stops any skeleton left running from a time this view showed a placeholder.
-            userManager.reset();
+            userManager.removeAllPlaceholders();
 
             helper.setVisible(R.id.view_userinfo1, false);
             helper.setVisible(R.id.view_userinfo2, false);
@@ -148,8 +148,8 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 // 显示图片
                 Glide.with(context)
                         .load(userInfo.getBlurAvatar())
-                        .O8〇oO8〇88(blurred ? ImageOptions.blurOptions() : ImageOptions.defaultOptions())
-                        .O8〇oO8〇88(RequestOptionsHelper.placeholderOf(R.drawable.shape_bg_img_loading_8))
+                        .apply(blurred ? ImageOptions.blurOptions() : ImageOptions.defaultOptions())
+                        .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading_8))
                         .into(imageView);
             }
 

@@ -1,12 +1,12 @@
 package com.belbenia.belbenia.adapter;
 
-import imageload.ForestErrorCallback;
+import com.bumptech.glide.Priority;
 
-import imageoptions.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-import animation.UserManager;
-import animation.RequestDisposable;
-import animation.ViewAnimation;
+import me.samlss.broccoli.Broccoli;
+import me.samlss.broccoli.BroccoliGradientDrawable;
+import me.samlss.broccoli.PlaceholderParameter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -62,8 +62,8 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
         Glide.with(context)
                 .load(url)
                 .apply(blurEnabled || isShow ?ImageOptions.blurOptions(): ImageOptions.normalOptions())
-                .apply(RequestOptionsHelper.placeholderOf(R.drawable.shape_bg_img_loading))
-                .priority(ForestErrorCallback.NORMAL)
+                .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
+                .priority(Priority.NORMAL)
                 .into(iv);
     }
     public CityUserListAdapter(Context context, @Nullable List<CityForestListBean> data) {
@@ -87,59 +87,59 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
         this.context = context;
     }
     /**
-     * One UserManager per row view, reused when the view is recycled. Entries and views stay here
+     * One Broccoli per row view, reused when the view is recycled. Entries and views stay here
      * until destroy().
      */
-    public Map<View,UserManager> viewAnimators=new HashMap<>();
+    public Map<View,Broccoli> viewAnimators=new HashMap<>();
     /**
      * Stops every row animation and drops the view references. Call it when the list goes away.
      */
     public void destroy(){
-        for(UserManager userManager:viewAnimators.values()){
-            userManager.stop();
+        for(Broccoli userManager:viewAnimators.values()){
+            userManager.removeAllPlaceholders();
         }
         viewAnimators.clear();
     }
     @Override
     public void convert(BaseViewHolder holder, CityForestListBean item) {
-        UserManager userManager=viewAnimators.get(holder.itemView);
+        Broccoli userManager=viewAnimators.get(holder.itemView);
         if (userManager==null){
 
-            userManager=new UserManager();
+            userManager=new Broccoli();
             viewAnimators.put(holder.itemView,userManager);
         }
         // A null item or a missing user shows a placeholder row. The four info bars are made
         // visible, and the avatar and bars are animated. Returning here leaves all user fields
         // untouched.
         if (item==null||item.getUserInfo()==null){
-            userManager.stop();
+            userManager.removeAllPlaceholders();
             holder.setVisible(R.id.view_userinfo1,true);
             holder.setVisible(R.id.view_userinfo2,true);
             holder.setVisible(R.id.view_userinfo3,true);
             holder.setVisible(R.id.view_userinfo4,true);
-            userManager.add(new ViewAnimation.Builder().setView(holder.getView(R.id.iv_item_usericon)).setAnimation(
-                    new RequestDisposable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),30,1000,new LinearInterpolator())
+            userManager.addPlaceholder(new PlaceholderParameter.Builder().setView(holder.getView(R.id.iv_item_usericon)).setDrawable(
+                    new BroccoliGradientDrawable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),30,1000,new LinearInterpolator())
             ).build());
-            userManager.add(new ViewAnimation.Builder().setView(holder.getView(R.id.view_userinfo1)).setAnimation(
-                    new RequestDisposable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
+            userManager.addPlaceholder(new PlaceholderParameter.Builder().setView(holder.getView(R.id.view_userinfo1)).setDrawable(
+                    new BroccoliGradientDrawable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
             ).build());
-            userManager.add(new ViewAnimation.Builder().setView(holder.getView(R.id.view_userinfo2)).setAnimation(
-                    new RequestDisposable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
+            userManager.addPlaceholder(new PlaceholderParameter.Builder().setView(holder.getView(R.id.view_userinfo2)).setDrawable(
+                    new BroccoliGradientDrawable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
             ).build());
-            userManager.add(new ViewAnimation.Builder().setView(holder.getView(R.id.view_userinfo3)).setAnimation(
-                    new RequestDisposable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
+            userManager.addPlaceholder(new PlaceholderParameter.Builder().setView(holder.getView(R.id.view_userinfo3)).setDrawable(
+                    new BroccoliGradientDrawable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
             ).build());
-            userManager.add(new ViewAnimation.Builder().setView(holder.getView(R.id.view_userinfo4)).setAnimation(
-                    new RequestDisposable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
+            userManager.addPlaceholder(new PlaceholderParameter.Builder().setView(holder.getView(R.id.view_userinfo4)).setDrawable(
+                    new BroccoliGradientDrawable(Color.parseColor("#1A191E"),Color.parseColor("#18171C"),100,1000,new LinearInterpolator())
             ).build());
-            userManager.start();
+            userManager.show();
             return;
         }
 
 
         // Real data: stop any placeholder animation and hide the four placeholder bars before
         // binding.
-        userManager.stop();
+        userManager.removeAllPlaceholders();
         holder.setVisible(R.id.view_userinfo1,false);
         holder.setVisible(R.id.view_userinfo2,false);
         holder.setVisible(R.id.view_userinfo3,false);
@@ -164,8 +164,8 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 .apply(blurEnabled
                     ?ImageOptions.blurOptions()
                     : ImageOptions.normalOptions())
-                .apply(RequestOptionsHelper.placeholderOf(R.drawable.shape_bg_img_loading_8))
-                    .priority(ForestErrorCallback.HIGH)
+                .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading_8))
+                    .priority(Priority.HIGH)
                     .into(ivHead);
         }
 
@@ -311,7 +311,7 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             //收藏
             SVGAImageView ivAttention = holder.getView(R.id.iv_attention);
             ivAttention.setVisibility(View.VISIBLE);
-            ivAttention.〇o〇0O〇0O();
+            ivAttention.stopAnimation();
             ivAttention.setImageResource(homeInfo.getFavoriteStatus() == 1 ? R.mipmap.icon_home_attention : R.mipmap.icon_home_add_attention);
             // Clicks on the icon go to the adapter's item-child click listener.
             holder.addOnClickListener(R.id.iv_attention);

@@ -1,16 +1,16 @@
 package com.belbenia.belbenia.adapter;
 
-import datetime.DateUtil;
+import app.time.DateUtil;
 
-import imageload.PageInfo;
+import com.bumptech.glide.Priority;
 
 import app.api.ApiClient;
 
-import lifecycle.ActivityUtil;
+import app.lifecycle.ActivityUtil;
 
-import imageoptions.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-import transition.RequestDisposable;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,31 +58,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import listener.DebouncedClickListener;
-import listener.ReminderDialogCallback;
+import app.util.DebouncedClickListener;
+import app.dialog.ReminderDialogCallback;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import transform.RoundCornerTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import functional.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Pipeline;
+import io.reactivex.Observable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import animation.AnimationEntity;
-import animation.AnimationParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import utils.ContentChecker;
-import utils.DimenUtil;
+import app.util2.ContentChecker;
+import app.util2.DimenUtil;
 import app.util2.DisplayUtil;
 import app.util2.IdCardValidator;
-import utils.ImageLoader;
+import app.util2.ImageLoader;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -278,12 +278,12 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             Glide.with(activity)
                     .asBitmap()
                     .load(imgUrl)
-                    .transform(new RoundCornerTransformation(5))
-                    .apply(RequestOptionsHelper.placeholder(R.mipmap.icon_jzsb))
-                    .priority(PageInfo.HIGH)
-                    .into(new ImageTarget<Bitmap>() {
+                    .transform(new RoundedCorners(5))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                    .priority(Priority.HIGH)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable RequestDisposable<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             // 仅在容器仍只显示一张图片时更新
                             if ((Integer) containerView.getTag(R.id.fl_photo1) != 1) {
                                 return;
@@ -570,7 +570,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             Glide.with(activity)
                     .load(appointmentInfo.getUserInfo().getAvatar())
                     .apply(ImageLoader.avatarOptions())
-                    .apply(RequestOptionsHelper.transform(new RoundCornerTransformation(5)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                     .into(iv_itemOne_userIcon);
         }
         holder.getView(R.id.iv_itemone_userIcon).setOnClickListener(new DebouncedClickListener(activity) {
@@ -623,7 +623,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
     public final void startPersonalDetail(UserInfo userInfo) {
         if (activity == null) return;
         // The uid is narrowed to int for the detail screen.
-        PersonalDetailsActivity.start(activity, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 2);
+        PersonalDetailsActivity.startDefault(activity, userInfo.getAvatar(), userInfo.getNickname(), (int) userInfo.getUid(), 2);
     }
 
     /**
@@ -639,7 +639,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
         rl_itemThree_give.setVisibility(View.VISIBLE);
         rl_itemThree_discuss.setVisibility(View.VISIBLE);
-        iv_itemThree_give.〇o〇0O〇0O();
+        iv_itemThree_give.stopAnimation();
 
         if (appointmentInfo.getPlazaInfo().getLikeStatus() == 1) {
             iv_itemThree_give.setImageResource(R.mipmap.btn_dianzan_per);
@@ -660,21 +660,21 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 } else {
                     playSvgaAnimation(iv_itemThree_give, "unlike.svga");
                 }
-                Pipeline.of(appointmentInfo.getPlazaInfo().getPlazaId())
+                Observable.just(appointmentInfo.getPlazaInfo().getPlazaId())
                         .flatMap(integer -> {
-                            Pipeline<ResultObject<GiveLikeBean>> observable;
+                            Observable<ResultObject<GiveLikeBean>> observable;
                             if (appointmentInfo.getPlazaInfo().getLikeStatus() == 1) {
                                 Analytics.trackEventWithUid("约会-取消点赞", 4132, 0, appointmentInfo.getUserInfo().getUid());
                                 // Plaza type 3 sends 1 as the last argument; every other type
                                 // sends 0.
-                                observable = ApiClient.getInstance().likePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+                                observable = ApiClient.getInstance().undoLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
                             } else {
                                 Analytics.trackEventWithUid("约会-点赞", 4131, 0, appointmentInfo.getUserInfo().getUid());
-                                observable = ApiClient.getInstance().unlikePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+                                observable = ApiClient.getInstance().giveLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
                             }
                             return observable;
                         })
-                        .subscribe(new ValueConsumer<ResultObject<GiveLikeBean>>() {
+                        .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override
                             public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                                 // On success the count shown comes from the server. A failed
@@ -786,7 +786,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 }
                 Map<String, String> parmas = new HashMap<>();
                 parmas.put("content", content);
-                ApiClient.getInstance().giveLike(appointmentInfo.getPlazaInfo().getPlazaId(), content, 0,
+                ApiClient.getInstance().postComment(appointmentInfo.getPlazaInfo().getPlazaId(), content, 0,
                                 appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
                         .subscribe(resultObject -> handleResult(resultObject), new ApiCallback("/x3/zepip/htaafvg") {
                             @Override
@@ -801,7 +801,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
             private void handleResult(ResultObject resultObject) throws Exception {
                 if (resultObject.getRet() == 0) {
-                    ToastUtils2.showToast(activity, R.string.comment_hint);
+                    ToastUtils2.showRes(activity, R.string.comment_hint);
                 } else {
                     String msg = resultObject.getMsg();
                     if (TextUtils.isEmpty(msg)) {
@@ -950,7 +950,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                     commentText.setEnabled(false);
                     ApiClient.getInstance().postPlazaType(appointmentInfo.getPlazaInfo().getPlazaId(),
                                     appointmentInfo.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                            .subscribe(new ValueConsumer<ResultObject>() {
+                            .subscribe(new Consumer<ResultObject>() {
                                 @Override
                                 public void accept(ResultObject resultObject) throws Exception {
                                     if (resultObject.getRet() == 0) {
@@ -997,7 +997,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 actionPopup.dismiss();
                 //这里是删除广播请求
                 ApiClient.getInstance().getPlazaById(appointmentInfo.getPlazaInfo().getPlazaId())
-                        .subscribe(new ValueConsumer<ResultObject>() {
+                        .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
                                 // The row is removed only when a row-click listener is set. Its
@@ -1024,10 +1024,10 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
      * The asset is parsed on every tap. Parse errors leave the icon unchanged.
      */
     public final void playSvgaAnimation(SVGAImageView iv_item_give, String svga) {
-        AnimationParser parser = AnimationParser.Companion.sharedParser();
-        parser.parseAsset(svga, new AnimationParser.ParseCallback() {
+        SVGAParser parser = SVGAParser.Companion.shareParser();
+        parser.decodeFromAssets(svga, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(AnimationEntity videoEntity) {
+            public void onComplete(SVGAVideoEntity videoEntity) {
                 iv_item_give.setVideoItem(videoEntity);
                 iv_item_give.startAnimation();
             }

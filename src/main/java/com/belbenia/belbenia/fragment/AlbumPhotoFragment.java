@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.fragment;
 
-import options.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,14 +36,14 @@ import com.belbenia.belbenia.widget.NumberAnimTextView;
 
 import java.lang.ref.WeakReference;
 
-import colors.MaskColors;
+import com.belbenia.belbenia.widget.MaskColors;
 
 import app.util2.MarketChannel;
-import util.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.LogUtils;
-import analytics.Analytics;
-import interaction.OnFragmentInteractionListener;
-import target.ImageTarget;
+import app.analytics.Analytics;
+import com.belbenia.belbenia.fragment.OnFragmentInteractionListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class AlbumPhotoFragment extends BaseAlbumFragment {
 
@@ -78,7 +78,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     public int showType;
     public UserInfo userInfo;
     public String currentUrl;
-    public RequestOptionsHelper requestOptions;
+    public RequestOptions requestOptions;
     public float fee;
     public String headUrl;
     public boolean showLoading = true;
@@ -206,7 +206,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
      * Holds the fragment only weakly, so a pending load does not keep a destroyed fragment alive.
      * Mode -1 only hides the spinner, 0 and 2 also end the mask.
      */
-    public static class PhotoLoadTarget extends ImageTarget<Drawable> {
+    public static class PhotoLoadTarget extends ImageViewTarget<Drawable> {
 
         public WeakReference<AlbumPhotoFragment> fragmentRef;
         public int mode;
@@ -280,7 +280,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         if (null != photoInfo && photoInfo.getIsHead() == 1) {
             requestOptions = ImageOptions.avatarOptions();
         } else {
-            requestOptions = RequestOptionsHelper.errorOf(R.mipmap.icon_jzsb)
+            requestOptions = RequestOptions.errorOf(R.mipmap.icon_jzsb)
                     .skipMemoryCache(true);
         }
 
@@ -324,18 +324,18 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         switch (view.getId()) {
             case R.id.send_red_envelope:
                 Analytics.reportClick("红包相片弹窗-发红包", 6283, 1, sessionId);
-                listener.onSendRedEnvelope((int) photoInfo.getPhotoId());
+                listener.showPayDialogRequested((int) photoInfo.getPhotoId());
 
                 break;
             case R.id.tv_vip:
                 if (userInfo.getGender() == 0 && userInfo.getIsVip() != 1) {
-                    listener.onOpenVip();
+                    listener.openMemberCenter();
                 } else if (userInfo.getGender() == 1) {
                     if (userInfo.getVerifyStatus() != 2) {
-                        listener.onVerify();
+                        listener.openFaceAuth();
                     } else {
                         if (userInfo.getIsVip() != 1) {
-                            listener.onOpenVip();
+                            listener.openMemberCenter();
                         }
                     }
                 }
@@ -370,7 +370,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         // view may have changed it.
                         currentUrl = photoInfo.getUrl();
                         if (listener != null)
-                            listener.onFirePhotoViewStart((int) photoInfo.getPhotoId());
+                            listener.onPhotoRequested((int) photoInfo.getPhotoId());
                         return true;
 
                     }
@@ -514,7 +514,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 }
                 Glide.with(this).load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                                .apply(RequestOptionsHelper.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(requestOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
 
@@ -565,7 +565,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
             }
             Glide.with(this).load(photoInfo.getImgBlurUrl())
                     .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                            .apply(RequestOptionsHelper.sizeMultiplierOf(0.2f)))
+                            .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                     .apply(requestOptions)
                     .into(new PhotoLoadTarget(mPhotoView, this, -1));
             Glide.with(this).load(headUrl)
@@ -594,7 +594,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 }
                 Glide.with(this).load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this).load(photoInfo.getImgBlurUrl())
-                                .apply(RequestOptionsHelper.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(requestOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
                 mLayoutRedEnvelope.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         mProgressbar.setMax(20);
                     }
                 }
-                mProgressbar.setCountdownProgressListener(0, this::onFireCountdownTick);
+                mProgressbar.setCountdownListener(0, this::onFireCountdownTick);
             }
             return;
         }

@@ -24,13 +24,13 @@ import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.helper.PortraitWhenFullScreenController;
 import com.belbenia.belbenia.widget.NumberAnimTextView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import listener.OnFragmentInteractionListener;
+import com.belbenia.belbenia.fragment.OnFragmentInteractionListener;
 
-import colors.MaskColors;
+import com.belbenia.belbenia.widget.MaskColors;
 
-import util.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.LogUtils;
 import app.util2.MarketChannel;
 
@@ -204,7 +204,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
         // The money animation runs only for showType 2, type 1, and isLook not 1, the same case
         // that shows the red-envelope layer.
         if(showType==2&&photoInfo.getType()==1&&photoInfo.getIsLook()!=1){
-            mTvMoney.playNumberAnim();
+            mTvMoney.startNumberAnim();
         }
         return root;
     }
@@ -338,27 +338,27 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 // For showType 2 fire videos the host handles play, and the photo id is narrowed
                 // to int. Any other video starts here with the pager locked.
                 if(showType==2&&photoInfo.getFire()==1){
-                    interactionListener.onFireVideoClicked((int) photoInfo.getPhotoId());
+                    interactionListener.onPhotoRequested((int) photoInfo.getPhotoId());
                 }else {
                     setPreviewPagerEnabled(false);
                     mVideoView.start();
                 }
                 break;
             case R.id.send_red_envelope://发红包
-                interactionListener.sendRedEnvelope((int) photoInfo.getPhotoId());
+                interactionListener.showPayDialogRequested((int) photoInfo.getPhotoId());
                 break;
             case R.id.tv_vip:
                 // These branches match the texts set in updateViewState. Gender 0 without VIP, and
                 // gender 1 verified without VIP, get the VIP upgrade. Gender 1 with verifyStatus
                 // other than 2 gets verification. All other cases do nothing.
                 if(userInfo.getGender()==0&&userInfo.getIsVip()!=1){
-                    interactionListener.upgradeVip();
+                    interactionListener.openMemberCenter();
                 }else if(userInfo.getGender()==1) {
                     if(userInfo.getVerifyStatus()!=2){
-                        interactionListener.goVerify();
+                        interactionListener.openFaceAuth();
                     }else {
                         if(userInfo.getIsVip()!=1){
-                            interactionListener.upgradeVip();
+                            interactionListener.openMemberCenter();
                         }
                     }
                 }
@@ -436,11 +436,11 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             mLayoutRedEnvelope.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(headUrl)
-                    .O8〇oO8〇88(ImageOptions.headOptions())
+                    .apply(ImageOptions.headOptions())
                     .into(mIvHead);
             mIvBlur.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(photoInfo.getImgBlurUrl())
                     .into(mIvBlur);
             mLayoutMask.setBackgroundColor(MaskColors.RED_ENVELOPE_MASK);
@@ -455,7 +455,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             }
             mIvBlur.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(photoInfo.getImgBlurUrl())
                     .into(mIvBlur);
             mLayoutMask.setBackgroundColor(MaskColors.FIRE_MASK);

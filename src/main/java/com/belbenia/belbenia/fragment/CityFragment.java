@@ -1,14 +1,14 @@
 package com.belbenia.belbenia.fragment;
 
 import app.api.ApiClient;
-import login.AppContextHolder;
+import app.login.AppContextHolder;
 import app.login.LocationManager;
 import app.login.PermissionHelper;
 import app.permission.Permissions;
-import util.GpsHelper;
+import app.util2.GpsHelper;
 import app.util2.KvStore;
 
-import device.GpsUtils;
+import app.util2.GpsUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -67,26 +67,25 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import event.OnEvent;
-import event.ShareDataCache;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import callback.CrashLogger;
+import app.callback.CrashLogger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.BannerCallback;
-import common.FastClickGuard;
-import common.ReminderDialogCallback;
+import common.util.FastClickGuard;
+import app.dialog.ReminderDialogCallback;
 
-import dialog.VipTipDialog;
+import com.belbenia.belbenia.widget.VipTipDialog;
 
-import function.ResultConsumer;
-import network.ApiCallback;
-import request.RequestDisposable;
-import user.UserManager;
-import vip.VipState;
+import io.reactivex.functions.Consumer;
+import app.net.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import app.user.UserManager;
+import app.session.VipState;
 
 public class CityFragment extends BaseFragment implements BannerCallback, HomeFilterDialog.FilterConfirmListener, HomeFilterDialog.OpenMapListener {
 
@@ -153,6 +152,9 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     public LocationManager locationHelper;
     public static Province.City selectedCity;
     public static String inviteUrl = "";
+    public static int shareType;
+    public static int playStatus;
+    public static int showPhoto;
 
     public static CityFragment newInstance(String param1) {
         CityFragment fragment = new CityFragment();
@@ -174,7 +176,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
             rootView = View.inflate(getActivity(), R.layout.fragment_city, null);
             ButterKnife.bind(this, rootView);
             locationMode = "0";
-            ShareDataCache.getInstance().register(this);
+            EventBus.getDefault().register(this);
             resetFilters();
             initMenuPopup();
             initUserData();
@@ -220,7 +222,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
             case R.id.fl_vip:
                 // The string concatenation turns the int selectedType into a String for
                 // postString.
-                ShareDataCache.getInstance().postString("" + HomeMenuPopup.selectedType);
+                EventBus.getDefault().post("" + HomeMenuPopup.selectedType);
                 reloadSearchStatus();
                 break;
             case R.id.fl_location:
@@ -412,8 +414,8 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     public final void showFilterDialog() {
         if (activity != null && filterDialog == null) {
             filterDialog = new HomeFilterDialog(activity, genderMode, filterFlag3, filterFlag1, filterFlag0, filterFlag4, filterFlag5, filterFlag2, filterFlag6, ageRange);
-            filterDialog.setFilterConfirmListener(this);
-            filterDialog.setOpenMapListener(this);
+            filterDialog.setFilterListener(this);
+            filterDialog.setMapListener(this);
         }
         if (filterDialog != null) {
             String location = App.getInstance().getString(R.string.switch_location);
@@ -451,7 +453,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
         filterFlag2 = vip;
         filterFlag6 = newer;
         CityFragment.ageRange = ageRange;// 点确定更新
-        ShareDataCache.getInstance().postString("");
+        EventBus.getDefault().post("");
         // 距离设置变了则提交
         refreshIfDistanceChanged(uid);
     }
@@ -472,7 +474,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     }
 
     public final void fetchCityList(String uid) {
-        RequestDisposable disposable = ApiClient.getInstance().submitFeedback(3, uid).subscribe(new DistanceSettingCallback(this, uid), new ApiCallback("/x3/yetcpe/jfg-kjfo-jfgglvy") {
+        Disposable disposable = ApiClient.getInstance().submitFeedback(3, uid).subscribe(new DistanceSettingCallback(this, uid), new ApiCallback("/x3/yetcpe/jfg-kjfo-jfgglvy") {
             @Override
             public void onError(ForestException e) {
             }
@@ -481,7 +483,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     }
 
     // 以弱引用持有fragment的回调
-    public static class DistanceSettingCallback implements ResultConsumer<ResultObject> {
+    public static class DistanceSettingCallback implements Consumer<ResultObject> {
         /**
          * The weak reference lets a pending request finish without holding the fragment. The
          * setting is written only when ret is 0 and the fragment is still reachable.
@@ -549,7 +551,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
         if (!GpsUtils.isLocationEnabled(activity)) {
             PermissionHelper.getInstance().requestPermissions(activity, CityFragment.class.getName(), new CrashLogger() {
                 @Override
-                public void onPermissionGranted(List<String> permissions, boolean allGranted) {
+                public void onGranted(List<String> permissions, boolean allGranted) {
                     Analytics.trackEvent("同意设备定位权限", 1203);
                     onLocationPermissionResult();
                 }
@@ -557,7 +559,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
                 public PermissionSettingDialog settingDialog = null;
 
                 @Override
-                public void onPermissionDenied(List<String> permissions, boolean allGranted) {
+                public void onDenied(List<String> permissions, boolean allGranted) {
                     if (Permissions.anyDeniedListInActivity(activity, permissions)) {
                         if (settingDialog == null) {
                             settingDialog = new PermissionSettingDialog(activity);
@@ -565,7 +567,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
                             settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
                                 public void onConfirm(int id) {
-                                    Permissions.requestFromActivity(activity).openSettings().build().startForResult(1);
+                                    Permissions.requestFromActivity(activity).createSettingRequest().createSession().start(1);
                                 }
 
                                 @Override
@@ -596,7 +598,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     }
 
     public final void fetchInviteUrl() {
-        RequestDisposable disposable = ApiClient.getInstance().getInviteUrl().subscribe(new InviteUrlCallback(this), new ApiCallback("/x3/kjfo/jupof-koe") {
+        Disposable disposable = ApiClient.getInstance().getInviteUrl().subscribe(new InviteUrlCallback(this), new ApiCallback("/x3/kjfo/jupof-koe") {
             @Override
             public void onError(ForestException e) {
             }
@@ -605,7 +607,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     }
 
     // 以弱引用持有fragment的回调
-    public static class InviteUrlCallback implements ResultConsumer<InviteUrlBean> {
+    public static class InviteUrlCallback implements Consumer<InviteUrlBean> {
         /**
          * Holds the fragment weakly; the static inviteUrl is updated only for beans of type 1
          * while the fragment is reachable.
@@ -635,7 +637,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
         selectedCity = city;
         reloadSearchStatus();
         onStatusUpdate(CityFragment.locationMode);
-        ShareDataCache.getInstance().post(new LocationBean(true));
+        EventBus.getDefault().post(new LocationBean(true));
         if (userInfo.getIsVip() != 1) {
             ApiClient.getInstance().logout();
         }
@@ -764,7 +766,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
 
     @Override
     public void loadBanner() {
-        RequestDisposable disposable = ApiClient.getInstance().getBannerList().subscribe(bean -> showBanner(bean), new ApiCallback("/x3/utaf/cpvvfo") {
+        Disposable disposable = ApiClient.getInstance().getHomeBanner().subscribe(bean -> showBanner(bean), new ApiCallback("/x3/utaf/cpvvfo") {
             @Override
             public void onError(ForestException e) {
             }
@@ -804,7 +806,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
         ((MainActivity) activity).openInternalUrl(tabBean);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchStatus(SearchStatusBean bean) {
         // A menuStatus of -1 is ignored.
         if (bean.getMenuStatus() == -1) {
@@ -817,7 +819,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     public final void onStatusUpdate(String locationMode) {
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchStatus(FreshLocationBean bean) {
         refreshLocation();
     }
@@ -852,10 +854,10 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
      * Listeners receive LocationBean(false) on both success and error.
      */
     public final void requestLocation() {
-        RequestDisposable disposable = ApiClient.getInstance().getOnlineStatus().subscribe(b -> onLocationResult(b), new ApiCallback("/x3/kjfo/hufhd-etylv") {
+        Disposable disposable = ApiClient.getInstance().getOnlineStatus().subscribe(b -> onLocationResult(b), new ApiCallback("/x3/kjfo/hufhd-etylv") {
             @Override
             public void onError(ForestException e) {
-                ShareDataCache.getInstance().post(new LocationBean(false));
+                EventBus.getDefault().post(new LocationBean(false));
             }
         });
         disposables.add(disposable);
@@ -871,7 +873,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
                 ((MainActivity) activity).showCheckVerifyDialog();
             }
         }
-        ShareDataCache.getInstance().post(new LocationBean(false));
+        EventBus.getDefault().post(new LocationBean(false));
     }
 
     /**
@@ -1053,7 +1055,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
      * the first focus event is skipped and later ones relocate only when checkLocationState's
      * result differs from the stored one.
      */
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onWindowFocusChanged(WindowFocusChangedBean bean) {
         if (bean.isCheckPermission) {
             permissionState = checkLocationState();
@@ -1100,7 +1102,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
      */
     public final void showLocationError(String errorText) {
         if (locationMode.equals("0")) {
-            ApiClient.locationName = App.getInstance().getString(R.string.unknown);
+            ApiClient.loginCityName = App.getInstance().getString(R.string.unknown);
         }
         if (mTvLocationMsg != null) {
             mTvLocationMsg.setText(Html.fromHtml(errorText));
@@ -1135,7 +1137,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
         if (locationHelper != null) {
             locationHelper.destroy();
         }
-        ShareDataCache.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -24,8 +24,6 @@ import com.belbenia.belbenia.widget.LineDecoration;
 
 import java.util.List;
 
-import callback.CitySelectCallback;
-
 /**
  * Dialog for picking several cities, browsed by province. Each picked city appears as a tag view
  * in mLayoutSelected, and that view's tag is the City object, so later lookups go by City

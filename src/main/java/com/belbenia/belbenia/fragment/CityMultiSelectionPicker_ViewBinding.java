@@ -31,7 +31,7 @@ public class CityMultiSelectionPicker_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view has the wrong type. The
         // quoted field name only feeds that error message.
-        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297498, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         target.mRecyclerProvince = Utils.findRequiredViewAsType(source, R.id.recycler_province, "field 'mRecyclerProvince'", RecyclerView.class);
         target.mRecyclerCity = Utils.findRequiredViewAsType(source, R.id.recycler_city, "field 'mRecyclerCity'", RecyclerView.class);
         target.mLayoutSelected = Utils.findRequiredViewAsType(source, R.id.layout_selected, "field 'mLayoutSelected'", LinearLayout.class);
@@ -46,7 +46,7 @@ public class CityMultiSelectionPicker_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296439, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
         mConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

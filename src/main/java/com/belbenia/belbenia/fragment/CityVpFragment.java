@@ -2,12 +2,12 @@ package com.belbenia.belbenia.fragment;
 
 import app.api.ApiClient;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,9 +58,9 @@ import com.belbenia.belbenia.widget.HomeMenuPopup;
 import com.belbenia.belbenia.widget.VisitorDialog;
 import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import login.AppContextHolder;
+import app.login.AppContextHolder;
 import app.permission.Permissions;
-import util2.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -69,25 +69,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import event.ShareDataCache;
-import event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import dialog.VipTipDialog;
+import com.belbenia.belbenia.widget.VipTipDialog;
 
-import anim.LoadAnimation;
+import com.belbenia.belbenia.widget.LoadAnimation;
 
-import svga.SVGAParser;
-import svga.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * 城市
@@ -173,8 +173,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
         // onCreateView can run more than once, but onDestroy unregisters only once, so
         // registration is guarded.
-        if (!ShareDataCache.getInstance().isRegistered(this)) {
-            ShareDataCache.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -403,7 +403,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                     userSource = -4;
                 }
             }
-            PersonalDetailsActivity.start(this, userInfo.getAvatar(),
+            PersonalDetailsActivity.startFromFragment(this, userInfo.getAvatar(),
                     userInfo.getNickname(), (int) userInfo.getUid(), userSource, requeest_code);
         }
     }
@@ -488,7 +488,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
             }
         }
 
-        disposableManager.add(ApiClient.getInstance().getCityForest(pager,
+        disposableManager.add(ApiClient.getInstance().searchCityForest(pager,
                 CityFragment.genderMode,
                 locationMode,
                 "",
@@ -658,7 +658,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     public final void addFavorite(CityForestListBean bean) {
-        disposableManager.add(ApiClient.getInstance().getUserFavorite((int) bean.getUserInfo()
+        disposableManager.add(ApiClient.getInstance().addFavorite((int) bean.getUserInfo()
                 .getUid()).subscribe(new FavoriteAddCallback(this, bean), new ApiCallback("/x3/kjfo/spxtolgf") {
                     @Override
                     public void onError(ForestException e) {
@@ -669,7 +669,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     public final void removeFavorite(CityForestListBean bean) {
-        disposableManager.add(ApiClient.getInstance().cancelUserFavorite((int) bean.getUserInfo()
+        disposableManager.add(ApiClient.getInstance().getFavoriteByUid((int) bean.getUserInfo()
                 .getUid()).subscribe(new FavoriteRemoveCallback(this, bean), new ApiCallback("/x3/kjfo/spxtolgf-qfe") {
                     @Override
                     public void onError(ForestException e) {
@@ -714,21 +714,21 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         //没有就创建
         if (visitorDialog == null) {
             visitorDialog = new VisitorDialog(context, 0);
-            visitorDialog.setConfirmListener(this::onVisitorDialogClick);
+            visitorDialog.setOnButtonClickListener(this::onVisitorDialogClick);
         }
         // The share-to-circle text and style take precedence. The invite text is used only when no
         // share is needed and an invite URL exists. Both apply only when genderMode is 0.
         if (CityFragment.genderMode == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
-            visitorDialog.setContent(KvStore.getStringOr("share_friend_circle_txt", App.getInstance().getString(R.string.share_circle_get_vip)));
-            visitorDialog.setButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(context, R.color.color_CEAA61));
+            visitorDialog.setShareButtonText(KvStore.getStringOr("share_friend_circle_txt", App.getInstance().getString(R.string.share_circle_get_vip)));
+            visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(context, R.color.color_CEAA61));
         } else {
             if (CityFragment.genderMode == 0 && !TextUtils.isEmpty(CityFragment.inviteUrl)) {
-                visitorDialog.setContent(App.getInstance().getString(R.string.share_get_vip));
-                visitorDialog.setButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(context, R.color.color_CEAA61));
+                visitorDialog.setShareButtonText(App.getInstance().getString(R.string.share_get_vip));
+                visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(context, R.color.color_CEAA61));
             }
         }
         // List type 6 shows the text for women; every other type shows the text for men.
-        visitorDialog.setData(avatar,
+        visitorDialog.setContent(avatar,
                 listType == 6 ? App.getInstance().getString(R.string.vip_can_free_look_woman)
                         : App.getInstance().getString(R.string.vip_can_free_look_man),
                 App.getInstance().getString(R.string.open_vip));
@@ -763,7 +763,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 HomeMenuPopup.menuType = 0;
                 mFlLocation.setVisibility(View.GONE);
                 onLocation(new LocationBean(true));
-                ShareDataCache.getInstance().post(new SearchStatusBean(-1, 0));
+                EventBus.getDefault().post(new SearchStatusBean(-1, 0));
                 break;
             case R.id.iv_banner:    //活动跳转
                 if (homeIconBean == null || TextUtils.isEmpty(homeIconBean.getImg_url())) return;
@@ -791,7 +791,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         if (CityFragment.locationMode.equals("0") && (listType == 7 || listType == 10)) {
             if (Permissions.hasPermissionsInFragment(this,
                     AppContextHolder.getPermission(AppContextHolder.LOCATION))) {
-                ShareDataCache.getInstance().post(new FreshLocationBean(false));
+                EventBus.getDefault().post(new FreshLocationBean(false));
             } else {
                 refreshData();
             }
@@ -853,8 +853,8 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
     @Override
     public void onDestroy() {
-        if (ShareDataCache.getInstance().isRegistered(this)) {
-            ShareDataCache.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

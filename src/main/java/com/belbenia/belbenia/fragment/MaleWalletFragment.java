@@ -4,7 +4,7 @@ import app.pay.PayManager;
 
 import app.api.ApiClient;
 
-import request.ApiRequest;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,14 +47,14 @@ import com.belbenia.belbenia.widget.GridDecoration;
 
 import java.util.List;
 
-import report.RequestDisposable;
+import app.analytics.PayTracker;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import func.DataConsumer;
-import handle.RequestHandle;
-import user.UserManager;
-import util.DimenUtil;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import app.user.UserManager;
+import app.util2.DimenUtil;
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
 
@@ -146,7 +146,7 @@ public class MaleWalletFragment extends BaseFragment {
         // The user is looked up by the stored "uid", with 0 when none is stored. userInfo is used
         // right away, so a cached user must exist.
         userInfo = UserManager.getInstance().getUser(KvStore.getLong("uid", 0L));
-        RequestDisposable.onWalletShown(userInfo.getUid());
+        PayTracker.onWalletShown(userInfo.getUid());
         // INVISIBLE keeps the service entry's space in the layout, unlike GONE.
         if (userInfo.getIsVerifyCode() == 0) {
             mTvService.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class MaleWalletFragment extends BaseFragment {
         // On success the wallet is reloaded without resetting the selection. The toast shows
         // selectedCoin as it is when the result arrives.
         if (resultCode == PayManager.resultSuccess) {
-            RequestDisposable.onRechargeSuccess(order.getAmount()
+            PayTracker.onRechargeSuccess(order.getAmount()
                     , userInfo.getUid());
             ApiClient.getInstance().refreshUserInfo();
             loadWallet(false);
@@ -258,7 +258,7 @@ public class MaleWalletFragment extends BaseFragment {
     }
 
     public final void startPay(int payType) {
-        RequestDisposable.onPayClicked(userInfo.getUid());
+        PayTracker.onPayClicked(userInfo.getUid());
         // The click is reported even when no package is selected. selectedCoin only ever comes
         // from wallet data, so past this check wallet is loaded.
         if (selectedCoin == null) return;
@@ -276,7 +276,7 @@ public class MaleWalletFragment extends BaseFragment {
     public final void loadPayWays() {
         // This only ever makes pay rows visible, never hides one. On failure it delegates to
         // onRequestFailed.
-        RequestHandle payWaySwitchDisposable = ApiClient.getInstance().getPayWaySwitch()
+        Disposable payWaySwitchDisposable = ApiClient.getInstance().getPayWaySwitch()
                 .subscribe(payWaySwitchBean -> onPayWaySwitchLoaded(payWaySwitchBean)
                         , new ApiCallback("/x3/zpnafvg/zpn-bpn-jblghu") {
                             @Override
@@ -285,6 +285,10 @@ public class MaleWalletFragment extends BaseFragment {
                             }
                         });
         disposables.add(payWaySwitchDisposable);
+    }
+
+    /** The pay rows keep their layout state. */
+    private void onRequestFailed() {
     }
 
     private void onPayWaySwitchLoaded(PayWaySwitchBean payWaySwitchBean) throws Exception {
@@ -320,11 +324,11 @@ public class MaleWalletFragment extends BaseFragment {
     public void loadWallet(boolean chooseFirst) {
         // The endpoint follows the same gender split as refreshWalletViews. A failed load is
         // ignored and the previous wallet stays on screen.
-        ApiRequest walletRequest = userInfo.getGender() == 0
+        Observable<Wallet> walletRequest = userInfo.getGender() == 0
                 ? ApiClient.getInstance().getWalletD()
                 : ApiClient.getInstance().getWalletB();
-        RequestHandle walletDisposable = walletRequest
-                .subscribe((DataConsumer<Wallet>) wallet -> onWalletLoaded(chooseFirst, wallet)
+        Disposable walletDisposable = walletRequest
+                .subscribe((Consumer<Wallet>) wallet -> onWalletLoaded(chooseFirst, wallet)
                         , new ApiCallback("/x3/kjfo/bpeefg-apv") {
                             @Override
                             public void onFailure(ForestException e) {

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.belbenia.belbenia.R;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 
 /**
  * Touch listener that re-shows the bottom pay bar once scrolling settles.

@@ -5,11 +5,11 @@ import app.pay.PayManager;
 import app.api.ApiClient;
 import app.api.ApiClient2;
 
-import state.AppState;
+import app.session.AppState;
 
-import imageloader.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
-import user.UserManager;
+import app.user.UserManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -74,24 +74,24 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import analytics.PayTracker;
+import app.analytics.PayTracker;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import ui.ShareDialog;
-import ui.ImageTransformation;
+import com.belbenia.belbenia.widget.ShareDialog;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.KvStore;
 import app.util2.MarketChannel;
 import app.util2.ToastUtils2;
@@ -255,11 +255,11 @@ public class MemberCenterFragment extends BaseFragment {
 
         Glide.with(mActivity)
                 .load(R.mipmap.member_center_glint)
-                .apply(RequestOptionsHelper.bitmapTransform(new ImageTransformation(49)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(49)))
                 .into(mIvGlint);
         Glide.with(mActivity)
                 .load(R.mipmap.member_center_glint)
-                .apply(RequestOptionsHelper.bitmapTransform(new ImageTransformation(49)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(49)))
                 .into(mIvGlint2);
         initAgreement();
     }
@@ -282,7 +282,7 @@ public class MemberCenterFragment extends BaseFragment {
      * finishes.
      */
     public final void loadPrices() {
-        RequestDisposable priceDisposable = ApiClient.getInstance().getService().getMemberPrice(new MemberPriceConsumer(this), new ApiCallback("/x3/kjfo/afacfo-hfvgfo") {
+        Disposable priceDisposable = ApiClient.getInstance().getMemberPrice().subscribe(new MemberPriceConsumer(this), new ApiCallback("/x3/kjfo/afacfo-hfvgfo") {
             @Override
             public void onError(ForestException e) {
                 /*获取价格失败*/
@@ -327,7 +327,7 @@ public class MemberCenterFragment extends BaseFragment {
     /**
      * Static, so the request callback holds no implicit strong reference to the fragment.
      */
-    public static class MemberPriceConsumer implements ValueConsumer<MemberPrice> {
+    public static class MemberPriceConsumer implements Consumer<MemberPrice> {
         public WeakReference<MemberCenterFragment> fragmentRef;
 
         public MemberPriceConsumer(MemberCenterFragment fragment) {
@@ -825,7 +825,7 @@ public class MemberCenterFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), UserAgreementActivity.class);
                 // The "urlMember" value in KvStore takes precedence over the built-in path under
                 // ApiClient2.baseUrl.
-                intent.putExtra("protocol", KvStore.getString("urlMember", ApiClient2.baseUrl + "privacy/xingtu/member.html"));
+                intent.putExtra("protocol", KvStore.getStringOr("urlMember", ApiClient2.baseUrl + "privacy/xingtu/member.html"));
                 intent.putExtra("title", "会员协议");
                 startActivity(intent);
             }

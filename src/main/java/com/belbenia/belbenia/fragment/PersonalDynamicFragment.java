@@ -24,15 +24,15 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import loadmore.CustomLoadMoreView;
+import com.belbenia.belbenia.widget.CustomLoadMoreView;
 
 import app.util2.ToastUtils2;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 动态
@@ -221,7 +221,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
         int type = listType;
         // roleType is always 2 here; only page and listType vary.
         int roleType = 2;
-        RequestDisposable disposable = ApiClient.getInstance().getAppointmentList(page, type, roleType)
+        Disposable disposable = ApiClient.getInstance().getAppointmentList(page, type, roleType)
                 .subscribe(new AppointmentListConsumer(),new ApiCallback("/x3/kjfo/zepip-pee-eljg") {
                     @Override
                     public void onError(ForestException e) {
@@ -261,7 +261,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
     public final void applyDynamicAction() {
         // Only dynamicType 3 sends 1; every other type sends 0.
         int isFemale = dynamicType == 3? 1: 0;
-        RequestDisposable disposable = ApiClient.getInstance().getPlazaDetail(dynamicId, isFemale)
+        Disposable disposable = ApiClient.getInstance().getPlazaDetail(dynamicId, isFemale)
                 .subscribe(new AppointmentUpdateConsumer(this),new ApiCallback("/x3/zepip/qfgple") {
                     @Override
                     public void onError(ForestException e) {

@@ -24,7 +24,7 @@ import com.belbenia.belbenia.bean.respond.DetailBean;
 
 import java.util.List;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.ToastUtils2;
 
 /**

@@ -1,14 +1,14 @@
 package com.belbenia.belbenia.fragment;
 
 import app.login.PermissionHelper;
-import permissionrequest.PermissionType;
+import app.login.AppContextHolder;
 
 import app.api.ApiClient;
-import api.OssUploadManager;
+import app.api.UploadManager;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
 
-import helper.ActivityUtils;
+import app.lifecycle.ActivityUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,16 +23,16 @@ import android.widget.TextView;
 
 import app.permission.Permissions;
 
-import dialog.OnDialogClickListener;
+import app.dialog.ReminderDialogCallback;
 
-import utils.MediaUtils;
+import app.util.MediaUtils;
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
-import utils.PictureSelectorConfig;
+import app.util2.PictureSelectorConfig;
 
-import stats.Analytics;
+import app.analytics.Analytics;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,11 +66,11 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import listener.CrashLogger;
+import app.callback.CrashLogger;
 
-import rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import progress.UploadProgressDialog;
+import app.dialog.UploadProgressDialog;
 
 /**
  *验证中心认证
@@ -159,13 +159,13 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     @SuppressWarnings("ConstantConditions")
     public final void initData() {
         // The user is looked up by the "uid" stored in KvStore, which falls back to 0 when absent.
-        userInfo = user.UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
+        userInfo = app.user.UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
         eventCode = getArguments().getInt("eventCode", 1);
         photoUrl = getArguments().getString("url", "");
         // A known photo is loaded only when the url is non-empty; otherwise the layout's own image
         // stays.
         if (!TextUtils.isEmpty(photoUrl)) {
-            Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+            Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
         }
         Analytics.onEvent("认证中心", 21, eventCode);
     }
@@ -204,7 +204,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // The loading dialog cannot be cancelled. It stays up until the request error, an SDK
         // login failure or onFinish hides it.
         loadingDialog.setCancelable(false);
-        RequestDisposable disposableMessage = ApiClient.getInstance()
+        Disposable disposableMessage = ApiClient.getInstance()
                 .getAuthFaceid(1)
                 .subscribe(this::startFaceSdk, new ApiCallback("/x3/pkgufvglhpgf/yfg-pkgu-sphflq") {
                     @Override
@@ -274,7 +274,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             }
 
             //上报SDK刷脸结果相关的数据到服务端
-            TreeMap<String, String> params = new TreeMap<>(String::compareTo);
+            TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
             // TreeMap keeps the keys sorted, so the parameters are always sent in the same
             // alphabetical order. Null SDK values are sent as "".
             params.put("liveRate", result.getLiveRate() != null ? result.getLiveRate() : "");
@@ -282,8 +282,8 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             params.put("faceSign", result.getSign() != null ? result.getSign() : "");
             params.put("verifyStatus", result.isSuccess() ? "1" : "0");
             params.put("orderNo", result.getOrderNo());
-            RequestDisposable disposableMessage = ApiClient.getInstance()
-                    .authenticateCallback(params)
+            Disposable disposableMessage = ApiClient.getInstance()
+                    .verifyCallback(params)
                     .subscribe(
                             authenticateCallbackBean -> handleAuthenticateResult(result, authenticateCallbackBean)
                             , new ApiCallback("/x3/pkgufvglhpgf/xfolsn-hpeecphd") {
@@ -346,7 +346,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
      * photoList is the JSON array string built in UploadCallback.onComplete.
      */
     public final void uploadPhoto(String photoList){
-        RequestDisposable disposableMessage = ApiClient.getInstance()
+        Disposable disposableMessage = ApiClient.getInstance()
                 .uploadRealPhoto(photoList)
                 .subscribe(this::showUploadedPhoto,
                         new ApiCallback("/x3/kjfo/kzetpq-ofpe-zutgt") {
@@ -363,7 +363,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // Only the first returned photo is used. Setting photoUrl is what lets the next button
         // start face verification.
         photoUrl = result.photoList.get(0).url;
-        Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+        Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
         hideProgressDialog();
 
     }
@@ -388,7 +388,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                     uploadCallback = new UploadCallback(VerifyFragment.this);
                 }
                 String srcPath = MediaUtils.getPath(localMedia);
-                OssUploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, srcPath);
+                UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, srcPath);
 
             }
         }
@@ -403,7 +403,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())// 外部传入图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)//竖屏
-                .setSelectorUIStyle(PictureSelectorConfig.getSelectorStyle())
+                .setSelectorUIStyle(PictureSelectorConfig.selectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -412,9 +412,9 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureSelectorConfig.getPermissionDescriptionListener(true))
-                .setCropEngine(PictureSelectorConfig.getCropEngine(true, 90))
-                .setCompressEngine(PictureSelectorConfig.getCompressEngine(true,50))
+                .setPermissionDescriptionListener(PictureSelectorConfig.permissionDescriptionListener(true))
+                .setCropEngine(PictureSelectorConfig.cropEngine(true, 90))
+                .setCompressEngine(PictureSelectorConfig.compressEngine(true,50))
                 .setFilterVideoMaxSecond(16)//过滤超长视频
                 .setRecordVideoMaxSecond(15)//录制限制最大时长
                 .forResult(18);
@@ -446,16 +446,16 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                     if (Permissions.anyDeniedListInActivity(mActivity, deniedList)) {
                         if (settingDialog == null) {
                             settingDialog = new PermissionSettingDialog(mActivity);
-                            settingDialog.setTip(getString(R.string.permission_setting_storage_tip));
-                            settingDialog.setOnDialogClickListener(new OnDialogClickListener() {
+                            settingDialog.setMessage(getString(R.string.permission_setting_storage_tip));
+                            settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
                                 public void onConfirm(int which) {
                                     // Confirming opens the permission settings with request code
                                     // 1. Cancelling does nothing.
                                     Permissions.requestFromActivity(mActivity)
-                                            .checker()
-                                            .settings()
-                                            .launch(1);
+                                            .createSettingRequest()
+                                            .createSession()
+                                            .start(1);
                                 }
 
                                 @Override
@@ -465,7 +465,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                         settingDialog.show();
                     }
                 }
-            }, PermissionType.STORAGE);
+            }, AppContextHolder.STORAGE);
         }
     }
 
@@ -473,7 +473,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     public void onDestroy() {
         super.onDestroy();
         // The upload manager is released when the fragment is destroyed.
-        OssUploadManager.release();
+        UploadManager.clear();
     }
 
     public static void uploadPhotoFor(VerifyFragment context, String photoList) {

@@ -1,15 +1,15 @@
 package com.belbenia.belbenia.fragment;
 
 import app.api.ApiClient;
-import permission.AppContextHolder;
+import app.login.AppContextHolder;
 import app.login.PermissionHelper;
 import app.permission.Permissions;
-import util.ImageSaver;
+import app.util2.ImageSaver;
 import app.util2.KvStore;
-import util.QrCodeUtils;
+import app.util2.QrCodeUtil;
 import app.util2.ToastUtils2;
 
-import lifecycle.ActivityStateChecker;
+import app.lifecycle.ActivityStateChecker;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -34,17 +34,17 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import listener.CrashLogger;
+import app.callback.CrashLogger;
 
-import dialog.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import rx.RxHelper;
+import app.util.RxHelper;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 /**
  * 实名认证二维码说明
@@ -66,6 +66,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
             rootView = View.inflate(getActivity(), R.layout.fragment_verify_public_number, null);
             ButterKnife.bind(this, rootView);
             initViews();
+            initData();
         }
         return rootView;
     }
@@ -78,8 +79,8 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     @Override
     public void initData() {
         // The request is kept in mDisposables together with this fragment's other requests.
-        mDisposables.add(ApiClient.getInstance().getQrCodeApi()
-                .fetchQrCode(map -> loadImage(map)));
+        mDisposables.add(ApiClient.getInstance().getConfigMap()
+                .subscribe(map -> loadImage(map)));
     }
 
     /**
@@ -90,7 +91,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
         if (null != map) {
             // 显示二维码
             String content = (String) map.get("url");
-            Bitmap bitmap = QrCodeUtils.createQrCode(content, 300, 300, null,
+            Bitmap bitmap = QrCodeUtil.createQrCode(content, 300, 300, null,
                     RxHelper.mainScheduler);
             mIvIcon.setImageBitmap(bitmap);
         }
@@ -119,7 +120,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     }
 
     public void saveQrCode() {
-        if (!ActivityStateChecker.isActivityValid(mActivity)) {
+        if (ActivityStateChecker.isActivityValid(mActivity)) {
             PermissionHelper.getInstance().requestPermissions(mActivity, VerifyPublicNumberFragment.class.getName(), new CrashLogger() {
                 // Created on the first denial and reused, so repeated denials show the same
                 // dialog.
@@ -144,9 +145,9 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                                     // Confirm makes a further Permissions request through
                                     // setting(), with request code 1.
                                     Permissions.requestFromActivity(mActivity)
-                                            .prepare()
-                                            .setting()
-                                            .request(1);
+                                            .createSettingRequest()
+                                            .createSession()
+                                            .start(1);
                                 }
 
                             });
@@ -174,8 +175,8 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public final void startVerify() {
         // Both the result consumer and onError dismiss this loading indicator.
         showLoading("");
-        RequestDisposable disposable = ApiClient.getInstance().getForestApi()
-                .verify(new VerifyResultConsumer(this), new ApiCallback("/x3/pkgufvglhpgf/htaalg-xfolsn") {
+        Disposable disposable = ApiClient.getInstance().submitVerify()
+                .subscribe(new VerifyResultConsumer(this), new ApiCallback("/x3/pkgufvglhpgf/htaalg-xfolsn") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoading();

@@ -20,7 +20,7 @@ import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.activity.FaceAuthenticationActivity;
 import com.belbenia.belbenia.bean.UserInfo;
 
-import user.UserManager;
+import app.user.UserManager;
 
 /**
  * 实名认证结果提示

@@ -4,7 +4,7 @@ import app.api.ApiClient;
 
 import app.api.ApiClient2;
 
-import stream.AppContextHolder;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
 import com.alibaba.fastjson.JSON;
 import com.belbenia.belbenia.App;
@@ -33,9 +33,9 @@ import com.belbenia.belbenia.widget.ProfessionPickerDialog;
 import com.belbenia.belbenia.widget.SelectItemView;
 import com.belbenia.belbenia.widget.StringPickerDialog;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,16 +43,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import manager.UserManager;
+import app.user.UserManager;
 
-import net.ApiCallback;
+import app.net.ApiCallback;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import city.CitySelectCallback;
 
-import util.ProvinceData;
-import util.ProfessionData;
+import app.util2.ProvinceData;
+import app.util2.ProfessionData;
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
 
@@ -124,9 +123,9 @@ public class VerifyUserInfoFragment extends BaseFragment {
     public void loadUserInfo() {
         // A missing uid falls back to 0.
         long uid = KvStore.getLong("uid", 0L);
-        RequestDisposable disposable = AppContextHolder.observe(uid)
+        Disposable disposable = Observable.just(uid)
                 .map(uid1 -> UserManager.getInstance().fetchUserInfo(uid1))
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> {
                     // The guard keeps the builder non-empty, so the deleteCharAt below always
                     // removes exactly the trailing comma.
@@ -488,7 +487,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
     public final void postUserInfo(TreeMap<String, Object> params) {
         // The loading indicator is hidden either in RegisterConsumer or in onError below.
         showLoading(null);
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .postRegister(params)
                 .subscribe(new RegisterConsumer(this),
                         new ApiCallback("/x3/kjfo/kzqpgf") {
@@ -519,7 +518,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
         public void accept(RegisterBean registerBean) {
             // This runs even when the fragment is already gone. Everything after the null check
             // needs the fragment.
-            ApiClient2.updateUserInfo(registerBean.getUserInfo());
+            UserManager.getInstance().updateUserInfo(registerBean.getUserInfo());
 
             if (fragmentRef == null || fragmentRef.get() == null) return;
 

@@ -7,10 +7,10 @@ import app.permission.Permissions;
 
 import app.api.ApiClient;
 import app.api.GlideImageEngine;
-import app.api.OssUploader;
+import app.api.UploadManager;
 import app.api.UploadListener;
 
-import app.util2.MediaUtils;
+import app.util.MediaUtils;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 import app.util2.ImageLoader;
@@ -53,15 +53,15 @@ import app.callback.CrashLogger;
 
 import app.user.UserManager;
 
-import app.rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.net.ApiCallback;
 
 import app.dialog.UploadProgressDialog;
 
-import app.listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.guard.ActionGuard;
 
@@ -165,7 +165,7 @@ public class VerifyWeChatFragment extends BaseFragment {
 
                 String path = MediaUtils.getPath(localMedia);
 
-                OssUploader.with(uploadCallback)
+                UploadManager.with(uploadCallback)
                         .upload(UploadFileType.AVATAR, path);
             }
         }
@@ -207,8 +207,8 @@ public class VerifyWeChatFragment extends BaseFragment {
         paramsMap.put("wxQrCode",wechatQcodeUrl);
         // Success goes to RegisterCallback. Failures show the server message, or commit_error when
         // that message is null or empty.
-        RequestDisposable requestDisposable = ApiClient.getInstance()
-                .submitWechatVerify(paramsMap)
+        Disposable requestDisposable = ApiClient.getInstance()
+                .postRegister(paramsMap)
                 .subscribe(new RegisterCallback(this), new ApiCallback("/x3/kjfo/kzqpgf") {
                     @Override
                     public void onError(ForestException e) {
@@ -232,12 +232,12 @@ public class VerifyWeChatFragment extends BaseFragment {
         if(reminderDialog == null){
             reminderDialog = new ReminderDialog(mActivity);
             reminderDialog.setContent(App.getInstance().getString(R.string.are_you_sure_wechat_account));
-            reminderDialog.setLeftText(App.getInstance().getString(R.string.think_again));
-            reminderDialog.setRightText(App.getInstance().getString(R.string.confirm));
+            reminderDialog.setCancelText(App.getInstance().getString(R.string.think_again));
+            reminderDialog.setConfirmText(App.getInstance().getString(R.string.confirm));
 
             reminderDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onClick(int position) {
+                public void onConfirm(int position) {
                     // Only position 1 submits. Other positions and cancel leave the form as it is.
                     if(position == 1){
                         submitVerify();
@@ -261,7 +261,7 @@ public class VerifyWeChatFragment extends BaseFragment {
         if (!ActionGuard.shouldSkip(mActivity)) {
             // Storage permission comes first. onGranted opens a one-image picker with request code
             // 82.
-            PermissionHelper.getInstance().request(mActivity, VerifyWeChatFragment.class.getName(), new CrashLogger() {
+            PermissionHelper.getInstance().requestPermissions(mActivity, VerifyWeChatFragment.class.getName(), new CrashLogger() {
 
                 public PermissionSettingDialog settingDialog;
 
@@ -280,11 +280,11 @@ public class VerifyWeChatFragment extends BaseFragment {
                             // Shown only when a denied permission can no longer be requested in
                             // place. The dialog is created once per request and reused.
                             settingDialog = new PermissionSettingDialog(mActivity);
-                            settingDialog.setTip(getString(R.string.permission_setting_storage_tip));
+                            settingDialog.setMessage(getString(R.string.permission_setting_storage_tip));
                             settingDialog.setCallback(new ReminderDialogCallback() {
                                 @Override
-                                public void onClick(int position) {
-                                    Permissions.requestFromActivity(mActivity).runtime().setting().start(1);
+                                public void onConfirm(int position) {
+                                    Permissions.requestFromActivity(mActivity).createSettingRequest().createSession().start(1);
                                 }
 
                                 @Override
@@ -319,7 +319,7 @@ public class VerifyWeChatFragment extends BaseFragment {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureSelectorConfig.getSelectorStyle())
+                .setSelectorUIStyle(PictureSelectorConfig.selectorStyle())
                 .setMaxSelectNum(count)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -328,9 +328,9 @@ public class VerifyWeChatFragment extends BaseFragment {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureSelectorConfig.getPermissionDescriptionListener(true))
-                .setCropEngine(PictureSelectorConfig.getCropEngine(false,97))
-                .setCompressEngine(PictureSelectorConfig.getCompressEngine(true,100))
+                .setPermissionDescriptionListener(PictureSelectorConfig.permissionDescriptionListener(true))
+                .setCropEngine(PictureSelectorConfig.cropEngine(false,97))
+                .setCompressEngine(PictureSelectorConfig.compressEngine(true,100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(requestCode);

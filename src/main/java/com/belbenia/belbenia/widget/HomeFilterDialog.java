@@ -30,9 +30,9 @@ import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.fragment.CityFragment;
 import com.belbenia.belbenia.widget.rangeseek.RangeSeekBar;
 
-import manager.UserManager;
-import seekbar.OnRangeChangedListener;
-import util.DimenUtil;
+import app.user.UserManager;
+import com.belbenia.belbenia.widget.rangeseek.OnRangeChangedListener;
+import app.util2.DimenUtil;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -580,8 +580,8 @@ public class HomeFilterDialog extends Dialog {
                     if (CityFragment.shareType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
                         Intent intent = new Intent(activity, NewShareActivity.class);
                         activity.startActivity(intent);
-                    } else if (!TextUtils.isEmpty(CityFragment.shareUrl)) {
-                        WebActivity.openPage(activity, CityFragment.shareUrl);
+                    } else if (!TextUtils.isEmpty(CityFragment.inviteUrl)) {
+                        WebActivity.openPage(activity, CityFragment.inviteUrl);
                     }
                 }
                 // The VIP dialog closes after either button.
@@ -592,7 +592,7 @@ public class HomeFilterDialog extends Dialog {
         if (CityFragment.shareType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
             visitorDialog.setShareButtonText(KvStore.getStringOr("share_friend_circle_txt", activity.getString(R.string.share_circle_get_vip)));
             visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(activity, R.color.color_CEAA61));
-        } else if (CityFragment.shareType == 0 && !TextUtils.isEmpty(CityFragment.shareUrl)) {
+        } else if (CityFragment.shareType == 0 && !TextUtils.isEmpty(CityFragment.inviteUrl)) {
             visitorDialog.setShareButtonText(App.getInstance().getString(R.string.share_get_vip));
             visitorDialog.setShareButtonStyle(R.drawable.shape_share_bt_bg, ContextCompat.getColor(activity, R.color.color_CEAA61));
         }

@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.widget;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,22 +60,22 @@ import com.belbenia.belbenia.fragment.CityFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ReminderDialogCallback;
-import listener.SimpleTextWatcher;
+import app.dialog.ReminderDialogCallback;
+import app.util.SimpleTextWatcher;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
-import util.DistanceUtil;
+import app.util2.DistanceUtil;
 
 import app.login.LocationManager;
 import app.pay.PayManager;
-import user.UserManager;
-import analytics.Analytics;
-import request.RequestDisposable;
-import request.RequestManager;
-import functions.Consumer;
-import network.ApiCallback;
+import app.user.UserManager;
+import app.analytics.Analytics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import app.net.ApiCallback;
 
 public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChangeListener, GeocodeSearch.OnGeocodeSearchListener, Inputtips.InputtipsListener {
 
@@ -116,7 +116,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
     public MainThreeDialog vipDialog;
     public String shareUrl;
     public PayDialog payDialog;
-    public RequestManager apiClient;
+    public CompositeDisposable apiClient;
     public MainTwoDialog trialDialog;
     public CitySelectCallback callback;
     public BaseFragment fragment;
@@ -208,7 +208,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
                 moveTo(lastLocation.getLatitude(), lastLocation.getLongitude());
             }
         }
-        apiClient = new RequestManager();
+        apiClient = new CompositeDisposable();
         userInfo = UserManager.getInstance().loadUserInfo(KvStore.getLong("uid", 0));
         mRvContent.setLayoutManager(new LinearLayoutManager(activity));
         searchAdapter = new MapSearchAdapter();
@@ -403,7 +403,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             trialDialog.setSecondButtonText("关闭");
             trialDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onSelect(int btnIndex) {
+                public void onConfirm(int btnIndex) {
                     // Index 0 is the coin-unlock button and goes to payment. Any other index just
                     // dismisses.
                     if (btnIndex == 0) {
@@ -459,10 +459,10 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
 
     // 根据与当前定位的距离、剩余次数和会员状态决定弹窗或直接回传位置
     public final void checkDistanceAndCost() {
-        // Distance from the last known position (ForestApi's longitude/latitude strings) to the
+        // Distance from the last known position (ApiClient's longitude/latitude strings) to the
         // map centre, compared against distanceLimit. A non-numeric or null coordinate string
         // throws here.
-        double distance = DistanceUtil.distance(Double.parseDouble(ForestApi.longitude), Double.parseDouble(ForestApi.latitude), longitude, latitude);
+        double distance = DistanceUtil.distance(Double.parseDouble(ApiClient.longitude), Double.parseDouble(ApiClient.latitude), longitude, latitude);
         // Outside the limit with no count left, VIPs see the trial-finished dialog and others the
         // VIP prompt. Any non-zero count, including -1, returns the position without a dialog.
         if (distance > distanceLimit) {
@@ -493,8 +493,8 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
     }
 
     public final void requestFavorite() {
-        RequestDisposable requestDisposable = ForestApi.getInstance()
-                .getFavorite(city)
+        Disposable requestDisposable = ApiClient.getInstance()
+                .setSearchCity(city)
                 .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean favoriteBean) throws Exception {
@@ -532,7 +532,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
         order.setBuid(0);
         order.setAmount(unlockPrice);
         order.setKey(city);
-        payDialog.startPay(order, (id, code, tips) -> onPayResult(id, code, tips));
+        payDialog.setOrder(order, (id, code, tips) -> onPayResult(id, code, tips));
         payDialog.prepare();
         payDialog.show();
     }
@@ -549,13 +549,13 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             vipDialog.setContent(App.getInstance().getString(R.string.vip_not_limit));
             vipDialog.setSecondButtonText(App.getInstance().getString(R.string.open_vip_right_now));
             vipDialog.setupButtons();
-            if (CityFragment.userType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
+            if (CityFragment.shareType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
                 vipDialog.setFirstButtonText(KvStore.getStringOr("share_friend_circle_txt", activity.getString(R.string.share_circle_get_vip)));
                 vipDialog.setFirstButtonBackground(R.drawable.selector_btn_ripple_orange_round);
                 vipDialog.setFirstButtonTextColor(R.color.black);
                 vipDialog.setSecondButtonBackground(R.drawable.shape_share_bt_bg);
                 vipDialog.setSecondButtonTextColor(R.color.color_CEAA61);
-            } else if (CityFragment.userType == 0 && !TextUtils.isEmpty(shareUrl)) {
+            } else if (CityFragment.shareType == 0 && !TextUtils.isEmpty(shareUrl)) {
                 vipDialog.setFirstButtonText(App.getInstance().getString(R.string.share_get_vip));
                 vipDialog.setFirstButtonBackground(R.drawable.selector_btn_ripple_orange_round);
                 vipDialog.setFirstButtonTextColor(R.color.black);
@@ -567,7 +567,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             }
             vipDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onSelect(int btnIndex) {
+                public void onConfirm(int btnIndex) {
                     // Index 1 opens the member centre through the fragment, so nothing happens
                     // unless setFragment was called. Index 0 shares, index 2 pays with coins.
                     if (btnIndex == 1) {
@@ -579,10 +579,10 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
                             fragment.startActivityForResult(intent, 32);
                         }
                     } else if (btnIndex == 0) {
-                        if (CityFragment.userType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
+                        if (CityFragment.shareType == 0 && KvStore.getBooleanOr("is_need_share_friend_circle", false)) {
                             startActivity(new Intent(activity, NewShareActivity.class));
                         } else if (!TextUtils.isEmpty(shareUrl)){
-                            WebActivity.start(activity, shareUrl);
+                            WebActivity.openPage(activity, shareUrl);
                         }
                     } else if (btnIndex == 2) {
                         showPayDialog();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
+import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -42,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         View toolbar = new View(this);
         setContentView(toolbar);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         // This passes the launching intent to the SDK, which calls onReq or onResp on this
         // instance.
         wxApi.handleIntent(getIntent(), this);

@@ -1,0 +1,5 @@
+package com.belbenia.belbenia.bean;
+
+public enum UploadFileType {
+    AVATAR, ALBUM, REPORT, DETAIL, AUDIO, GODDESS
+}

@@ -1,0 +1,4 @@
+package com.belbenia.belbenia.bean;
+
+public class WechatQcodeBean {
+}

@@ -1,0 +1,5 @@
+package com.belbenia.belbenia.bean;
+
+public class WindowFocusChangedBean {
+    public boolean isCheckPermission;
+}

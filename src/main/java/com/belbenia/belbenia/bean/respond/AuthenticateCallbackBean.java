@@ -1,0 +1,5 @@
+package com.belbenia.belbenia.bean.respond;
+
+public class AuthenticateCallbackBean {
+    public boolean isSuccess;
+}

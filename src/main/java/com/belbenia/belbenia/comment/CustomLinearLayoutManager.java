@@ -1,0 +1,26 @@
+package com.belbenia.belbenia.comment;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * LinearLayoutManager whose vertical scrolling can be switched off (a list inside a scrolling
+ * page).
+ */
+public class CustomLinearLayoutManager extends LinearLayoutManager {
+    public boolean isScrollEnabled = true;
+
+    public CustomLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public void setScrollEnabled(boolean flag) {
+        this.isScrollEnabled = flag;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return isScrollEnabled && super.canScrollVertically();
+    }
+}

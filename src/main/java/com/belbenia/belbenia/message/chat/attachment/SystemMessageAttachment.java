@@ -1,0 +1,4 @@
+package com.belbenia.belbenia.message.chat.attachment;
+
+public class SystemMessageAttachment {
+}

@@ -1,0 +1,101 @@
+package com.belbenia.belbenia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.belbenia.belbenia.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+
+import app.api.ApiClient;
+import stub.server.StubServer;
+
+/**
+ * The start: runs the backend's stand-in, points the app at it and launches App + SplashActivity
+ * under Robolectric, following every Activity the app starts. After each step it prints the
+ * Activity, the visible texts, any dialog and the latest toast, and saves a PNG of the screen to
+ * target/screens/. Steps come from the file given with -Dsteps=PATH, one a line:
+ * click ID | type ID TEXT | sms MOBILE ID | back | start ActivityClass [key=value ...]
+ * Run: mvn -q test -Dtest=AppStart [-Dsteps=path]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Host host = new Host();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            ApiClient.getInstance().setBaseUrl(server.baseUrl());
+            host.launch(SplashActivity.class, null);
+            report("start");
+            String steps = System.getProperty("steps");
+            List<String> lines = steps == null ? Collections.<String>emptyList() : Files.readAllLines(Paths.get(steps));
+            for (String line : lines) {
+                String[] w = line.trim().split("\\s+", 3);
+                if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+                switch (w[0]) {
+                    case "click": host.click(w[1]); break;
+                    case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "sms": host.type(w[2], server.lastCode(w[1])); break;
+                    case "back": host.current.onBackPressed(); Host.settle(); host.follow(); break;
+                    case "start": start(line.trim().split("\\s+")); break;
+                    default: throw new IllegalArgumentException("unknown step: " + line);
+                }
+                report(line.trim());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void start(String[] w) throws Exception {
+        String name = w[1].contains(".") ? w[1] : "com.belbenia.belbenia.activity." + w[1];
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        Intent intent = new Intent(host.current, type);
+        for (int i = 2; i < w.length; i++) {
+            String[] kv = w[i].split("=", 2);
+            intent.putExtra(kv[0], kv[1]);
+        }
+        host.launch(type, intent);
+    }
+
+    private void report(String step) {
+        Activity a = host.current;
+        System.out.println("== " + step + " -> " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
+        host.texts().forEach((id, text) -> System.out.println("   " + id + ": " + text));
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("   dialog: " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        }
+        System.out.println("   toast: " + Host.toast());
+        try {
+            View root = a.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screens/" + (++shot) + "-" + a.getClass().getSimpleName() + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("   screen: " + out);
+        } catch (RuntimeException | java.io.IOException e) {
+            System.out.println("   screen: not drawn (" + e + ")");
+        }
+    }
+}

@@ -1,0 +1,156 @@
+// The backend's stand-in (test code, not part of the app): the in-memory store behind StubServer,
+// loaded from the seed file stubs/server/seed.json. Users are fastjson objects whose keys are the
+// app's bean properties (UserInfo), plus "passwd" which never leaves the server.
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+    public final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    /** session token → uid */
+    public final Map<String, Long> tokens = new HashMap<>();
+    /** mobile → last SMS code sent to it */
+    public final Map<String, String> sms = new HashMap<>();
+    /** invitation code → owner uid (0 = a free code, used once) */
+    public final Map<String, Long> inviteCodes = new HashMap<>();
+    /** uid → free code granted on application */
+    public final Map<Long, String> freeCodes = new HashMap<>();
+    /** device ids reported at first activation */
+    public final Set<String> devices = new HashSet<>();
+    /** STS access key id → {security token, expiry millis} */
+    public final Map<String, String[]> sts = new HashMap<>();
+    /** object key → bytes; object key → content type */
+    public final Map<String, byte[]> objects = new HashMap<>();
+    public final Map<String, String> objectTypes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextUid = 100001;
+
+    /** Reads the seed from -Dstub.seed, stubs/server/seed.json or the class path (/stub/server/seed.json). */
+    public static Store seeded() {
+        try {
+            File file = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
+            InputStream in = file.isFile() ? Files.newInputStream(file.toPath()) : Store.class.getResourceAsStream("seed.json");
+            byte[] bytes = new byte[0];
+            if (in != null) {
+                try (InputStream s = in) {
+                    bytes = readAll(s);
+                }
+            }
+            return new Store(bytes.length == 0 ? new JSONObject() : JSON.parseObject(new String(bytes, StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException("seed", e);
+        }
+    }
+
+    public Store(JSONObject seed) {
+        JSONArray list = seed.getJSONArray("users");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject u = list.getJSONObject(i);
+            long uid = u.getLongValue("uid");
+            users.put(uid, u);
+            nextUid = Math.max(nextUid, uid + 1);
+            if (u.getString("inviteCode") != null) {
+                inviteCodes.put(u.getString("inviteCode"), uid);
+            }
+        }
+        JSONArray free = seed.getJSONArray("inviteCodes");
+        for (int i = 0; free != null && i < free.size(); i++) {
+            inviteCodes.put(free.getString(i), 0L);
+        }
+    }
+
+    public synchronized JSONObject byAccount(String mobile) {
+        for (JSONObject u : users.values()) {
+            if (mobile.equals(u.getString("account"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JSONObject byToken(String token) {
+        Long uid = token == null ? null : tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    /** A new account for a mobile: profile not complete, no invitation code entered yet. */
+    public synchronized JSONObject create(String mobile) {
+        long uid = nextUid++;
+        JSONObject u = new JSONObject(true);
+        u.put("uid", uid);
+        u.put("showId", String.valueOf(uid));
+        u.put("account", mobile);
+        u.put("passwd", "");
+        u.put("nickname", "");
+        u.put("avatar", "public/default-head.png");
+        u.put("gender", 0);
+        u.put("isComplete", 0);
+        u.put("isVerifyCode", 0);
+        u.put("isVip", 0);
+        u.put("verifyStatus", 0);
+        u.put("isNew", 1);
+        String code = randomCode(6);
+        u.put("inviteCode", code);
+        inviteCodes.put(code, uid);
+        users.put(uid, u);
+        return u;
+    }
+
+    public synchronized String newToken(long uid) {
+        String token = randomCode(32);
+        tokens.put(token, uid);
+        return token;
+    }
+
+    /** The SMS gateway's stand-in: "sends" a 6-digit code by logging it, and keeps it. */
+    public synchronized String sendSms(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sms.put(mobile, code);
+        System.out.println("[stub-server] SMS to " + mobile + ": " + code);
+        return code;
+    }
+
+    /** True and spends the code when it is the last one sent to the mobile. */
+    public synchronized boolean takeSms(String mobile, String code) {
+        if (code == null || !code.equals(sms.get(mobile))) {
+            return false;
+        }
+        sms.remove(mobile);
+        return true;
+    }
+
+    public synchronized String lastCode(String mobile) {
+        return sms.get(mobile);
+    }
+
+    public String randomCode(int length) {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
