@@ -30,6 +30,7 @@ public class ApiClientTest {
 
     @Before
     public void start() throws Exception {
+        Host.freshProcess();
         server = StubServer.start();
         ApiClient.getInstance().setBaseUrl(server.baseUrl());
     }

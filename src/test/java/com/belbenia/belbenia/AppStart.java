@@ -28,7 +28,7 @@ import stub.server.StubServer;
  * The start: runs the backend's stand-in, points the app at it and launches App + SplashActivity
  * under Robolectric, following every Activity the app starts. After each step it prints the
  * Activity, the visible texts, any dialog and the latest toast, and saves a PNG of the screen to
- * target/screens/. Steps come from the file given with -Dsteps=PATH, one a line:
+ * the build folder's screens/. Steps come from the file given with -Dsteps=PATH, one a line:
  * click ID | type ID TEXT | sms MOBILE ID | back | start ActivityClass [key=value ...]
  * Run: mvn -q test -Dtest=AppStart [-Dsteps=path]
  */
@@ -54,7 +54,7 @@ public class AppStart {
                     case "click": host.click(w[1]); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "sms": host.type(w[2], server.lastCode(w[1])); break;
-                    case "back": host.current.onBackPressed(); Host.settle(); host.follow(); break;
+                    case "back": host.back(); break;
                     case "start": start(line.trim().split("\\s+")); break;
                     default: throw new IllegalArgumentException("unknown step: " + line);
                 }
@@ -87,8 +87,15 @@ public class AppStart {
         try {
             View root = a.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File out = new File("target/screens/" + (++shot) + "-" + a.getClass().getSimpleName() + ".png");
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.translate((bitmap.getWidth() - dialog.getWidth()) / 2f, (bitmap.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
+            File out = new File(System.getProperty("screens", "target/screens"), (++shot) + "-" + a.getClass().getSimpleName() + ".png");
             out.getParentFile().mkdirs();
             try (FileOutputStream os = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -15,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.user.UserManager;
+import app.util2.KvStore;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,30 +30,52 @@ import java.util.Map;
 public class Host {
     public Activity current;
 
+    /** Robolectric keeps static state between tests: start each one as a new process would. */
+    public static void freshProcess() {
+        KvStore.kvInstance = null;
+        UserManager.getInstance().clearUserData();
+    }
+
+    private final List<Activity> stack = new ArrayList<>();
+
     public Activity launch(Class<? extends Activity> type, Intent intent) {
         current = Robolectric.buildActivity(type, intent).setup().get();
+        stack.add(current);
         settle();
         return follow();
     }
 
-    /** Builds every Activity the current one started, until none is left; returns the last. */
+    /**
+     * Builds every Activity the shown ones started, until none is left, then shows the top one
+     * that is not finishing; returns it.
+     */
     public Activity follow() {
-        Intent next;
-        while (current != null && (next = shadowOf(current).getNextStartedActivity()) != null) {
+        for (int i = 0; i < stack.size(); i++) {
+            Intent next = shadowOf(stack.get(i)).getNextStartedActivity();
+            if (next == null) continue;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, next).setup().get();
+                stack.add(Robolectric.buildActivity(type, next).setup().get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             settle();
+            i = -1;
         }
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1 && stack.get(i).isFinishing(); i--) stack.remove(i);
+        current = stack.get(stack.size() - 1);
         return current;
+    }
+
+    public Activity back() {
+        current.onBackPressed();
+        settle();
+        return follow();
     }
 
     /** Runs the main looper until background requests have answered (at most a few seconds). */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);
@@ -75,6 +102,7 @@ public class Host {
     public void type(String idName, String text) {
         ((EditText) view(idName)).setText(text);
         settle();
+        follow();
     }
 
     public static String toast() {

@@ -452,7 +452,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         intent.putExtra("uid", uid);
         intent.putExtra("eventCode", eventCode);
         intent.putExtra("mIsAppraise", false);
-        intent.putExtra("startCode", -1);
+        intent.putExtra("startCode", code);
         intent.putExtra("url", url);
         intent.putExtra("name", name);
         fragment.startActivityForResult(intent, 1200);

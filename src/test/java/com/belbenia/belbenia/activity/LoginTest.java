@@ -1,0 +1,62 @@
+package com.belbenia.belbenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belbenia.belbenia.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.api.ApiClient;
+import stub.server.StubServer;
+
+/** Logging in: by SMS code, by password, and the refusals on the way. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer server;
+    private final Host host = new Host();
+
+    @Before
+    public void start() throws Exception {
+        Host.freshProcess();
+        server = StubServer.start();
+        ApiClient.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void newNumberLogsInBySmsCodeAndIsAskedForItsProfile() {
+        host.launch(LoginActivity.class, null);
+        host.type("phone", "13900000009");
+        host.click("bt_code");
+        assertTrue(host.current instanceof LoginActivity); // the agreement is not ticked yet
+        host.click("cb_protocol");
+        assertTrue(host.click("bt_code") instanceof CodeLoginActivity);
+        host.type("verificationCode", "000000");
+        assertTrue(host.current instanceof CodeLoginActivity);
+        host.type("verificationCode", server.lastCode("13900000009"));
+        assertTrue(host.current instanceof PerfectInfoActivity);
+    }
+
+    @Test
+    public void returningUserLogsInByPasswordAndAWrongOneShowsTheServersMessage() {
+        host.launch(LoginActivity.class, null);
+        assertTrue(host.click("ll_password") instanceof PasswordLoginActivity);
+        host.type("phone", "13800000001");
+        host.type("password", "wrong-1");
+        host.click("cb_protocol");
+        host.click("login");
+        assertEquals("密码错误", Host.toast());
+        assertTrue(host.current instanceof PasswordLoginActivity);
+        host.type("password", "abc123");
+        assertTrue(host.click("login") instanceof MainActivity);
+    }
+}

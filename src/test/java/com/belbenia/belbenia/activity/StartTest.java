@@ -1,0 +1,80 @@
+package com.belbenia.belbenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belbenia.belbenia.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.api.ApiClient;
+import app.dialog.PrivacyDialog;
+import app.net.ApiCallback;
+import app.util2.KvStore;
+import app.util2.UserSession;
+import stub.server.StubServer;
+
+/** The start: privacy on first launch, a logged-in relaunch, and the app lock. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+    private final Host host = new Host();
+
+    @Before
+    public void start() throws Exception {
+        Host.freshProcess();
+        server = StubServer.start();
+        ApiClient.getInstance().setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void loggedIn(String mobile) {
+        KvStore.putBoolean("UserAgreement", true);
+        ApiClient.getInstance().loginWithMobile(mobile, "abc123").subscribe(bean -> { }, new ApiCallback("login"));
+        Host.settle();
+    }
+
+    @Test
+    public void firstLaunchAsksForPrivacyThenLogsIn() {
+        host.launch(SplashActivity.class, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.click("btn_agree") instanceof LoginActivity);
+    }
+
+    @Test
+    public void loggedInRelaunchGoesStraightToMain() {
+        loggedIn("13800000001");
+        assertTrue(host.launch(SplashActivity.class, null) instanceof MainActivity);
+    }
+
+    @Test
+    public void appLockAsksForThePatternAndRefusesAWrongOne() {
+        loggedIn("13800000003");
+        Intent set = new Intent(RuntimeEnvironment.getApplication(), AppLockActivity.class).putExtra("from", "SettingActivity");
+        AppLockActivity setting = (AppLockActivity) host.launch(AppLockActivity.class, set);
+        setting.verifyPattern(UserSession.parsePattern("0125"));
+        setting.verifyPattern(UserSession.parsePattern("0125"));
+        assertEquals("0125", KvStore.getString("AppLock"));
+
+        AppLockActivity lock = (AppLockActivity) host.launch(SplashActivity.class, null);
+        lock.verifyPattern(UserSession.parsePattern("0124"));
+        assertTrue(((TextView) host.view("tv_warning")).getText().toString().contains("4"));
+        lock.verifyPattern(UserSession.parsePattern("0125"));
+        Host.settle();
+        assertTrue(host.follow() instanceof MainActivity);
+    }
+}
