@@ -246,7 +246,7 @@ public class StubServer {
                 store.inviteCodes.put(code, 0L);
                 store.freeCodes.put(uid, code);
             }
-            return null;
+            return new JSONObject();
         });
         routes.put("/x3/kjfo/ofhflxf-soff-htqf", r -> {
             String code = store.freeCodes.get(r.user().getLongValue("uid"));

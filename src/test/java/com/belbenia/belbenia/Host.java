@@ -52,7 +52,7 @@ public class Host {
     public Activity follow() {
         for (int i = 0; i < stack.size(); i++) {
             Intent next = shadowOf(stack.get(i)).getNextStartedActivity();
-            if (next == null) continue;
+            if (next == null || next.getComponent() == null) continue; // none, or a system screen
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 stack.add(Robolectric.buildActivity(type, next).setup().get());
