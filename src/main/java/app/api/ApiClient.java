@@ -2468,7 +2468,7 @@ public class ApiClient extends ApiClient2 {
         // inviteCode starts as the code and is replaced by account when account is non-empty. type
         // is sent only in that case.
         params.put("inviteCode", code);
-        params.put("appid", "WECHAT_APP_ID_PLACEHOLDER");
+        params.put("appid", App.WX_APP_ID);
         params.put("parentId", KvStore.getInt("parentId", 0));
         params.put("loginCityName", loginCityName);
         params.put("checkOneself", 1);

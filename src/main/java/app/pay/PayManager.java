@@ -117,7 +117,7 @@ public class PayManager {
             }
         } else if (payType == 1) {
             // WeChat
-            String appId = "YOUR_WECHAT_APP_ID";
+            String appId = App.WX_APP_ID;
             IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, false);
             // Without the WeChat app only a toast is shown, and the callback is not invoked.
             if (!api.isWXAppInstalled()) {
@@ -208,7 +208,7 @@ public class PayManager {
 
     public static void registerWeChat(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(App.WX_APP_ID);
     }
 
     public static PayCallback getCallback() {

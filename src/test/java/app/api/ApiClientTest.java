@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
 import com.belbenia.belbenia.bean.respond.LoginBean;
 import com.belbenia.belbenia.bean.UserCenter;
 import com.belbenia.belbenia.exception.ForestException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +21,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.net.ApiCallback;
 import app.user.UserManager;
 import app.util2.KvStore;
-import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        Host.freshProcess();
-        server = StubServer.start();
-        ApiClient.getInstance().setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class ApiClientTest extends BackendTest {
     @Test
     public void globalConfigIsStored() {
         ApiClient.getInstance().loadGlobalConfig();

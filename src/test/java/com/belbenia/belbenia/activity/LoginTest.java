@@ -3,35 +3,16 @@ package com.belbenia.belbenia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.api.ApiClient;
-import stub.server.StubServer;
-
 /** Logging in: by SMS code, by password, and the refusals on the way. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private StubServer server;
-    private final Host host = new Host();
-
-    @Before
-    public void start() throws Exception {
-        Host.freshProcess();
-        server = StubServer.start();
-        ApiClient.getInstance().setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class LoginTest extends BackendTest {
     @Test
     public void newNumberLogsInBySmsCodeAndIsAskedForItsProfile() {
         host.launch(LoginActivity.class, null);

@@ -9,12 +9,12 @@ import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
 import com.belbenia.belbenia.R;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,25 +26,13 @@ import java.util.ArrayList;
 
 import app.api.ApiClient;
 import app.net.ApiCallback;
-import stub.server.StubServer;
 
 /** A new account completes its profile and passes the invitation-code wall. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private StubServer server;
-    private final Host host = new Host();
-
+public class ProfileTest extends BackendTest {
     @Before
-    public void start() throws Exception {
-        Host.freshProcess();
-        server = StubServer.start();
-        ApiClient.getInstance().setBaseUrl(server.baseUrl());
+    public void start() {
         ApiClient.getInstance().loadGlobalConfig(); // as the start does
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void newAccount(String mobile) {

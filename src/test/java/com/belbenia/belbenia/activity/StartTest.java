@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,26 +20,10 @@ import app.dialog.PrivacyDialog;
 import app.net.ApiCallback;
 import app.util2.KvStore;
 import app.util2.UserSession;
-import stub.server.StubServer;
 
 /** The start: privacy on first launch, a logged-in relaunch, and the app lock. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-    private final Host host = new Host();
-
-    @Before
-    public void start() throws Exception {
-        Host.freshProcess();
-        server = StubServer.start();
-        ApiClient.getInstance().setBaseUrl(server.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class StartTest extends BackendTest {
     private void loggedIn(String mobile) {
         KvStore.putBoolean("UserAgreement", true);
         ApiClient.getInstance().loginWithMobile(mobile, "abc123").subscribe(bean -> { }, new ApiCallback("login"));
