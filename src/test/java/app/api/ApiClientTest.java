@@ -52,6 +52,20 @@ public class ApiClientTest extends BackendTest {
     }
 
     @Test
+    public void anUnreachableServerReachesTheCallbackAsCodeMinusOne() {
+        server.stop();
+        AtomicReference<ForestException> error = new AtomicReference<>();
+        ApiClient.getInstance().getUserCenter().subscribe(center -> { }, new ApiCallback("/x3/kjfo/hfvgfo") {
+            @Override
+            public void onError(ForestException e) {
+                error.set(e);
+            }
+        });
+        Host.settle();
+        assertEquals(-1, error.get().getErrorCode());
+    }
+
+    @Test
     public void loginAndDeviceCheckStoreTokenAndUser() {
         AtomicReference<LoginBean> login = new AtomicReference<>();
         ApiClient.getInstance().loginWithMobile("13800000002", "abc123").subscribe(login::set, new ApiCallback("login"));

@@ -22,6 +22,7 @@ public class LoginTest extends BackendTest {
         host.click("cb_protocol");
         assertTrue(host.click("bt_code") instanceof CodeLoginActivity);
         host.type("verificationCode", "000000");
+        assertEquals("验证码错误", Host.toast());
         assertTrue(host.current instanceof CodeLoginActivity);
         host.type("verificationCode", server.lastCode("13900000009"));
         assertTrue(host.current instanceof PerfectInfoActivity);

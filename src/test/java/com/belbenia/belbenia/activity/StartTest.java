@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ApiClient;
+import com.belbenia.belbenia.widget.DoubleTipDialog;
+
 import app.dialog.PrivacyDialog;
 import app.net.ApiCallback;
 import app.util2.KvStore;
 import app.util2.UserSession;
 
-/** The start: privacy on first launch, a logged-in relaunch, and the app lock. */
+/** The start: privacy on first launch, routing a relaunch, and the app lock. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends BackendTest {
     private void loggedIn(String mobile) {
@@ -59,5 +61,29 @@ public class StartTest extends BackendTest {
         lock.verifyPattern(UserSession.parsePattern("0125"));
         Host.settle();
         assertTrue(host.follow() instanceof MainActivity);
+    }
+
+    @Test
+    public void fiveWrongPatternsForceANewLoginAndDropTheLock() {
+        loggedIn("13800000003");
+        KvStore.putString("AppLock", "0125");
+        new UserSession().savePattern(UserSession.parsePattern("0125"));
+        AppLockActivity lock = (AppLockActivity) host.launch(SplashActivity.class, null);
+        for (int i = 0; i < 5; i++) lock.verifyPattern(UserSession.parsePattern("0124"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DoubleTipDialog);
+        assertTrue(host.click("tv_confirm") instanceof LoginActivity);
+        assertEquals("", KvStore.getString("AppLock"));
+        assertEquals("", KvStore.getString("token"));
+    }
+
+    @Test
+    public void anAccountWithoutAnInvitationCodeStartsAtTheWall() {
+        server.store.create("13900000021").put("isComplete", 1);
+        KvStore.putBoolean("UserAgreement", true);
+        ApiClient.getInstance().sendLoginCode("13900000021").subscribe(o -> { }, new ApiCallback("sms"));
+        Host.settle();
+        ApiClient.getInstance().loginWithCode2("13900000021", server.lastCode("13900000021")).subscribe(o -> { }, new ApiCallback("login"));
+        Host.settle();
+        assertTrue(host.launch(SplashActivity.class, null) instanceof InvitationCodeActivity);
     }
 }
