@@ -1,6 +1,8 @@
 package com.belbenia.belbenia.message.chat.attachment;
 
-public class CustomAttachment {
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+public class CustomAttachment implements MsgAttachment {
     private int type;
 
     public int getType() {
