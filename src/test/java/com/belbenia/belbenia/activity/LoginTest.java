@@ -29,6 +29,15 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
+    public void weChatLoginSaysTheWeChatAppIsMissing() {
+        host.launch(LoginActivity.class, null);
+        host.click("cb_protocol");
+        host.click("ll_wx");
+        assertEquals("您还未安装微信客户端", Host.toast());
+        assertTrue(host.current instanceof LoginActivity);
+    }
+
+    @Test
     public void returningUserLogsInByPasswordAndAWrongOneShowsTheServersMessage() {
         host.launch(LoginActivity.class, null);
         assertTrue(host.click("ll_password") instanceof PasswordLoginActivity);
