@@ -40,7 +40,7 @@ public class StubServer {
 
     public final Store store;
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
 
     interface Route {
         Object run(Req r) throws Exception;
@@ -115,6 +115,8 @@ public class StubServer {
     }
 
     private void routes() {
+        CityRoutes.install(this);
+        ProfileRoutes.install(this);
         routes.put("/x3/yetcpe/lvqfw", r -> globalConfig());
         routes.put("/x3/yetcpe/phglxf", r -> {
             store.devices.add(r.need("imei"));

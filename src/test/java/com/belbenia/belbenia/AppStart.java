@@ -29,7 +29,7 @@ import stub.server.StubServer;
  * under Robolectric, following every Activity the app starts. After each step it prints the
  * Activity, the visible texts, any dialog and the latest toast, and saves a PNG of the screen to
  * the build folder's screens/. Steps come from the file given with -Dsteps=PATH, one a line:
- * click ID | type ID TEXT | sms MOBILE ID | back | start ActivityClass [key=value ...]
+ * click ID | type ID TEXT | sms MOBILE ID | item ID N | pick ID PATH | back | start ActivityClass [key=value ...]
  * Run: mvn -q test -Dtest=AppStart [-Dsteps=path]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +54,8 @@ public class AppStart {
                     case "click": host.click(w[1]); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "sms": host.type(w[2], server.lastCode(w[1])); break;
+                    case "item": host.item(w[1], Integer.parseInt(w[2])); break;
+                    case "pick": host.pick(w[1], w[2]); break;
                     case "back": host.back(); break;
                     case "start": start(line.trim().split("\\s+")); break;
                     default: throw new IllegalArgumentException("unknown step: " + line);

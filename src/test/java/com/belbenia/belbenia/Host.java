@@ -2,22 +2,32 @@ package com.belbenia.belbenia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.user.UserManager;
 import app.util2.KvStore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,6 +105,60 @@ public class Host {
 
     public Activity click(String idName) {
         view(idName).performClick();
+        settle();
+        return follow();
+    }
+
+    /** Taps data row {@code n} of the list, RecyclerView or grid with that id (or inside it). */
+    public Activity item(String idName, int n) {
+        View v = view(idName);
+        while (!(v instanceof RecyclerView) && !(v instanceof AdapterView) && v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            View inner = null;
+            for (int i = 0; i < g.getChildCount() && inner == null; i++) {
+                View c = g.getChildAt(i);
+                if (c instanceof RecyclerView || c instanceof AdapterView || c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0) inner = c;
+            }
+            v = inner;
+        }
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+        } else {
+            RecyclerView list = (RecyclerView) v;
+            int position = n + (list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() : 0);
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        settle();
+        return follow();
+    }
+
+    /** Clicks {@code idName} and answers the picture/video picker it opens with the file, as the gallery would. */
+    public Activity pick(String idName, String path) {
+        shadowOf(current.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        view(idName).performClick();
+        settle();
+        Activity from = current;
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        for (int i = stack.size() - 1; request == null && i >= 0; i--) {
+            from = stack.get(i);
+            request = shadowOf(from).getNextStartedActivityForResult();
+        }
+        if (request == null) throw new IllegalStateException("no picker opened by " + idName);
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        media.setRealPath(path);
+        media.setSize(new File(path).length());
+        media.setMimeType(path.matches("(?i).*\\.(mp4|3gp|mov)$") ? "video/mp4" : "image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         settle();
         return follow();
     }
