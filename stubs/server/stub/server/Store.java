@@ -12,9 +12,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +38,12 @@ public class Store {
     /** object key → bytes; object key → content type */
     public final Map<String, byte[]> objects = new HashMap<>();
     public final Map<String, String> objectTypes = new HashMap<>();
+    /** uid → uids that user follows (addFavorite), in order */
+    public final Map<Long, Set<Long>> favorites = new HashMap<>();
+    /** uid → uids that user blocked (markUser) */
+    public final Map<Long, Set<Long>> blacklist = new HashMap<>();
+    /** posts ("dynamics"), newest last; keys are the app's bean properties */
+    public final List<JSONObject> posts = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
 
@@ -66,10 +75,19 @@ public class Store {
                 inviteCodes.put(u.getString("inviteCode"), uid);
             }
         }
+        JSONArray seededPosts = seed.getJSONArray("posts");
+        for (int i = 0; seededPosts != null && i < seededPosts.size(); i++) {
+            posts.add(seededPosts.getJSONObject(i));
+        }
         JSONArray free = seed.getJSONArray("inviteCodes");
         for (int i = 0; free != null && i < free.size(); i++) {
             inviteCodes.put(free.getString(i), 0L);
         }
+    }
+
+    /** The set of {@code uid} in one of the per-user maps, made on first use. */
+    public synchronized Set<Long> of(Map<Long, Set<Long>> map, long uid) {
+        return map.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     public synchronized JSONObject byAccount(String mobile) {
