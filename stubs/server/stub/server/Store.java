@@ -40,10 +40,40 @@ public class Store {
     public final Map<String, String> objectTypes = new HashMap<>();
     /** uid → uids that user follows (addFavorite), in order */
     public final Map<Long, Set<Long>> favorites = new HashMap<>();
+    /** uid → uids that opened that user's profile, oldest first (getUserDetail) */
+    public final Map<Long, Set<Long>> visitors = new HashMap<>();
     /** uid → uids that user blocked (markUser) */
     public final Map<Long, Set<Long>> blacklist = new HashMap<>();
     /** posts ("dynamics"), newest last; keys are the app's bean properties */
     public final List<JSONObject> posts = new ArrayList<>();
+    /** the Plaza tab's banners (BannerListBean.BannerDataListBean properties), from the seed's "plazaBanners" */
+    public final List<JSONObject> plazaBanners = new ArrayList<>();
+    /** the City tab's banners (HomeBannerBean.HomeTabBean properties), from the seed */
+    public final List<JSONObject> banners = new ArrayList<>();
+    /** appraisal labels by the appraised user's gender ("0", "1"), from the seed's "labels" */
+    public JSONObject labels = new JSONObject();
+    /** appraised uid → (appraiser uid → the labels given), in order */
+    public final Map<Long, Map<Long, List<String>>> appraisals = new HashMap<>();
+    /** uid → uids whose contact (chat) that user unlocked; uid → uids whose album that user unlocked */
+    public final Map<Long, Set<Long>> contactUnlocks = new HashMap<>();
+    public final Map<Long, Set<Long>> albumUnlocks = new HashMap<>();
+    /** uid → profiles that user opened (counted against the daily detail views of a non-VIP) */
+    public final Map<Long, Set<Long>> viewed = new HashMap<>();
+    /** uid → burn-after-reading photos (photoId) that user has seen (once each) */
+    public final Map<Long, Set<Long>> fireSeen = new HashMap<>();
+    /** report reasons by type ("0" users, "1" posts), from the seed's "reportReasons"; reports as submitted */
+    public JSONObject reportReasons = new JSONObject();
+    public final List<JSONObject> reports = new ArrayList<>();
+    /** system messages (SystemMessageAttachment properties + the addressee "uid"), from the seed's "systemMessages" */
+    public final List<JSONObject> systemMessages = new ArrayList<>();
+    /** play rewards sent in chat by taskId (sender "uid", addressee "toUid", "coin", "expireTime", "claimed"), from the seed's "playRewards" */
+    public final Map<String, JSONObject> playRewards = new LinkedHashMap<>();
+    /** uid → real-person verification in progress ("photo", face "orders" issued, "faceOk", "info", "wxQrCode"); goddess applications in order */
+    public final Map<Long, JSONObject> verifications = new HashMap<>();
+    public final List<JSONObject> goddessApplications = new ArrayList<>();
+    /** orders created by the pay endpoints (WalletRoutes), oldest first; uid → coin bill entries (title, time, num), newest first */
+    public final List<JSONObject> orders = new ArrayList<>();
+    public final Map<Long, List<JSONObject>> bills = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
 
@@ -78,6 +108,28 @@ public class Store {
         JSONArray seededPosts = seed.getJSONArray("posts");
         for (int i = 0; seededPosts != null && i < seededPosts.size(); i++) {
             posts.add(seededPosts.getJSONObject(i));
+        }
+        JSONArray seededPlazaBanners = seed.getJSONArray("plazaBanners");
+        for (int i = 0; seededPlazaBanners != null && i < seededPlazaBanners.size(); i++) {
+            plazaBanners.add(seededPlazaBanners.getJSONObject(i));
+        }
+        if (seed.getJSONObject("labels") != null) {
+            labels = seed.getJSONObject("labels");
+        }
+        if (seed.getJSONObject("reportReasons") != null) {
+            reportReasons = seed.getJSONObject("reportReasons");
+        }
+        JSONArray seededBanners = seed.getJSONArray("banners");
+        for (int i = 0; seededBanners != null && i < seededBanners.size(); i++) {
+            banners.add(seededBanners.getJSONObject(i));
+        }
+        JSONArray seededMessages = seed.getJSONArray("systemMessages");
+        for (int i = 0; seededMessages != null && i < seededMessages.size(); i++) {
+            systemMessages.add(seededMessages.getJSONObject(i));
+        }
+        JSONArray seededRewards = seed.getJSONArray("playRewards");
+        for (int i = 0; seededRewards != null && i < seededRewards.size(); i++) {
+            playRewards.put(seededRewards.getJSONObject(i).getString("taskId"), seededRewards.getJSONObject(i));
         }
         JSONArray free = seed.getJSONArray("inviteCodes");
         for (int i = 0; free != null && i < free.size(); i++) {

@@ -116,7 +116,17 @@ public class StubServer {
 
     private void routes() {
         CityRoutes.install(this);
+        MeRoutes.install(this);
+        VerifyRoutes.install(this); // after MeRoutes: wraps its profile form
         ProfileRoutes.install(this);
+        AlbumRoutes.install(this);
+        PlazaRoutes.install(this);
+        MapRoutes.install(this);
+        AppraiseRoutes.install(this);
+        PublishRoutes.install(this);
+        MessageRoutes.install(this);
+        ChatRoutes.install(this);
+        WalletRoutes.install(this);
         routes.put("/x3/yetcpe/lvqfw", r -> globalConfig());
         routes.put("/x3/yetcpe/phglxf", r -> {
             store.devices.add(r.need("imei"));
@@ -124,9 +134,7 @@ public class StubServer {
         });
         routes.put("/x3/kjfo/hufhd-etylv", r -> {
             JSONObject u = r.user();
-            if (r.p.containsKey("loginCityName")) {
-                u.put("loginCityName", r.p.get("loginCityName"));
-            }
+            cityOf(u, r);
             u.put("unique", r.p.get("unique"));
             return login(u, r.token(), false);
         });
@@ -342,9 +350,9 @@ public class StubServer {
         data.put("commentTab", new JSONArray());
         data.put("vipBannerDesc", banner);
         data.put("likeNum", u.getIntValue("likeNum"));
-        data.put("historyLookNum", u.getIntValue("historyLookNum"));
+        data.put("historyLookNum", store.of(store.visitors, u.getLongValue("uid")).size());
         data.put("firePhotoLookNum", u.getIntValue("firePhotoLookNum"));
-        data.put("visitorUnread", 0);
+        data.put("visitorUnread", u.getIntValue("visitorUnread"));
         data.put("fansUnread", 0);
         return data;
     }
@@ -354,6 +362,8 @@ public class StubServer {
         JSONObject out = new JSONObject(true);
         out.putAll(u);
         out.remove("passwd");
+        out.remove("photoList"); // the album goes out on its own (AlbumRoutes), never inside UserInfo
+        out.put("wallet", u.getIntValue("availableCoin")); // UserInfo.wallet: the coin balance (WalletRoutes)
         out.put("isSetPasswd", u.getString("passwd") == null || u.getString("passwd").isEmpty() ? 0 : 1);
         for (String key : new String[]{"avatar", "blurAvatar", "voice", "backgroundImage"}) {
             String v = u.getString(key);
@@ -388,7 +398,8 @@ public class StubServer {
 
     private static void cityOf(JSONObject u, Req r) {
         String city = r.p.get("loginCityName");
-        if (city != null && !city.isEmpty()) {
+        // "未知" (R.string.unknown) is what the app sends while it has no fix: the city stays
+        if (city != null && !city.isEmpty() && !city.equals(CityRoutes.UNKNOWN)) {
             u.put("loginCityName", city);
         }
     }
@@ -404,7 +415,7 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/x3/")) {
+            if ("POST".equals(ex.getRequestMethod()) && (path.startsWith("/x3/") || routes.containsKey(path))) {
                 api(ex, path);
             } else {
                 object(ex, path);
@@ -425,7 +436,9 @@ public class StubServer {
         synchronized (store) {
             try {
                 TreeMap<String, String> p = decode(body);
-                checkSign(path, p, ex.getRequestHeaders());
+                if (path.startsWith("/x3/")) { // the pay gateway's stand-in (WalletRoutes) is not the app's signed API
+                    checkSign(path, p, ex.getRequestHeaders());
+                }
                 Route route = routes.get(path);
                 if (route == null) {
                     throw new Refusal(404, "接口不存在: " + path);

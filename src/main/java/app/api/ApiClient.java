@@ -2305,10 +2305,12 @@ public class ApiClient extends ApiClient2 {
         String encodedData = Base64.encodeToString(xmlData.toString().getBytes(), Base64.NO_WRAP);
         // The gateway post is not awaited. The app launch below starts immediately, without
         // waiting for its response.
-        instance.getApiService().postToDynamicUrl("https://paygw.yemadai.com/scan/v2/transReq", encodedData)
+        // The aggregate gateway's address is a setting ("payGatewayUrl"); the first commit's by default.
+        String gateway = KvStore.getStringOr("payGatewayUrl", "https://paygw.yemadai.com");
+        instance.getApiService().postToDynamicUrl(gateway + "/scan/v2/transReq", encodedData)
                 .compose(SchedulerTransformer.ioToMain()).subscribe(o -> { }, e -> e.printStackTrace());
 
-        String uri = "alipays://platformapi/startApp?appId=20000067&url=https://paygw.yemadai.com/scan/merchant/dopay?requestDomain=" + encodedData;
+        String uri = "alipays://platformapi/startApp?appId=20000067&url=" + gateway + "/scan/merchant/dopay?requestDomain=" + encodedData;
         try {
             // startActivity throws when no installed app handles this scheme. The dialog then
             // offers the download page instead.

@@ -5,6 +5,7 @@ import com.belbenia.belbenia.bean.UserCollectBean;
 import com.belbenia.belbenia.bean.UserInfo;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Cache of the current user that screens update after a change (pay, withdraw, verify). The store
@@ -21,8 +22,10 @@ public class UserCache {
         return instance;
     }
 
+    /** The logged-in user (every caller saves the same record to UserManager too), else the one saved here. */
     public UserInfo getUserInfo() {
-        return userInfo;
+        UserInfo current = app.user.UserManager.getInstance().getUserInfo();
+        return current != null ? current : userInfo;
     }
 
     public List<CityForestListBean> getUserList() {
@@ -49,6 +52,25 @@ public class UserCache {
         return store;
     }
 
+    public final UserObservable userObservable = new UserObservable();
+
+    public UserObservable getUserObservable() {
+        return userObservable;
+    }
+
+    /** Listeners told of each user saved through the store. */
+    public class UserObservable {
+        public final List<ChangeListener<UserInfo>> listeners = new CopyOnWriteArrayList<>();
+
+        public void addListener(ChangeListener<UserInfo> listener) {
+            listeners.add(listener);
+        }
+
+        public void removeListener(ChangeListener<UserInfo> listener) {
+            listeners.remove(listener);
+        }
+    }
+
     /** Like state of the user last liked or unliked on a profile. */
     public UserCollectBean collect;
 
@@ -59,6 +81,9 @@ public class UserCache {
     public class Store {
         public void save(UserInfo user) {
             userInfo = user;
+            for (ChangeListener<UserInfo> listener : userObservable.listeners) {
+                listener.onChanged(user);
+            }
         }
 
         public void update(UserInfo user) {

@@ -10,6 +10,7 @@ public class AppContextHolder {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     public static final AppContextHolder LOCATION = new AppContextHolder(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    public static final AppContextHolder AUDIO = new AppContextHolder(Manifest.permission.RECORD_AUDIO);
 
     public final String[] permissions;
 

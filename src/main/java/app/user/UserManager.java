@@ -7,6 +7,9 @@ import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.bean.YunInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,6 +102,10 @@ public class UserManager {
     public synchronized void setYunInfo(YunInfo yun) {
         yunInfo = yun;
         KvStore.putString("yunInfo", gson.toJson(yun));
+        // Every login answer passes here: the IM service logs in with the IM account it hands out.
+        if (yun != null) {
+            NIMClient.getService(AuthService.class).login(new LoginInfo(yun.getAccid(), yun.getToken()));
+        }
     }
 
     public void updateYunInfo(YunInfo yun) {
@@ -161,6 +168,7 @@ public class UserManager {
         users.clear();
         photoList = null;
         yunInfo = null;
+        NIMClient.getService(AuthService.class).logout();
     }
 
     public void clear() {

@@ -7,6 +7,9 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.belbenia.belbenia.message.chat.attachment.CustomAttachParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -47,6 +50,9 @@ public class App extends Application {
         debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // The key-value store is used from the first screen on.
         MMKV.initialize(this);
+        // The chat's custom attachments (burn-after-reading image, play reward) are read back by
+        // this parser on the receiving side.
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

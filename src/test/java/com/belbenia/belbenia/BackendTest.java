@@ -16,6 +16,7 @@ public abstract class BackendTest {
         Host.freshProcess();
         server = StubServer.start();
         ApiClient.getInstance().setBaseUrl(server.baseUrl());
+        app.util2.KvStore.putString("payGatewayUrl", server.baseUrl()); // the aggregate pay gateway's stand-in (WalletRoutes)
     }
 
     @After

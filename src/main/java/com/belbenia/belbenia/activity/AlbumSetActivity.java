@@ -26,17 +26,17 @@ import com.belbenia.belbenia.widget.GridDecoration;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
-import network.ForestErrorCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import user.UserManager;
+import app.user.UserManager;
 
 /**
  * 红包照片相册设置
@@ -140,9 +140,9 @@ public class AlbumSetActivity extends BaseActivity {
      * 保存
      */
     public final void submitPhoto(int photoId, int type) {
-        final RequestDisposable disposable = ApiClient.getInstance().setRedPacketPhoto(photoId, type, -1)
+        final Disposable disposable = ApiClient.getInstance().updatePhotoSetting(photoId, type, -1)
                 .subscribe(new SubmitCallback(this),
-                        new ForestErrorCallback("/x3/kjfo/zutgt-jfg") {
+                        new ApiCallback("/x3/kjfo/zutgt-jfg") {
                             @Override
                             public void onError(ForestException apiError) {
                                 // On failure the screen closes without setResult, so the caller

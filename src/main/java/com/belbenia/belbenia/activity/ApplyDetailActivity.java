@@ -2,9 +2,9 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import core.UserManager;
+import io.reactivex.ObservableSource;
 
-import holder.AppContextHolder;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,13 +35,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import handler.RequestErrorHandler;
+import app.net.ApiCallback;
 
-import util.ToastUtils;
+import app.util2.ToastUtils2;
 
 /**
  * @ClassName ApplyDetailActivity
@@ -149,7 +149,7 @@ public class ApplyDetailActivity extends BaseActivity {
         long uid = response.getUserInfo().getUid();
         // The lambda captures response, so openChat receives both the applicant and the popups
         // data.
-        RequestDisposable disposable = ApiClient.getInstance().getPopups(uid)
+        Disposable disposable = ApiClient.getInstance().getPopups(uid)
                 .subscribe(data -> ApplyDetailActivity.this.onPopupsLoaded(response, data));
         RequestScheduler.add(disposable);
     }
@@ -165,15 +165,15 @@ public class ApplyDetailActivity extends BaseActivity {
     public final void loadApplyList(int plazaId) {
         // Wraps plazaId and flat-maps it into the apply-list request. ApplyListCallback holds the
         // activity weakly.
-        RequestDisposable disposable = AppContextHolder.wrap(plazaId)
+        Disposable disposable = Observable.just(plazaId)
                 .flatMap(ApplyDetailActivity::createPopupsRequest)
                 .subscribe(new ApplyListCallback(this),
-                        new RequestErrorHandler("/x3/zepip/pzzen-eljg") {
+                        new ApiCallback("/x3/zepip/pzzen-eljg") {
                             @Override
                             public void onError(ForestException exception) {
                                 // Shows the exception message as is. The list and the empty-state
                                 // view keep their current state.
-                                ToastUtils.show(ApplyDetailActivity.this, exception.getMessage());
+                                ToastUtils2.show(ApplyDetailActivity.this, exception.getMessage());
                             }
                         });
         RequestScheduler.add(disposable);
@@ -182,7 +182,7 @@ public class ApplyDetailActivity extends BaseActivity {
     /**
      * Despite the name, this returns the apply-list request for plazaId.
      */
-    public static UserManager createPopupsRequest(Integer plazaId) throws Exception {
+    public static ObservableSource<List<ApplyListResponseBean>> createPopupsRequest(Integer plazaId) throws Exception {
         return ApiClient.getInstance().getApplyList(plazaId);
     }
 

@@ -36,21 +36,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.imageloader.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.analytics.Analytics;
 
 import app.user.UserManager;
 
-import app.request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.callback.ApiCallback;
+import app.net.ApiCallback;
 
-import app.image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.util2.IdCardValidator;
 import app.util2.DimenUtil;
@@ -195,9 +195,9 @@ public class AppraiseAddActivity extends BaseActivity {
                     }
                     Map<String, Object> userInfo2 = new HashMap<>();
                     userInfo2.put("content", JSON.toJSONString(selectedLabels));
-                    RequestDisposable disposable = ApiClient
-                            .getApi()
-                            .sendReport(targetUser.getUid(), new JsonConverter().toJson(selectedLabels))
+                    Disposable disposable = ApiClient
+                            .getInstance()
+                            .sendReport(targetUser.getUid(), new Gson().toJson(selectedLabels))
                             .subscribe(new AppraiseResultConsumer(),
                                     new ApiCallback("/x3/kjfo/kjfo-pzzopljf") {
                                         @Override
@@ -230,9 +230,9 @@ public class AppraiseAddActivity extends BaseActivity {
         // Both load calls show the loading indicator. Each one hides it on its own success or
         // error.
         showLoading("");
-        RequestDisposable disposable =
-                ApiClient.getApi()
-                        .getLabelsByGender(targetUser.getGender())
+        Disposable disposable =
+                ApiClient.getInstance()
+                        .getGenderList(targetUser.getGender())
                         .subscribe(new LabelListConsumer(this),
                                 new ApiCallback("/x3/kjfo/jnjgfa-epcfe") {
                                     @Override
@@ -248,9 +248,9 @@ public class AppraiseAddActivity extends BaseActivity {
 
     public final void loadReceivedLabels() {
         showLoading("");
-        RequestDisposable disposable =
-                ApiClient.getApi()
-                        .getReceivedLabels(targetUser.getUid())
+        Disposable disposable =
+                ApiClient.getInstance()
+                        .getUserListAlt(targetUser.getUid())
                         .subscribe(new ReceiveLabelConsumer(this),
                                 new ApiCallback("/x3/kjfo/kjfo-pzzopljf-eljg") {
                                     @Override
@@ -320,10 +320,10 @@ public class AppraiseAddActivity extends BaseActivity {
     public final void init() {
         txtTitle.setText(getString(R.string.appraise));
         Glide.with(App.getContext())
-                .〇00oOOo()
+                .asBitmap()
                 .load(targetUser.getAvatar())
                 .apply(ImageOptions.defaultOptions())
-                .apply(RequestOptionsHelper.transformOptions(new RoundedCornersTransform(4)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(4)))
                 .into(ivAvatar);
         ivAvatar.setLeftTopRadius(DimenUtil.dp2px(4.0F))
                 .setRightTopRadius(DimenUtil.dp2px(4.0F))
@@ -350,9 +350,9 @@ public class AppraiseAddActivity extends BaseActivity {
                 ivStatus.setImageResource(R.mipmap.home_icon_verify);
             }
         }
-        // The city comes from ApiClient.locationCityName first, then the target's login city, then
+        // The city comes from ApiClient.loginCityName first, then the target's login city, then
         // the "unknown" string.
-        String locationCity = TextUtils.isEmpty(ApiClient.locationCityName) ? targetUser.getLoginCityName() : ApiClient.locationCityName;
+        String locationCity = TextUtils.isEmpty(ApiClient.loginCityName) ? targetUser.getLoginCityName() : ApiClient.loginCityName;
         String info = String.format(Locale.CHINESE, getString(R.string.with_age_info),
                                     targetUser.getAge(), targetUser.getProfession(), TextUtils.isEmpty(locationCity)?getString(R.string.unknown):locationCity);
         tvInfo.setText(info);

@@ -517,7 +517,7 @@ public class DynamicDetailActivity extends BaseActivity {
         } else {
             // Only six photo views exist, so at most six URLs can be shown. i picks the view and
             // is also stored as the preview start position.
-            for (int i = 0; i < imgList.size(); i++) {
+            for (int i = 0; i < imgList.size() && i < photoIvs.length; i++) {
                 String photoThumb = imgList.get(i);
                 ImageView photoIv = photoIvs[i];
                 bindPhotoView(photoIv, i, imgList, video);

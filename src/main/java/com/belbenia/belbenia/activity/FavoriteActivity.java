@@ -32,16 +32,16 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import svga.DimenUtil;
-import svga.SvgaLoader;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
@@ -154,7 +154,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
             attentionImage = (SVGAImageView) tag;
         }
         // The uid is narrowed to int, so values above Integer.MAX_VALUE wrap.
-        PersonalDetailsActivity.start(this,
+        PersonalDetailsActivity.startDefault(this,
                 user.getAvatar(),
                 user.getNickname(),
                 (int) user.getUid(),
@@ -186,11 +186,11 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
      * icon was tapped last. On a load error the icon is left as it is.
      */
     public final void playSvga(String url) {
-        SvgaLoader.Companion.getLoader().load(url, new SvgaLoader.LoadCallback() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void onSuccess(DimenUtil dimenUtil) {
+            public void onComplete(SVGAVideoEntity dimenUtil) {
                 attentionImage.setVideoItem(dimenUtil);
-                attentionImage.〇8〇0();
+                attentionImage.startAnimation();
             }
 
             @Override
@@ -201,8 +201,8 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     public final void loadList() {
-        RequestDisposable disposable = ApiClient.getInstance()
-                .getUserList(isFavorite ? 0 : 1)
+        Disposable disposable = ApiClient.getInstance()
+                .getCityForestList(isFavorite ? 0 : 1)
                 .subscribe(new ListConsumer(this)
                         , new ApiCallback("/x3/kjfo/spxtolgf-eljg") {
                             @Override
@@ -215,7 +215,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
                                 mPlmRecycler.finishRefresh();
                             }
                         });
-        requestScheduler.schedule(disposable);
+        requestScheduler.add(disposable);
     }
 
     public final void showList(List<CityForestListBean> beans) {
@@ -234,8 +234,8 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
      * @param bean 喜欢用户
      */
     public final void cancelAttention(CityForestListBean bean) {
-        RequestDisposable disposable = ApiClient.getInstance()
-                .cancelUserFavorite((int) bean.getUserInfo().getUid())
+        Disposable disposable = ApiClient.getInstance()
+                .getFavoriteByUid((int) bean.getUserInfo().getUid())
                 .subscribe(new DeleteFavoriteConsumer(this, bean)
                         , new ApiCallback("/x3/kjfo/spxtolgf-qfe") {
                             @Override
@@ -243,7 +243,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
                                 ToastUtils2.showErrorToast(FavoriteActivity.this, e.getMessage());
                             }
                         });
-        requestScheduler.schedule(disposable);
+        requestScheduler.add(disposable);
     }
 
     /**
@@ -252,8 +252,8 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
      * @param bean 喜欢用户
      */
     public final void addAttention(CityForestListBean bean) {
-        RequestDisposable disposable = ApiClient.getInstance()
-                .getUserFavorite((int) bean.getUserInfo().getUid())
+        Disposable disposable = ApiClient.getInstance()
+                .addFavorite((int) bean.getUserInfo().getUid())
                 .subscribe(new AddFavoriteConsumer(this, bean)
                         , new ApiCallback("/x3/kjfo/spxtolgf") {
                             @Override
@@ -261,7 +261,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
                                 ToastUtils2.showErrorToast(FavoriteActivity.this, e.getMessage());
                             }
                         });
-        requestScheduler.schedule(disposable);
+        requestScheduler.add(disposable);
     }
 
     @Override

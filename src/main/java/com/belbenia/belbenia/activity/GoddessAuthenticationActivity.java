@@ -1,16 +1,15 @@
 package com.belbenia.belbenia.activity;
 
 import app.login.PermissionHelper;
-import app.login.PermissionType;
+import app.login.AppContextHolder;
 
 import app.api.ApiClient;
 import app.api.GlideImageEngine;
-import app.api.OnUploadListener;
 import app.api.UploadManager;
 
 import app.storage.StorageChecker;
 
-import app.reactive.Observable;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,15 +48,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.permission.PermissionCallback;
+import app.callback.CrashLogger;
 
-import app.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.android.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.network.ApiCallback;
+import app.net.ApiCallback;
 
 import app.dialog.LoadingDialog;
 
@@ -65,9 +64,9 @@ import app.util.MediaUtils;
 import app.util.PictureConfig;
 import app.util2.ToastUtils2;
 
-import app.widget.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import app.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.permission.Permissions;
 
@@ -117,6 +116,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
     public ImageView mIvImage;
     @BindView(R.id.txt_title)
     public TextView mTxtTitle;
+    public TextView mBtnRight;
     /**
      * Intro entries come from the "list" intent extra and may be null.
      */
@@ -262,7 +262,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                         .setCropEngine(PictureConfig.cropEngine(false, 97))
                         .setCompressEngine(PictureConfig.compressEngine(true, 100))
                         .setRecordVideoMaxSecond(60)
-                        .setRecordVideoMaxSecond(10)
+                        .setRecordVideoMinSecond(10)
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(ArrayList<LocalMedia> result) {
@@ -354,7 +354,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
         // The request is made only when storage is not yet permitted. The gallery opens from
         // onGranted.
         if (!StorageChecker.isStoragePermitted(this)) {
-            PermissionCallback permissionCallback = new PermissionCallback() {
+            CrashLogger permissionCallback = new CrashLogger() {
                 public PermissionSettingDialog settingDialog;
 
                 @Override
@@ -371,9 +371,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                                     // Sends the user to grant storage from settings, with request
                                     // code 1.
                                     Permissions.requestFromActivity(GoddessAuthenticationActivity.this)
-                                            .builder()
-                                            .builder()
-                                            .startForResult(1);
+                                            .createSettingRequest()
+                                            .createSession()
+                                            .start(1);
                                 }
 
                                 @Override
@@ -390,7 +390,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                     openGallery2();
                 }
             };
-            PermissionHelper.getInstance().requestPermissions(GoddessAuthenticationActivity.this, GoddessAuthenticationActivity.class.getName(), permissionCallback, PermissionType.STORAGE);
+            PermissionHelper.getInstance().requestPermissions(GoddessAuthenticationActivity.this, GoddessAuthenticationActivity.class.getName(), permissionCallback, AppContextHolder.STORAGE);
+        } else {
+            openGallery2();
         }
     }
 
@@ -418,7 +420,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .setFilterVideoMaxSecond(60)
                 .setFilterVideoMinSecond(10)
                 .setRecordVideoMaxSecond(60)
-                .setRecordVideoMaxSecond(10)
+                .setRecordVideoMinSecond(10)
                 .forResult(18);
     }
 
@@ -481,8 +483,8 @@ public class GoddessAuthenticationActivity extends BaseActivity {
         // 压缩失败时上传原视频
         Disposable disposable = Observable.just(videoPath)
                 .map(url -> compressForUpload(url))
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(filteredVideo -> {
                     UploadManager.with(uploadListener).upload(UploadFileType.GODDESS, filteredVideo);
                 }, new ApiCallback(getString(R.string.video_compress_error)) {
@@ -526,7 +528,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
      * Holds the activity weakly so a running upload does not keep it alive. Callbacks after the
      * activity is collected are ignored.
      */
-    public static class UploadListener implements OnUploadListener {
+    public static class UploadListener implements app.api.UploadListener {
 
         public WeakReference<GoddessAuthenticationActivity> activityRef;
 
@@ -599,8 +601,8 @@ public class GoddessAuthenticationActivity extends BaseActivity {
      * generic commit error when the message is empty.
      */
     public final void submitAuthentication(String tips) {
-        Disposable disposable = ApiClient.getInstance().submitGoddessAuthentication(tips)
-                .execute(new FinishOnSuccess(this),
+        Disposable disposable = ApiClient.getInstance().postApplyResult(tips)
+                .subscribe(new FinishOnSuccess(this),
                         new ApiCallback("/x3/kjfo/pzzen-ytqqfjj") {
                             @Override
                             public void onError(ForestException e) {

@@ -46,8 +46,8 @@ public class GoddessAuthenticationActivity_ViewBinding implements Unbinder {
     target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     // findRequiredView throws if the layout lacks this id, so every bound id must exist in the
     // layout or construction fails.
-    view = Utils.findRequiredView(source, 2131296784, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, 2131296784, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     ivImageView = view;
     // The debouncing listener ignores another click that arrives before the current one has been
     // handled, so a double tap calls onViewClicked once.

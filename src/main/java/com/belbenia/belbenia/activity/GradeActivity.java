@@ -141,13 +141,13 @@ public class GradeActivity extends BaseActivity {
     }
 
     /**
-     * 2131296784 must be the same id that GradeActivity_ViewBinding binds. A click on it leaves
+     * R.id.iv_image must be the same id that GradeActivity_ViewBinding binds. A click on it leaves
      * the screen.
      */
-    @OnClick({2131296784, R.id.tv_citiy_tab0, R.id.tv_citiy_tab1, R.id.tv_rule})
+    @OnClick({R.id.iv_image, R.id.tv_citiy_tab0, R.id.tv_citiy_tab1, R.id.tv_rule})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296784:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
             case R.id.tv_citiy_tab0:

@@ -59,7 +59,7 @@ public class GradeActivity_ViewBinding implements Unbinder {
     });
     // backView and ruleView have no field on the target. This class holds the only reference,
     // which unbind needs to remove their listeners.
-    view = Utils.findRequiredView(source, 2131296784, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_image, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -102,7 +102,7 @@ public class GradeRuleActivity extends BaseActivity {
      * This must be the same literal id as in GradeRuleActivity_ViewBinding. A click on it leaves
      * the screen.
      */
-    @OnClick(2131296784)
+    @OnClick(R.id.iv_image)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -31,7 +31,7 @@ public class GradeRuleActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // Only a method is bound to this id, so backView is the only reference unbind can use to clear
     // the listener.
-    view = Utils.findRequiredView(source, 2131296784, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_image, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

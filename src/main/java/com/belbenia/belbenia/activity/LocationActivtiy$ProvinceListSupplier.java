@@ -4,15 +4,15 @@ import com.belbenia.belbenia.bean.Province;
 
 import java.util.ArrayList;
 
-import ooOooo8O.u3007ou30070Ou30070O;
+import kotlin.jvm.internal.Lambda;
 
-import oou3007.ou30070u3007OoO_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One shared instance. Every call to 〇O returns a new, empty ArrayList, which becomes the
  * activity's province list.
  */
-public final class LocationActivtiy$ProvinceListSupplier extends u3007ou30070Ou30070O implements ou30070u3007OoO_2<ArrayList<Province>> {
+public final class LocationActivtiy$ProvinceListSupplier extends Lambda<ArrayList<Province>> implements Function0<ArrayList<Province>> {
     public static final LocationActivtiy$ProvinceListSupplier INSTANCE = new LocationActivtiy$ProvinceListSupplier();
 
     public LocationActivtiy$ProvinceListSupplier() {
@@ -20,7 +20,7 @@ public final class LocationActivtiy$ProvinceListSupplier extends u3007ou30070Ou3
     }
 
     @Override
-    public final ArrayList<Province> 〇O() {
+    public final ArrayList<Province> invoke() {
         return new ArrayList();
     }
 }

@@ -1,15 +1,15 @@
 package com.belbenia.belbenia.activity;
 
-import O8OO08O8.u3007O8_2;
-import O8OO08O8.u3007o0u3007o0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import util.GpsUtil;
-import util.PermissionUtil;
-import util.ToastUtil;
+import app.util2.GpsUtil;
+import app.permission.PermissionUtil;
+import app.util2.ToastUtils2;
 
-import location.LocationHelper;
+import app.login.LocationManager;
 
-import Ou3007ooou300700.o0o8u3007_2;
+import okio.Okio;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,17 +38,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import listener.LocationListener;
+import com.amap.api.location.AMapLocationListener;
 
-import ooOooo8O.u3007O;
+import kotlin.jvm.internal.Intrinsics;
 
-import stats.EventReporter;
+import app.analytics.EventReporter;
 
-import guard.RequestGuard;
+import app.guard.ActionGuard;
 
-import u3007O00.O8u3007oO8u300788;
+import com.yanzhenjie.permission.Action;
+import app.permission.Permissions;
 
-import common.Globals;
+import common.util.Globals;
 
 /**
  * Screen for picking a province and a city. Confirm returns the chosen city under "data" and the
@@ -69,7 +70,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
 
 
     public int cityType;
-    public LocationHelper locationHelper;
+    public LocationManager locationHelper;
     /** 当前选中的省份名称. */
     public String selectedProvinceName = "";
     public Province.City selectedCity;
@@ -79,7 +80,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      * Backing list for getProvinces(). LocationActivtiy$ProvinceListSupplier provides it as an
      * empty ArrayList, and initViews fills it from loadProvinces().
      */
-    public final u3007O8_2 provinces = u3007o0u3007o0.O8〇oO8〇88(LocationActivtiy$ProvinceListSupplier.INSTANCE);
+    public final Lazy provinces = LazyKt.lazy(LocationActivtiy$ProvinceListSupplier.INSTANCE);
 
 
     public final void initViews() {
@@ -89,10 +90,10 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             getProvinces().addAll(list);
         }
         RecyclerView recyclerProvince = (RecyclerView) findViewCached(R.id.recycler_province);
-        u3007O.〇o0〇o0(recyclerProvince, "recycler_province");
+        Intrinsics.checkNotNullExpressionValue(recyclerProvince, "recycler_province");
         recyclerProvince.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerCity = (RecyclerView) findViewCached(R.id.recycler_city);
-        u3007O.〇o0〇o0(recyclerCity, "recycler_city");
+        Intrinsics.checkNotNullExpressionValue(recyclerCity, "recycler_city");
         recyclerCity.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) findViewCached(R.id.recycler_province)).addItemDecoration((RecyclerView.ItemDecoration) new LineDecoration());
         ((RecyclerView) findViewCached(R.id.recycler_city)).addItemDecoration((RecyclerView.ItemDecoration) new LineDecoration());
@@ -102,7 +103,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 LocationActivtiy.this.selectedProvinceName = curProvince.getName();
                 DialogCityAdapter cityAdapter = LocationActivtiy.this.cityAdapter;
                 if (cityAdapter == null) {
-                    u3007O.〇oO00O("mCityAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
                     throw null;
                 }
                 cityAdapter.setData(curProvince.getCities());
@@ -123,7 +124,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                     TreeMap<String, Object> map = new TreeMap<String, Object>();
                     Province.City myCity1 = LocationActivtiy.this.selectedCity;
                     String name1 = myCity1 != null ? myCity1.getName() : null;
-                    u3007O.〇O8(name1);
+                    Intrinsics.checkNotNull(name1);
                     map.put("select_city", name1);
                     EventReporter.reportEventWithParams("首页-选择城市-点击城市", 2242, map);
                 }
@@ -136,19 +137,19 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             }
         });
         RecyclerView recyclerProvince1 = (RecyclerView) findViewCached(R.id.recycler_province);
-        u3007O.〇o0〇o0(recyclerProvince1, "recycler_province");
+        Intrinsics.checkNotNullExpressionValue(recyclerProvince1, "recycler_province");
         recyclerProvince1.setAdapter((RecyclerView.Adapter<?>) dialogProvinceAdapter);
         RecyclerView recyclerCity1 = (RecyclerView) findViewCached(R.id.recycler_city);
-        u3007O.〇o0〇o0(recyclerCity1, "recycler_city");
+        Intrinsics.checkNotNullExpressionValue(recyclerCity1, "recycler_city");
         DialogCityAdapter dialogCityAdapter = LocationActivtiy.this.cityAdapter;
         if (dialogCityAdapter == null) {
-            u3007O.〇oO00O("mCityAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
             throw null;
         }
         recyclerCity1.setAdapter((RecyclerView.Adapter<?>) dialogCityAdapter);
         DialogCityAdapter dialogCityAdapter1 = LocationActivtiy.this.cityAdapter;
         if (dialogCityAdapter1 == null) {
-            u3007O.〇oO00O("mCityAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
             throw null;
         }
         // Before any province is tapped, the city list shows the cities of the first province, the
@@ -162,13 +163,13 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      */
     public final void startLocating() {
         if (locationHelper == null) {
-            LocationHelper helper = new LocationHelper();
+            LocationManager helper = new LocationManager();
             locationHelper = helper;
             if (helper != null) {
-                helper.setLocationListener(new LocationListener() {
+                helper.setLocationListener(new AMapLocationListener() {
                     @Override
                     public final void onLocationChanged(AMapLocation aMapLocation) {
-                        u3007O.〇oO(aMapLocation, "amapLocation");
+                        Intrinsics.checkNotNullParameter(aMapLocation, "amapLocation");
                         // AMap reports a successful fix with error code 0. Other codes are
                         // ignored.
                         if (aMapLocation.getErrorCode() == 0) {
@@ -177,7 +178,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                                 // located city, and the list is pushed to the adapter again so the
                                 // new name shows.
                                 Province.City city = LocationActivtiy.this.getProvinces().get(0).getCities().get(0);
-                                u3007O.〇o0〇o0(city, "provinces[0].cities[0]");
+                                Intrinsics.checkNotNullExpressionValue(city, "provinces[0].cities[0]");
                                 city.setName(aMapLocation.getCity());
                                 cityAdapter.setData(LocationActivtiy.this.getProvinces().get(0).getCities());
                             } else {
@@ -190,29 +191,29 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 });
             }
         }
-        LocationHelper helper2 = locationHelper;
+        LocationManager helper2 = locationHelper;
         if (helper2 != null) {
             helper2.startLocation();
         }
     }
 
     /**
-     * Asks for fine and coarse location unless RequestGuard.shouldSkip says to skip. Once granted,
+     * Asks for fine and coarse location unless ActionGuard.shouldSkip says to skip. Once granted,
      * locating starts.
      */
     public final void requestLocationPermission() {
-        if (!RequestGuard.shouldSkip(this)) {
-            PermissionUtil.request(this, LocationActivtiy.class.getName(), new O8u3007oO8u300788<List<String>>() {
+        if (!ActionGuard.shouldSkip(this)) {
+            PermissionUtil.request(this, LocationActivtiy.class.getName(), new Action<List<String>>() {
                 @Override
-                public final void O8〇oO8〇88(List<String> list) {
+                public final void onAction(List<String> list) {
                     LocationActivtiy.this.startLocating();
                 }
-            }, new O8u3007oO8u300788<List<String>>() {
+            }, new Action<List<String>>() {
                 @Override
-                public final void O8〇oO8〇88(List<String> list) {
+                public final void onAction(List<String> list) {
 
-                    if (u3007O00.u3007Ooo.〇O8(LocationActivtiy.this, list)) {
-                        u3007O00.u3007Ooo.〇o〇0O〇0O(LocationActivtiy.this).〇Ooo().〇Ooo().O8〇oO8〇88(101);
+                    if (Permissions.anyDeniedListInActivity(LocationActivtiy.this, list)) {
+                        Permissions.requestFromActivity(LocationActivtiy.this).createSettingRequest().createSession().start(101);
                     }
                 }
             }, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -224,19 +225,19 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      */
     public final void applyLocatedCity() {
         if (locationHelper == null) {
-            locationHelper = new LocationHelper();
+            locationHelper = new LocationManager();
         }
-        LocationHelper helper = locationHelper;
+        LocationManager helper = locationHelper;
         AMapLocation location = helper != null ? helper.getLastLocation() : null;
         if (location == null || TextUtils.isEmpty(location.getCity())) {
             return;
         }
         Province.City city = getProvinces().get(0).getCities().get(0);
-        u3007O.〇o0〇o0(city, "provinces[0].cities[0]");
+        Intrinsics.checkNotNullExpressionValue(city, "provinces[0].cities[0]");
         city.setName(location.getCity());
         DialogCityAdapter dialogCityAdapter = LocationActivtiy.this.cityAdapter;
         if (dialogCityAdapter == null) {
-            u3007O.〇oO00O("mCityAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
             throw null;
         }
         dialogCityAdapter.setData(getProvinces().get(0).getCities());
@@ -249,12 +250,12 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (u3007O.O8〇oO8〇88(view, (ImageView) findViewCached(R.id.iv_back))) {
+        if (Intrinsics.areEqual(view, (ImageView) findViewCached(R.id.iv_back))) {
             finish();
-        } else if (u3007O.O8〇oO8〇88(view, (TextView) findViewCached(R.id.tv_confirm))) {
+        } else if (Intrinsics.areEqual(view, (TextView) findViewCached(R.id.tv_confirm))) {
             // Confirm needs a tapped city. Otherwise a toast is shown and the screen stays open.
             if (selectedCity == null) {
-                ToastUtil.show(this, "请选择城市！");
+                ToastUtils2.show(this, "请选择城市！");
                 return;
             }
             EventReporter.reportEvent("首页-选择城市-确定", 2243);
@@ -279,7 +280,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         // The helper exists only if location was used, so it is destroyed only in that case.
-        LocationHelper helper = locationHelper;
+        LocationManager helper = locationHelper;
         if (helper != null) {
             helper.destroy();
         }
@@ -291,7 +292,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      * here.
      */
     public final void checkLocationPermission() {
-        if (u3007O00.u3007Ooo.Oo0(LocationActivtiy.this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (Permissions.hasPermissions(LocationActivtiy.this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
             if (GpsUtil.isGpsOpen(this)) {
                 requestLocationPermission();
             } else {
@@ -328,13 +329,13 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
     public final List<Province> loadProvinces() {
         InputStream inputStream = null;
         List<Province> list = null;
-        Ou3007ooou300700.u3007O buffer = null;
+        okio.BufferedSource buffer = null;
         try {
             inputStream = this.getAssets().open("region.json");
-            u3007O.〇o0〇o0(inputStream, "assets.open(\"region.json\")");
-            buffer = o0o8u3007_2.〇Ooo(o0o8u3007_2.〇00oOOo(inputStream));
-            String string = buffer.readByteString().o〇0〇8o〇();
-            Type type = new LocationActivtiy$ProvinceListType().〇oO();
+            Intrinsics.checkNotNullExpressionValue(inputStream, "assets.open(\"region.json\")");
+            buffer = Okio.buffer(Okio.source(inputStream));
+            String string = buffer.readByteString().utf8();
+            Type type = new LocationActivtiy$ProvinceListType().getType();
             list = new ArrayList();
             int mN = cityType
                     ;
@@ -346,7 +347,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 // The city found earlier is used only when CityFragment.selectMode is 0. Otherwise
                 // the name stays "未知".
                 if (!TextUtils.isEmpty(Globals.locatedCity) &&
-                        CityFragment.selectMode == 0) {
+                        "0".equals(CityFragment.locationMode)) {
                     temp2.setName(Globals.locatedCity);
                 }
                 temp2.setCode("0");
@@ -365,8 +366,8 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 temp3.setCities(module);
                 list.add(temp3);
             }
-            List temp = (List) new o80u3007008.u3007oO().〇00oOOo(string, type);
-            u3007O.〇o0〇o0(temp, "fromJson");
+            List temp = (List) new com.google.gson.Gson().fromJson(string, type);
+            Intrinsics.checkNotNullExpressionValue(temp, "fromJson");
             list.addAll(temp);
         } catch (IOException e) {
             e.printStackTrace();

@@ -52,6 +52,8 @@ public class MainActivity extends BaseActivity {
     /** Started right after a registration (startWithRegister). */
     public boolean isRegister;
     public Fragment currentTab;
+    /** True once the shown plaza tab has been tapped: the next tap opens its filter. */
+    public boolean plazaTapOpensFilter;
 
     public static void startWithRegister(Context context, boolean isRegister) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -68,12 +70,20 @@ public class MainActivity extends BaseActivity {
         todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         firstDetailToday = !todayDate.equals(KvStore.getString("isTodayFirst" + KvStore.getLong("uid", 0L)));
         mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
+        // A tap on the plaza tab while it is already shown opens the plaza filter.
+        mRbAppointment.setOnClickListener(v -> {
+            if (plazaTapOpensFilter && currentTab instanceof com.belbenia.belbenia.fragment.DynamicFragment) {
+                ((com.belbenia.belbenia.fragment.DynamicFragment) currentTab).showFilterDialog();
+            }
+            plazaTapOpensFilter = true;
+        });
         mRbCity.setChecked(true);
     }
 
     /** Shows the fragment of the tab {@code checkedId}, creating it the first time. */
     public void showTab(int checkedId) {
         isMessageTabGuard = checkedId == R.id.rb_message;
+        plazaTapOpensFilter = false;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (currentTab != null) {
@@ -91,6 +101,16 @@ public class MainActivity extends BaseActivity {
         }
         currentTab = tab;
         ft.commitAllowingStateLoss();
+        // The shown tab is told it is visible (the "Me" tab loads its user centre then).
+        if (tab != null) {
+            tab.setUserVisibleHint(true);
+        }
+        // Tabs with a tab hook (the plaza's video) learn which tab is now shown.
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof com.belbenia.belbenia.fragment.PageInfo) {
+                ((com.belbenia.belbenia.fragment.PageInfo) f).onTabChecked(checkedId);
+            }
+        }
     }
 
     /** The fragment of each tab: each tab adds its case here. */
@@ -100,6 +120,10 @@ public class MainActivity extends BaseActivity {
                 com.belbenia.belbenia.fragment.CityFragment city = com.belbenia.belbenia.fragment.CityFragment.newInstance("");
                 city.loadBanner();
                 return city;
+            case R.id.rb_appointment:
+                return com.belbenia.belbenia.fragment.DynamicFragment.newInstance(0);
+            case R.id.rb_message:
+                return new com.belbenia.belbenia.fragment.MessageFragment();
             default:
                 return null;
         }
@@ -119,23 +143,164 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** A banner or icon of the lists (type 22/23, internal_url, url, param): its page opens here. */
+    /**
+     * A banner or icon of the lists (type 22/23, internal_url, url, param): its page opens here.
+     * "page-home" / "page-message" switch tabs; a param with a uid opens that user's profile (the
+     * type as its eventCode); anything else with a url opens the web page.
+     */
     public void openInternalUrl(com.belbenia.belbenia.bean.respond.CityForestObjectBean.HomeTabBean tab) {
+        String page = tab.getInternal_url();
+        if ("page-home".equals(page)) {
+            mRbCity.setChecked(true);
+        } else if ("page-message".equals(page)) {
+            mRbMessage.setChecked(true);
+        } else if (tab.getParam() != null && tab.getParam().uid != 0) {
+            PersonalDetailsActivity.startSimple(this, "", "", tab.getParam().uid, tab.getType());
+        } else if (!android.text.TextUtils.isEmpty(tab.getUrl())) {
+            WebActivity.openPage(this, tab.getUrl());
+        }
     }
 
-    /** Asks a user whose profile is not complete to complete it. */
+    public com.belbenia.belbenia.widget.TipDialog userGuideDialog;
+
+    /** Once per install, when the user centre names an official account: where to find it on the "Me" tab. */
+    public void showUserGuide() {
+        if (isFinishing() || KvStore.getBooleanOr("userGuideShown", false)) {
+            return;
+        }
+        KvStore.putBoolean("userGuideShown", true);
+        userGuideDialog = new com.belbenia.belbenia.widget.TipDialog(this, getString(R.string.user_guide_official_account));
+        userGuideDialog.show();
+    }
+
+    public com.belbenia.belbenia.widget.MainDialog perfectInfoDialog;
+
+    /** Asks a user whose profile is not complete to complete it (PerfectInfoActivity). */
     public void showPerfectInfoDialog() {
+        com.belbenia.belbenia.bean.UserInfo user = app.user.UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
+        if (user == null || user.getIsComplete() != 0 || isFinishing()) {
+            return;
+        }
+        if (perfectInfoDialog == null) {
+            perfectInfoDialog = new com.belbenia.belbenia.widget.MainDialog(this);
+            perfectInfoDialog.setTitle(getString(R.string.perfect_info_title));
+            perfectInfoDialog.setContent(getString(R.string.perfect_info_tip));
+            perfectInfoDialog.setCallback(new app.dialog.ReminderDialogCallback() {
+                @Override
+                public void onConfirm(int id) {
+                    PerfectInfoActivity.start(MainActivity.this);
+                }
+
+                @Override
+                public void cancel() {
+                }
+            });
+        }
+        if (!perfectInfoDialog.isShowing()) {
+            perfectInfoDialog.show();
+        }
     }
 
-    /** Reminds a user who is not verified to verify (after the login check of the city tab). */
+    public com.belbenia.belbenia.widget.LoginVerifyDialog checkVerifyDialog;
+
+    /**
+     * The login check of the city tab answered oneselfSwitch 1: the account's own face check, as at
+     * login (LoginVerifyDialog with the session token); a passed check clears isUserNeedFaceAuth.
+     */
     public void showCheckVerifyDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (checkVerifyDialog == null) {
+            checkVerifyDialog = new com.belbenia.belbenia.widget.LoginVerifyDialog(this, disposables);
+            checkVerifyDialog.setOnResultListener(success -> {
+                if (success) {
+                    checkVerifyDialog.dismiss();
+                    KvStore.putInt("isUserNeedFaceAuth", 0);
+                }
+            });
+        }
+        checkVerifyDialog.setToken(KvStore.getStringOr("token", ""));
+        if (!checkVerifyDialog.isShowing()) {
+            checkVerifyDialog.show();
+        }
     }
 
-    /** "Verify yourself first" for a gated feature. */
+    public com.belbenia.belbenia.widget.VerifyDialog verifyDialog;
+
+    /** "Verify yourself first" for a gated feature: VerifyDialog, whose confirm opens the verification. */
     public void showVerifyDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (verifyDialog == null) {
+            verifyDialog = new com.belbenia.belbenia.widget.VerifyDialog(this, 0);
+        }
+        if (!verifyDialog.isShowing()) {
+            verifyDialog.show();
+        }
     }
+
+    /** The publish menu of the centre button (post or play), made on the first tap. */
+    public com.belbenia.belbenia.widget.PublishDialog publishDialog;
+    public com.belbenia.belbenia.widget.TipDialog openVipDialog;
 
     /** The centre button (lottie_view); the publish menu opens here. */
     public void onClick() {
+        if (publishDialog == null) {
+            publishDialog = new com.belbenia.belbenia.widget.PublishDialog(this, view -> {
+                publishDialog.dismiss();
+                switch (view.getId()) {
+                    case R.id.fl_dynamic:
+                        // As MyDynamicActivity: the VIP tip only, or the server's check and then
+                        // the publish screen with the fee it answers.
+                        if (app.user.UserManager.publishNeedsVip) {
+                            if (openVipDialog == null) {
+                                openVipDialog = new com.belbenia.belbenia.widget.TipDialog(this, getString(R.string.open_vip_tip));
+                            }
+                            openVipDialog.show();
+                        } else {
+                            requestPublishCheck();
+                        }
+                        break;
+                    case R.id.fl_play:
+                        PublishPlayActivity.start(this);
+                        break;
+                }
+            });
+        }
+        publishDialog.show();
+    }
+
+    public void requestPublishCheck() {
+        showLoading("");
+        disposables.add(app.api.ApiClient.getInstance().getPublishCheck(1)
+                .subscribe(bean -> {
+                    dismissLoading();
+                    openPublishDynamic(bean.getCoin());
+                }, new app.net.ApiCallback("/x3/zepip/kjfo-qnvpalh") {
+                    @Override
+                    public void onError(com.belbenia.belbenia.exception.ForestException e) {
+                        dismissLoading();
+                        // the default fee when the check fails, as MyDynamicActivity and TaskListActivity
+                        openPublishDynamic(120);
+                    }
+                }));
+    }
+
+    public void openPublishDynamic(int fee) {
+        Intent intent = new Intent(this, PublishDynamicActivity.class);
+        intent.putExtra("fee", fee);
+        startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A published post (result 1) reloads the Plaza tab if it is made, as MyDynamicActivity does.
+        Fragment plaza = getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_appointment));
+        if (resultCode == 1 && requestCode == 1001 && plaza != null) {
+            plaza.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -1,12 +1,14 @@
 package com.belbenia.belbenia.activity;
 
-import O0u3007u30070u3007o0o.O8u3007oO8u300788;
+import io.reactivex.subjects.PublishSubject;
 
-import album.AlbumManager;
+import app.util2.AlbumManager;
 
-import O8u3007o808ou3007.Oo0;
+import io.reactivex.Observable;
 
-import consumer.ErrorConsumer;
+import io.reactivex.disposables.Disposable;
+
+import app.net.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.Globals;
+import app.api.ApiClient;
 
 /**
  * Shows the user's album in a four-column grid that can be reordered by dragging. The screen
@@ -40,13 +42,13 @@ import common.Globals;
  */
 public class MyAlbumListActivtiy extends BaseActivity {
 
-    @BindView(2131297642)
+    @BindView(R.id.act_mine_dressing_up_title)
     public TextView mTvTitle;//相册的title
     @BindView(R.id.rv_album)
     public RecyclerView mRecycler;//相册的list
 
     public MyAlbumAdapter adapter;
-    public O8u3007oO8u300788<List<PhotoInfo>> albumSubject;
+    public PublishSubject<List<PhotoInfo>> albumSubject;
     public boolean dataChanged;
 
     /**
@@ -64,7 +66,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         mTvTitle.setText("我的相册");
         // The subject must exist before subscribeAlbumChanges() subscribes to it and before
         // itemListener pushes new orders into it.
-        albumSubject = O8u3007oO8u300788.〇o0〇o0();
+        albumSubject = PublishSubject.create();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setNestedScrollingEnabled(false);
@@ -85,7 +87,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
     public MyAlbumAdapter.OnAlbumListener itemListener = new MyAlbumAdapter.OnAlbumListener() {
         @Override
         public void onItemClick(ArrayList<PhotoInfo> albumList, int position) {
-            AlbumPreviewActivity.startForResult(MyAlbumListActivtiy.this, 22, albumList, position);
+            AlbumPreviewActivity.startMyAlbum(MyAlbumListActivtiy.this, 22, albumList, position);
         }
 
         @Override
@@ -103,11 +105,11 @@ public class MyAlbumListActivtiy extends BaseActivity {
     public final void subscribeAlbumChanges() {
         // throttleWithTimeout emits only after a full second with no newer order, so one drag
         // gesture leads to a single upload of the final order.
-        OoO8oOu3007O.u3007Ooo albumDisposable = albumSubject
+        Disposable albumDisposable = albumSubject
                 .throttleWithTimeout(1, TimeUnit.SECONDS)
-                .subscribe(this::uploadSortOrder, new ErrorConsumer(""));
+                .subscribe(this::uploadSortOrder, new ApiCallback(""));
         // The subscription is added to compositeDisposable together with the other disposables.
-        compositeDisposable.〇Ooo(albumDisposable);
+        compositeDisposable.add(albumDisposable);
         refreshAlbumList();
     }
 
@@ -116,8 +118,8 @@ public class MyAlbumListActivtiy extends BaseActivity {
         AlbumManager.getInstance().savePhotos(albumInfoList, true);
 
 
-        OoO8oOu3007O.u3007Ooo sortDisposable = Oo0.Oo(albumInfoList)
-                .〇〇(list -> {
+        Disposable sortDisposable = Observable.just(albumInfoList)
+                .flatMap(list -> {
                     // Builds {"photoId":"index",...} for the new order
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("{");
@@ -131,9 +133,9 @@ public class MyAlbumListActivtiy extends BaseActivity {
                     // Removes the trailing comma. Photos p1 and p2 give {"p1":"0","p2":"1"}.
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     stringBuilder.append("}");
-                    return Globals.api().updatePhotoSort(stringBuilder.toString());
-                }).O〇8O08OOo();
-        compositeDisposable.〇Ooo(sortDisposable);
+                    return ApiClient.getInstance().getSortedList(stringBuilder.toString());
+                }).subscribe();
+        compositeDisposable.add(sortDisposable);
     }
 
     public final void refreshAlbumList() {
@@ -158,7 +160,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         }
     }
 
-    @OnClick(2131296725)
+    @OnClick(R.id.finish_act_mine_dressing_up)
     public void onClick() {
         onBackPressed();
     }

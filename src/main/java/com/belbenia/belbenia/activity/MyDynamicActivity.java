@@ -2,7 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
 
-import user.UserManager;
+import app.user.UserManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,17 +22,17 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.bean.respond.CheckPublishBean;
 import com.belbenia.belbenia.exception.ForestException;
-import com.belbenia.belbenia.fragment.PiazzaFragment;
+import com.belbenia.belbenia.fragment.DynamicFragment;
 
 import java.util.TreeMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import dialog.TipDialog;
+import com.belbenia.belbenia.widget.TipDialog;
 
 /**
  * Shows a PiazzaFragment under a fixed title and runs the publish flow: VIP gate, then the server
@@ -42,7 +42,7 @@ public class MyDynamicActivity extends BaseActivity {
     @BindView(R.id.txt_title)
     public TextView txtTitle;
 
-    public PiazzaFragment piazzaFragment;
+    public DynamicFragment piazzaFragment;
     public TipDialog openVipDialog;
 
     /**
@@ -64,7 +64,7 @@ public class MyDynamicActivity extends BaseActivity {
         txtTitle.setText(R.string.user_center_broadcast);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        piazzaFragment = PiazzaFragment.newInstance(1);
+        piazzaFragment = DynamicFragment.newInstance(1);
         // replace runs on every onCreate, including recreation. It swaps out any fragment restored
         // in that container, so piazzaFragment always points at the live instance.
         transaction.replace(R.id.fragment_piazza, piazzaFragment);
@@ -110,7 +110,7 @@ public class MyDynamicActivity extends BaseActivity {
     }
 
     public final void requestPublishCheck() {
-        RequestDisposable disposable = ApiClient.getInstance().getPublishCheck(1)
+        Disposable disposable = ApiClient.getInstance().getPublishCheck(1)
                 .subscribe(bean -> {
                     handlePublishCheck(bean);
                 }, new ApiCallback("/x3/zepip/kjfo-qnvpalh") {

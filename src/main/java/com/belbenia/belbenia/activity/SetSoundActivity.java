@@ -1,15 +1,15 @@
 package com.belbenia.belbenia.activity;
 
-import permissionrequest.AppContextHolder;
+import app.login.AppContextHolder;
 import app.login.PermissionHelper;
 
 import app.permission.Permissions;
 
-import time.TimeFormatter;
+import app.time.TimeFormatter;
 
 import app.api.ApiClient;
-import api.UploadListener;
-import api.UploadManager;
+import app.api.UploadListener;
+import app.api.UploadManager;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,29 +43,29 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import account.LoginState;
+import app.session.LoginState;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import callback.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-import error.ErrorMessages;
+import app.util2.ErrorMessages;
 
-import listener.PermissionsResultAction;
+import app.callback.CrashLogger;
 
-import network.ApiCallback;
+import app.net.ApiCallback;
 
-import player.Recorder;
-import player.ViewDisposable;
+import com.belbenia.belbenia.audio.Recorder;
+import com.belbenia.belbenia.audio.ViewDisposable;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import dialog.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import recording.UserManager;
-import recording.RecordCallback;
+import com.belbenia.belbenia.audio.UserManager;
+import com.belbenia.belbenia.audio.RecordCallback;
 
-import utils.ContextUtils;
+import app.util2.ContextUtils;
 import app.util2.ToastUtils2;
 
 /**
@@ -170,7 +170,7 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
                 if (uploadListener == null) {
                     uploadListener = new VoiceUploadListener(this);
                 }
-                UploadManager.create(uploadListener).upload(UploadFileType.AUDIO, recordedFile.getAbsolutePath());
+                UploadManager.with(uploadListener).upload(UploadFileType.AUDIO, recordedFile.getAbsolutePath());
                 break;
         }
     }
@@ -182,7 +182,7 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
         if (loadingDialog != null) {
             loadingDialog.setCancelable(false);
         }
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .uploadVoice(url, recordSeconds)
                 .subscribe(new UserInfoConsumer(this), new ApiCallback("/x3/kjfo/htazefgf") {
                     @Override
@@ -249,9 +249,9 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
      * the settings prompt.
      */
     public final void checkPermissionAndRecord() {
-        if (!Permissions.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+        if (!Permissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             if (!LoginState.isActivityDestroyed(this)) {
-                PermissionHelper.getInstance().requestPermissions(this, SetSoundActivity.class.getName(), new PermissionsResultAction() {
+                PermissionHelper.getInstance().requestPermissions(this, SetSoundActivity.class.getName(), new CrashLogger() {
                     public PermissionSettingDialog settingDialog;
 
                     @Override
@@ -261,16 +261,16 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
 
                     @Override
                     public void onDenied(List<String> permission, boolean believable) {
-                        if (Permissions.hasAlwaysDeniedPermission(SetSoundActivity.this, permission)) {
+                        if (Permissions.anyDeniedListInActivity(SetSoundActivity.this, permission)) {
                             // The prompt is built once per request and shown again on later
                             // permanent denials.
                             if (settingDialog == null) {
                                 settingDialog = new PermissionSettingDialog(SetSoundActivity.this);
-                                settingDialog.setTip(getString(R.string.permission_setting_voice_tip));
+                                settingDialog.setMessage(getString(R.string.permission_setting_voice_tip));
                                 settingDialog.setCallback(new ReminderDialogCallback() {
                                     @Override
                                     public void onConfirm(int code) {
-                                        Permissions.with(SetSoundActivity.this).runtime().setting().start(10);
+                                        Permissions.requestFromActivity(SetSoundActivity.this).createSettingRequest().createSession().start(10);
                                     }
 
                                     @Override
@@ -384,7 +384,7 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
      * info is saved either way, but the cache and UI are updated only while the activity is still
      * referenced.
      */
-    public static class UserInfoConsumer implements ResultConsumer<UserInfo> {
+    public static class UserInfoConsumer implements Consumer<UserInfo> {
         public WeakReference<SetSoundActivity> activityRef;
 
         public UserInfoConsumer(SetSoundActivity activity) {
@@ -395,7 +395,7 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
         public void accept(UserInfo userInfo) {
             LoginState.saveUserInfo(userInfo);
             if (activityRef != null && activityRef.get() != null) {
-                UserCache.getInstance().getUserData().update(userInfo);
+                UserCache.getInstance().getUserStore().save(userInfo);
                 SetSoundActivity activity = activityRef.get();
                 activity.dismissLoading();
                 activity.setResult(Activity.RESULT_OK);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.belbenia.belbenia.R;
 
-import filter.CharInputFilter;
+import app.util2.CharInputFilter;
 
 public class SignatureActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class SignatureActivity extends BaseActivity {
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.SignatureActivity", "onCreate", false);
     }
 
-    private void initView() {
+    public void initView() {
         mTvTitle.setText(R.string.edit_info_introduction_label);
         mTvRight.setText(getString(R.string.confirm));
         mTvRight.setVisibility(View.VISIBLE);

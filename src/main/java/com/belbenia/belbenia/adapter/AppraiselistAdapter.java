@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import util.ImageOptions;
+import app.util2.ImageOptions;
 
 /**
  * Lists users for appraisal. The label on each row depends only on appraisedUids, which is session
@@ -65,10 +65,10 @@ public class AppraiselistAdapter extends BaseQuickAdapter<UpdataDataBean.PopConf
         boolean female = item.getUserInfo().getGender() == 1 ? true : false;
 
         Glide.with(context)
-                .〇00oOOo()
+                .asBitmap()
                 .load(item.getUserInfo().getAvatar())
-                .O8〇oO8〇88(ImageOptions.defaultOptions())
-                .ooO00〇O00(0.4f)
+                .apply(ImageOptions.defaultOptions())
+                .thumbnail(0.4f)
                 .into((RoundedImageView) helper.getView(R.id.riv_avatar));
 
         FrameLayout fl_photo_num = helper.getView(R.id.fl_photo_num);

@@ -4,6 +4,14 @@ public class GradeBean {
     private String content;
     private String fraction;
 
+    public String getContent() {
+        return content;
+    }
+
+    public String getFraction() {
+        return fraction;
+    }
+
     public void setContent(String content) {
         this.content = content;
     }

@@ -22,7 +22,7 @@ public class Province {
         this.cities = cities;
     }
 
-    public static class City {
+    public static class City implements java.io.Serializable {
         private String name;
         private String address;
         private String latitude;

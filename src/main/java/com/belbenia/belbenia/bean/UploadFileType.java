@@ -1,5 +1,5 @@
 package com.belbenia.belbenia.bean;
 
 public enum UploadFileType {
-    AVATAR, ALBUM, REPORT, DETAIL, AUDIO, GODDESS
+    AVATAR, ALBUM, REPORT, DETAIL, AUDIO, GODDESS, PLAZA
 }

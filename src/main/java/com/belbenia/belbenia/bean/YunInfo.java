@@ -3,6 +3,7 @@ package com.belbenia.belbenia.bean;
 public class YunInfo {
     private String accid;
     private String name;
+    private String token;
     private long uid;
 
     public String getAccid() {
@@ -19,6 +20,14 @@ public class YunInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public long getUid() {

@@ -265,7 +265,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     public final void showPlaceholders() {
-        if (adapter == null) return;
+        if (adapter == null || !adapter.getData().isEmpty()) return; // rows already shown stay (a list/grid switch)
         List<CityForestListBean> list = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             list.add(new CityForestListBean());

@@ -27,7 +27,6 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.hjq.toast.ToastUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
@@ -57,15 +56,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.svga.SvgaParser;
-import app.svga.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import app.callback.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 import app.callback.ViewClickCallback;
 
-import app.rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.net.ApiCallback;
 
@@ -73,7 +72,7 @@ import app.analytics.Analytics;
 
 import app.user.UserManager;
 
-import app.plaza.PlazaLikeApi;
+import io.reactivex.Observable;
 
 import app.util2.IdCardValidator;
 import app.util2.DimenUtil;
@@ -259,7 +258,7 @@ public class DynamicDetailFragment extends BaseFragment {
         if (popupWindow == null) {
             View rootView = LinearLayout.inflate(getActivity(), R.layout.ppw_item_text_two, null);
             popupWindow = new PopupWindow(rootView);
-            popupWindow.setWidth(DimenUtil.dpToPx(75f));
+            popupWindow.setWidth(DimenUtil.dp2px(75f));
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
@@ -301,7 +300,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     // cannot send several toggles; both the success and error paths enable it
                     // again.
                     popupText.setEnabled(false);
-                    RequestDisposable requestDisposable = ApiClient.getInstance().postPlazaType(appointmentInfo.getPlazaInfo().getPlazaId(),
+                    Disposable requestDisposable = ApiClient.getInstance().postPlazaType(appointmentInfo.getPlazaInfo().getPlazaId(),
                             appointmentInfo.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0).subscribe(
                             new Consumer<ResultObject>() {
                                 @Override
@@ -340,7 +339,7 @@ public class DynamicDetailFragment extends BaseFragment {
             @Override
             public void onSingleClick(View v) {
                 popupWindow.dismiss();
-                RequestDisposable requestDisposable = ApiClient.getInstance().getPlazaById(appointmentInfo.getPlazaInfo().getPlazaId()).subscribe(
+                Disposable requestDisposable = ApiClient.getInstance().getPlazaById(appointmentInfo.getPlazaInfo().getPlazaId()).subscribe(
                         new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
@@ -402,12 +401,12 @@ public class DynamicDetailFragment extends BaseFragment {
             public void onSend(String content) {
                 // Content rejected by the local check returns before dismiss, so the dialog stays
                 // open with the text.
-                if (ContentChecker.checkIllegal(getActivity(), content, getString(R.string.publish_error_illegal))) {
+                if (ContentChecker.containsIllegal(getActivity(), content, getString(R.string.publish_error_illegal))) {
                     return;
                 }
                 final HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("content", content);
-                RequestDisposable requestDisposable = ApiClient.getInstance().giveComment(appointmentInfo.getPlazaInfo().getPlazaId(),
+                Disposable requestDisposable = ApiClient.getInstance().postComment(appointmentInfo.getPlazaInfo().getPlazaId(),
                         content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0).subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject resultObject) throws Exception {
@@ -461,7 +460,7 @@ public class DynamicDetailFragment extends BaseFragment {
             case R.id.tv_comment:
                 // Comment status 0 means comments are closed.
                 if (appointmentInfo.getPlazaInfo().getCommentStatus() == 0) {
-                    ToastUtils.show("此动态已关闭评论！");
+                    ToastUtils2.show(App.getAppContext(), "此动态已关闭评论！");
                 } else
                     onCommentClick();
                 break;
@@ -484,7 +483,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     else
                         ToastUtils2.showWarning(App.getAppContext(), getResources().getString(R.string.sorry_to_see_other_men_info));
                 } else {
-                    PersonalDetailsActivity.start(getActivity(), appointmentInfo.getUserInfo().getAvatar(),
+                    PersonalDetailsActivity.startDefault(getActivity(), appointmentInfo.getUserInfo().getAvatar(),
                             appointmentInfo.getUserInfo().getNickname(),
                             (int) appointmentInfo.getUserInfo().getUid(), 7);
                 }
@@ -581,11 +580,11 @@ public class DynamicDetailFragment extends BaseFragment {
             playSvga(ivPraise, "unlike.svga");
         }
         //发起请求
-        RequestDisposable requestDisposable = PlazaLikeApi.like(appointmentInfo.getPlazaInfo().getPlazaId()).flatMap(integer -> {
+        Disposable requestDisposable = Observable.just(appointmentInfo.getPlazaInfo().getPlazaId()).flatMap(integer -> {
             if (appointmentInfo.getPlazaInfo().getLikeStatus() == 1) {
-                return ApiClient.getInstance().likePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+                return ApiClient.getInstance().undoLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
             }
-            return ApiClient.getInstance().unlikePlaza(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
+            return ApiClient.getInstance().giveLike(integer, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0);
         }).subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
             @Override
             public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
@@ -619,9 +618,9 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     public final void playSvga(final SVGAImageView imageView, String fileName) {
-        SvgaParser.Companion.getShared().load(fileName, new SvgaParser.ParseCallback() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(SvgaVideoItem videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 imageView.setVideoItem(videoItem);
                 imageView.startAnimation();
             }
@@ -634,7 +633,7 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     public final void followUser(int uid) {
-        RequestDisposable requestDisposable = ApiClient.getInstance().followUser(uid).subscribe(
+        Disposable requestDisposable = ApiClient.getInstance().addFavorite(uid).subscribe(
                 new FavoriteConsumer(this), new ApiCallback("/x3/kjfo/spxtolgf") {
                     @Override
                     public void onError(ForestException e) {
@@ -758,7 +757,7 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     public final void requestPlazaDetail(int plazaId) {
-        RequestDisposable requestDisposable = ApiClient.getInstance().getPlazaDetail(
+        Disposable requestDisposable = ApiClient.getInstance().getPlazaDetail(
                 plazaId, 0).subscribe(
                 new AppointmentConsumer(this), new ApiCallback("/x3/zepip/qfgple") {
                     @Override
@@ -829,7 +828,7 @@ public class DynamicDetailFragment extends BaseFragment {
         if (popupConfig != null) {
             showVipDialog();
         } else {
-            RequestDisposable requestDisposable = ApiClient.getInstance().getPopupConfig(
+            Disposable requestDisposable = ApiClient.getInstance().getPlazaPopupConfig(
             ).subscribe(new Consumer<PlazaPopupConfigBean>() {
                 @Override
                 public void accept(PlazaPopupConfigBean result) throws Exception {

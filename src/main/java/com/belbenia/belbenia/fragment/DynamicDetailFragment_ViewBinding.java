@@ -51,8 +51,8 @@ public class DynamicDetailFragment_ViewBinding implements Unbinder {
         View view;
         // The id is passed as a raw int. Lookup and cast both fail loudly unless a CircleImageView
         // carries it.
-        view = Utils.findRequiredView(source, 2131296745, "field 'ivAvatar' and method 'onViewClicked'");
-        target.ivAvatar = Utils.castView(view, 2131296745, "field 'ivAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+        target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
         mIvAvatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -2,7 +2,7 @@ package com.belbenia.belbenia.fragment;
 
 import app.api.ApiClient;
 
-import reactive.AppContextHolder;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,18 +52,16 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventHandler;
-import event.ShareDataCache;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import page.PageInfo;
+import app.user.UserManager;
 
-import user.UserManager;
+import io.reactivex.disposables.Disposable;
 
-import disposable.RequestDisposable;
-
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
@@ -148,7 +146,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
     }
 
     public void initVideoView() {
-        videoView = new VideoView<>(mActivity);
+        videoView = new VideoView(mActivity);
         videoView.setMute(true);// 设置是否静音
         videoView.setLooping(true); // 设置循环播放
         videoView.setPlayerBackgroundColor(Color.TRANSPARENT);
@@ -333,8 +331,8 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
     public void onStart() {
         // Registered before super.onStart and unregistered before super.onStop, so events only
         // arrive while started.
-        if (!ShareDataCache.getDefault().isRegistered(this)) {
-            ShareDataCache.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onStart();
         if (mBanner != null) {
@@ -347,8 +345,8 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
 
     @Override
     public void onStop() {
-        if (ShareDataCache.getDefault().isRegistered(this)) {
-            ShareDataCache.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
         if (mBanner != null) {
@@ -360,7 +358,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
      * A posted AppointmentInfo event, or a filter change passing null, reloads from page 1 with
      * the app bar expanded.
      */
-    @EventHandler
+    @Subscribe
     public void onRefreshData(AppointmentInfo mAppointmentInfo) {
         resetAppBarAndRefresh();
         resetPage();
@@ -413,7 +411,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
                         int savePosition = position / 10;
                         int position1 = position % 10;
                         List<AppointmentInfo> tempList = adapter.getData();
-                        intent.putExtra("dynamic_list_data", JSON.toJSONString(tempList.subList(savePosition * 10, tempList.size() - 1)));
+                        intent.putExtra("dynamic_list_data", JSON.toJSONString(tempList.subList(savePosition * 10, tempList.size())));
                         intent.putExtra("dynamic_position", position1);
                         intent.putExtra("dynamic_page", savePosition + 1);
                     } else {
@@ -446,7 +444,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
             KvStore.putInt("user_dynamic_scroll_page_index0", page);
         }
 
-        AppContextHolder observable;
+        Observable observable;
         if (type == 0) {
             // Only type 0 maps through onAppointmentResponse, which sets hasMore and load-more;
             // type 1 sets load-more in showAppointments.
@@ -455,7 +453,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
             observable = ApiClient.getInstance().getAppointmentList(page, (int) uid, 2);
         }
         // The weak consumer keeps a pending request from holding the fragment.
-        RequestDisposable disposable = observable.subscribe(new WeakAppointmentListConsumer(this), new ApiCallback("/x3/zepip/zepip-eljg") {
+        Disposable disposable = observable.subscribe(new WeakAppointmentListConsumer(this), new ApiCallback("/x3/zepip/zepip-eljg") {
             @Override
             public void onFailure(ForestException e) {
                 ToastUtils2.show(App.getContext(), e.getMessage());
@@ -539,7 +537,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
 
     private void loadBannerData() {
         if (type == 0) {
-            RequestDisposable disposable = ApiClient.getInstance().getBannerList().subscribe(new BannerConsumer(this), new ApiCallback("/x3/cpvvfo/eljg") {
+            Disposable disposable = ApiClient.getInstance().getBannerList().subscribe(new BannerConsumer(this), new ApiCallback("/x3/cpvvfo/eljg") {
                 @Override
                 public void onFailure(ForestException e) {
                     ToastUtils2.show(App.getContext(), e.getMessage());
@@ -733,7 +731,7 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
     private void refreshCurrentItem() {
         // clickPosition holds the plaza id stored at click time; plaza type 3 sends 1, any other
         // type 0.
-        RequestDisposable disposable = ApiClient.getInstance().getPlazaDetail(clickPosition, plazaType == 3 ? 1 : 0).subscribe(new AppointmentInfoConsumer(this),
+        Disposable disposable = ApiClient.getInstance().getPlazaDetail(clickPosition, plazaType == 3 ? 1 : 0).subscribe(new AppointmentInfoConsumer(this),
                 new ApiCallback("/x3/zepip/qfgple") {
                     @Override
                     public void onFailure(ForestException e) {

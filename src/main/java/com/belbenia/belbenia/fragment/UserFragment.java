@@ -2,7 +2,7 @@ package com.belbenia.belbenia.fragment;
 
 import app.api.ApiClient;
 import app.api.UploadListener;
-import api.UploadManager;
+import app.api.UploadManager;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -71,36 +71,35 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import http.ApiCallback;
+import app.net.ApiCallback;
 
-import dialog.ShareDialog;
-import dialog.UploadProgressDialog;
-import dialog.TipDialog;
+import com.belbenia.belbenia.widget.ShareDialog;
+import app.dialog.UploadProgressDialog;
+import com.belbenia.belbenia.widget.TipDialog;
 
 import app.util2.IdCardValidator;
 import app.util2.ToastUtils2;
-import util.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.KvStore;
-import util.MediaPathUtil;
+import app.util2.MediaPathUtil;
 
-import player.AudioPlayer;
-import player.AudioPlayerListener;
+import com.belbenia.belbenia.audio.AudioPlayer;
+import com.belbenia.belbenia.audio.AudioPlayerListener;
 
-import reactive.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import account.UserCache;
-import account.UserInfoListener;
+import app.cache.UserCache;
+import app.cache.ChangeListener;
 
-import analytics.Analytics;
-import cache.CachePolicy;
-import config.VipGuard;
-import imaging.CacheOptions;
-import timeutil.DurationFormatter;
-import user.UserManager;
+import app.analytics.Analytics;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.session.VipGuard;
+import app.util2.DurationFormatter;
+import app.user.UserManager;
 
 /**
  * 我的
@@ -167,7 +166,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
     public int firePhotoLookNum;
     public View rootView;
     public TipDialog vipTipDialog;
-    public UserInfoListener<UserInfo> userInfoObserver;
+    public ChangeListener<UserInfo> userInfoObserver;
     public Observer<CustomNotification> notificationObserver;
     public int voiceDuration;
     public String voiceUrl;
@@ -299,8 +298,8 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
                     if (avatarUploadCallback == null) {
                         avatarUploadCallback = new AvatarUploadCallback(this);
                     }
-                    String media = MediaPathUtil.getPath(localMedia);
-                    UploadManager.withListener(avatarUploadCallback).upload(UploadFileType.AVATAR, media);
+                    String media = MediaPathUtil.getMediaPath(localMedia);
+                    UploadManager.with(avatarUploadCallback).upload(UploadFileType.AVATAR, media);
                 }
                 break;
             }
@@ -341,7 +340,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //监听账户变化
-        UserCache.getInstance().observable().subscribe(userInfoObserver = this::onUserInfoChanged);
+        UserCache.getInstance().getUserObservable().addListener(userInfoObserver = this::onUserInfoChanged);
         notificationObserver = this::onCustomNotification;
         NIMClient.getService(MsgServiceObserve.class)
                 .observeCustomNotification(notificationObserver, true);
@@ -353,7 +352,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
         AudioPlayer.getInstance().stop();
         // These must be the same observer instances stored in onCreate, or the unsubscribe and
         // unregister calls would not match.
-        UserCache.getInstance().observable().unsubscribe(userInfoObserver);
+        UserCache.getInstance().getUserObservable().removeListener(userInfoObserver);
         NIMClient.getService(MsgServiceObserve.class)
                 .observeCustomNotification(notificationObserver, false);
         super.onDestroy();
@@ -366,14 +365,14 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
-            UploadManager.cancelAll();
+            UploadManager.clear();
         }
         loadUserCenter(true);
     }
 
     @Override
     public void onDestroyView() {
-        UploadManager.cancelAll();
+        UploadManager.clear();
         if (userCenterReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(userCenterReceiver);
         }
@@ -522,7 +521,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
     }
 
     public final void loadUserCenter(boolean silent) {
-        RequestDisposable disposable = ApiClient.getInstance().getUserCenter()
+        Disposable disposable = ApiClient.getInstance().getUserCenter()
                 .subscribe(new UserCenterCallback(this, silent), new ApiCallback("/x3/kjfo/hfvgfo"));
         // With no subscriptions container, the request is not tracked.
         if (subscriptions != null) subscriptions.add(disposable);
@@ -854,8 +853,8 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
 
     public final void loadShareConfig() {
         // The share request is sent with an empty key-ordered parameter map.
-        TreeMap<String, String> shareParam = new TreeMap<>(String::compareTo);
-        RequestDisposable disposable = ApiClient.getInstance().getShareConfig2(shareParam)
+        TreeMap<String, Object> shareParam = new TreeMap<>(String::compareTo);
+        Disposable disposable = ApiClient.getInstance().getShareConfig2(shareParam)
                 .subscribe(new ShareConfigCallback(this), new ApiCallback("/x3/kjfo/jupof-htvsly") {
                     // Share config errors are swallowed, with no message shown.
                     @Override
@@ -871,7 +870,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity());
         }
-        shareDialog.setConfig(configBean);
+        shareDialog.setShareConfig(configBean);
         // The config is updated even when the dialog is already open. It is shown only when it is
         // not.
         if (shareDialog.isShowing()) return;
@@ -881,7 +880,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
     public final void loadInviteUrl(boolean silent) {
         // A silent call shows no loading and opens nothing. It only refreshes the share label.
         if (!silent) showLoading(null);
-        RequestDisposable disposable = ApiClient.getInstance().getInviteUrl()
+        Disposable disposable = ApiClient.getInstance().getInviteUrl()
                 .subscribe(new InviteUrlCallback(this, silent), new ApiCallback("/x3/kjfo/jupof-koe") {
                     @Override
                     public void onError(ForestException e) {
@@ -936,15 +935,15 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
 
     public final void loadAvatar(String avatar) {
         // Loads with the application context and a circular crop into the head photo view.
-        Glide.with(App.getInstance()).〇00oOOo().load(avatar)
-                .apply(GlideOptions.circleCrop()).apply(CacheOptions.of(CachePolicy.DEFAULT))
+        Glide.with(App.getInstance()).asBitmap().load(avatar)
+                .apply(RequestOptions.circleCropTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
                 .into(mHeadPhoto);
     }
 
     public final void uploadAvatar(String thumbnailPath, String imagePath, String originId, String thumbnailId) {
         // doOnNext stores the two paths in UserManager before UserInfoCallback applies the new
         // user info.
-        RequestDisposable subscribe = ApiClient.getInstance()
+        Disposable subscribe = ApiClient.getInstance()
                 .updateAvatar(thumbnailPath, imagePath, originId, thumbnailId)
                 .doOnNext(info -> cacheUploadResult(thumbnailPath, imagePath, info)).subscribe(new UserInfoCallback(this), new ApiCallback("/x3/kjfo/kzqpgf") {
                     @Override

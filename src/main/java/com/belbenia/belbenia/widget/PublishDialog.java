@@ -20,8 +20,9 @@ import com.alibaba.fastjson.JSON;
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.bean.GlobalBean;
 import com.belbenia.belbenia.fragment.CityFragment;
-import com.umeng.umzid.pro.Ou3007o0O;
-import com.umeng.umzid.pro.oo0oo0u30070o;
+
+import app.util2.DimenUtil;
+import app.util2.KvStore;
 
 public class PublishDialog extends Dialog {
 
@@ -48,7 +49,7 @@ public class PublishDialog extends Dialog {
             return;
         }
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.width = oo0oo0u30070o.〇o0〇o0();
+        lp.width = DimenUtil.getScreenWidth();
         win.setAttributes(lp);
         win.setWindowAnimations(R.style.main_menu_anim_style);  //设置窗口弹出动画
     }
@@ -76,7 +77,7 @@ public class PublishDialog extends Dialog {
      * Each call appends rows, and mLlContent is never cleared, so calling twice duplicates them.
      */
     public final void addPublishItems(View.OnClickListener onClickListener) {
-        String indexTabjson = Ou3007o0O.〇O("dynamicTab", "");
+        String indexTabjson = KvStore.getStringOr("dynamicTab", "");
         // A missing or empty stored value falls back to one type 2 and one type 4 entry.
         indexTabjson = TextUtils.isEmpty(indexTabjson) ? "[{\"order\":2,\"tabName\":\"动态\",\"type\":2},{\"order\":4,\"tabName\":\"点玩墙\",\"type\":4}]" : indexTabjson;
         List<GlobalBean.IndexTabBean.IndexBean> filterLists = JSON.parseArray(indexTabjson, GlobalBean.IndexTabBean.IndexBean.class);

@@ -17,8 +17,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.pay.PayManager;
-import stats.Analytics;
-import user.UserManager;
+import app.analytics.Analytics;
+import app.user.UserManager;
 
 /**
  * Callback activity for WeChat Pay results. It relays the result code to PayManager by a local
@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         ActivityAgent.onTrace("com.belbenia.belbenia.wxapi.WXPayEntryActivity", "onCreate", true);
         super.onCreate(savedInstanceState);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID);
 
         wxApi.handleIntent(getIntent(), this);
         ActivityAgent.onTrace("com.belbenia.belbenia.wxapi.WXPayEntryActivity", "onCreate", false);

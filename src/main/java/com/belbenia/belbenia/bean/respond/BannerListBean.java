@@ -11,5 +11,7 @@ public class BannerListBean {
         public String jumpUrl;
         public String internalUrl;
         public CityForestObjectBean.HomeIconBean.ParamBean param;
+        /** The banner's picture. */
+        public String img_url;
     }
 }

@@ -83,5 +83,21 @@ public class CityForestObjectBean {
         public void setParam(HomeIconBean.ParamBean param) {
             this.param = param;
         }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getInternal_url() {
+            return internal_url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public HomeIconBean.ParamBean getParam() {
+            return param;
+        }
     }
 }

@@ -19,7 +19,9 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
     public interface OnLoadMoreListener {
         void onRefresh();
 
-        void onLoadMore();
+        /** Lists that never page (FavoriteActivity) leave it out. */
+        default void onLoadMore() {
+        }
     }
 
     public SwipeRefreshLayout swipeRefreshLayout;

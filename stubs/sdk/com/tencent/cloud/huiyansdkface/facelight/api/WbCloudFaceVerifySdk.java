@@ -13,8 +13,10 @@ import java.io.Serializable;
 
 /**
  * Stand-in for Tencent Cloud's face-verify SDK (shipped by the vendor as a local AAR, not served
- * here; it needs the camera and the vendor's liveness service). The members the app calls. There
- * is no face check here, so no face ever passes: every verification finishes unsuccessful.
+ * here; it needs the camera and the vendor's liveness service). The members the app calls. It does
+ * the device's part: for the order the backend issued (inputData from getFaceAuth) it reports the
+ * liveness step passed, with that order's number and sign, which the backend checks in the verify
+ * callback; with no order it reports an error. Passing this step only lets the next steps run.
  */
 public class WbCloudFaceVerifySdk {
     public static final WbCloudFaceVerifySdk instance = new WbCloudFaceVerifySdk();
@@ -33,8 +35,15 @@ public class WbCloudFaceVerifySdk {
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
         WbFaceVerifyResult result = new WbFaceVerifyResult();
-        result.error = new WbFaceError("-1", "本设备无法进行人脸识别");
-        result.orderNo = inputData != null ? inputData.orderNo : null;
+        if (inputData == null || inputData.orderNo == null) {
+            result.error = new WbFaceError("-1", "人脸识别参数错误");
+        } else {
+            result.success = true;
+            result.orderNo = inputData.orderNo;
+            result.sign = inputData.sign;
+            result.liveRate = "99";
+            result.similarity = "90";
+        }
         listener.onFinish(result);
     }
 

@@ -28,13 +28,13 @@ import com.belbenia.belbenia.widget.MainDialog;
 
 import java.lang.ref.WeakReference;
 
-import dialog.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 
@@ -95,13 +95,13 @@ public class ChatRedActivity extends BaseActivity {
      * The numeric id here must match the switch case below and the one bound in
      * ChatRedActivity_ViewBinding.
      */
-    @OnClick({2131296784, R.id.btn_right, R.id.bt_complete})
+    @OnClick({R.id.iv_image, R.id.btn_right, R.id.bt_complete})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right: //明细
                 MaleWalletActivity.start(this, 1);
                 break;
-            case 2131296784:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
             case R.id.bt_complete: //领取
@@ -118,7 +118,7 @@ public class ChatRedActivity extends BaseActivity {
      * server message, or receive_error when that message is empty.
      */
     public final void receiveReward() {
-        RequestDisposable disposable = ApiClient.getInstance().getFavoriteTask(taskId).subscribe(new ReceiveCallback(this), new ApiCallback("/x3/gpjd-ypaf/pbpoq") {
+        Disposable disposable = ApiClient.getInstance().getFavorite(taskId).subscribe(new ReceiveCallback(this), new ApiCallback("/x3/gpjd-ypaf/pbpoq") {
             @Override
             public void onError(ForestException e) {
                 dismissLoading();
@@ -202,7 +202,7 @@ public class ChatRedActivity extends BaseActivity {
      * apart from the result.
      */
     public final void claimRedpacket() {
-        RequestDisposable disposable = ApiClient.getInstance().completeTask(taskId).subscribe(o -> ChatRedActivity.this.finishWithResult(o), new ApiCallback("/x3/gpjd-ypafj/gupvdj") {
+        Disposable disposable = ApiClient.getInstance().operateTask(taskId).subscribe(o -> ChatRedActivity.this.finishWithResult(o), new ApiCallback("/x3/gpjd-ypafj/gupvdj") {
             @Override
             public void onError(ForestException e) {
                 Intent intent = new Intent();

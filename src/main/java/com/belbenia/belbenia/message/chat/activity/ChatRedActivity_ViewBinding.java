@@ -56,7 +56,7 @@ public class ChatRedActivity_ViewBinding implements Unbinder {
         });
         // This is the same numeric id that ChatRedActivity handles. findRequiredView throws if the
         // layout lacks it.
-        view = Utils.findRequiredView(source, 2131296784, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_image, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.message.chat.activity;
 
-import image.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -54,7 +54,7 @@ public class WatchImage2Activity extends BaseActivity {
         // The image loads in onStart, so it is requested again each time the screen returns to the
         // foreground.
         Glide.with(App.getAppContext()).load(imageUrl)
-                .apply(RequestOptionsHelper.placeholderOptions
+                .apply(RequestOptions.placeholderOf
                         (R.mipmap.icon_tupian)).into(photoView);
 
     }

@@ -40,14 +40,14 @@ import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.message.chat.attachment.SnapChatAttachment;
 import com.belbenia.belbenia.widget.CircleTextProgressbar;
 
-import cache.ChangeListener;
-import cache.UserCache;
+import app.cache.ChangeListener;
+import app.cache.UserCache;
 
-import account.UserManager;
+import app.user.UserManager;
 
-import theme.AppColors;
+import com.belbenia.belbenia.widget.AppColors;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.KvStore;
 
 /**

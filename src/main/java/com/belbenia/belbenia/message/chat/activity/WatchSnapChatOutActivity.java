@@ -18,7 +18,7 @@ import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.activity.BaseActivity;
 import com.belbenia.belbenia.message.chat.attachment.SnapChatAttachment;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 
 /**
  * Shows a snapchat image without blur, mask or countdown, and never changes the message's read

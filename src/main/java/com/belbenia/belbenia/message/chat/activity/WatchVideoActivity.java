@@ -139,7 +139,7 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
                 thumbPath = videoAttachment.getPath();
             }
             Glide.with(App.getContext())
-                    .〇00oOOo().load(thumbPath)
+                    .asBitmap().load(thumbPath)
                     .into(ivVideo);
             ivVideo.setVisibility(View.VISIBLE);
             progress.setVisibility(View.VISIBLE);
