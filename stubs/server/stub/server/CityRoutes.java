@@ -51,6 +51,16 @@ final class CityRoutes {
             JSONObject me = r.user();
             String type = r.need("type");
             String val = r.need("val");
+            if (type.equals("2")) { // show my VIP badge (0) or not (1): a VIP's choice (PrivacyActivity)
+                if (!val.matches("[01]")) {
+                    throw new StubServer.Refusal(1, "参数格式不正确: " + val);
+                }
+                if (me.getIntValue("isVip") != 1) {
+                    throw new StubServer.Refusal(1, "开通会员即可设置");
+                }
+                me.put("showVip", Integer.parseInt(val));
+                return null;
+            }
             if (!type.equals("3")) {
                 throw new StubServer.Refusal(1, "设置类型错误");
             }

@@ -54,6 +54,12 @@ public class Store {
     public JSONObject labels = new JSONObject();
     /** appraised uid → (appraiser uid → the labels given), in order */
     public final Map<Long, Map<Long, List<String>>> appraisals = new HashMap<>();
+    /** appraised uid → (appraiser uid → that user's appeal against the appraisal: reason, img) */
+    public final Map<Long, Map<Long, JSONObject>> appeals = new HashMap<>();
+    /** location problem reports (the reporter's uid and the fields sent) */
+    public final List<JSONObject> trackReports = new ArrayList<>();
+    /** feedback sent from settings (the sender's uid, content, contactInfo, imgList) */
+    public final List<JSONObject> feedbacks = new ArrayList<>();
     /** uid → uids whose contact (chat) that user unlocked; uid → uids whose album that user unlocked */
     public final Map<Long, Set<Long>> contactUnlocks = new HashMap<>();
     public final Map<Long, Set<Long>> albumUnlocks = new HashMap<>();
@@ -74,6 +80,8 @@ public class Store {
     /** orders created by the pay endpoints (WalletRoutes), oldest first; uid → coin bill entries (title, time, num), newest first */
     public final List<JSONObject> orders = new ArrayList<>();
     public final Map<Long, List<JSONObject>> bills = new HashMap<>();
+    /** plays (PlayRoutes), oldest first: id, publisher "uid", content, coin, playerNum, publishStatus, expireTime (s), "users" (participations) */
+    public final List<JSONObject> plays = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
 

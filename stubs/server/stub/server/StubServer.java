@@ -116,6 +116,7 @@ public class StubServer {
 
     private void routes() {
         CityRoutes.install(this);
+        ShareRoutes.install(this);
         MeRoutes.install(this);
         VerifyRoutes.install(this); // after MeRoutes: wraps its profile form
         ProfileRoutes.install(this);
@@ -127,6 +128,10 @@ public class StubServer {
         MessageRoutes.install(this);
         ChatRoutes.install(this);
         WalletRoutes.install(this);
+        PlayRoutes.install(this);
+        PrefsRoutes.install(this);
+        AccountRoutes.install(this);
+        SettingRoutes.install(this);
         routes.put("/x3/yetcpe/lvqfw", r -> globalConfig());
         routes.put("/x3/yetcpe/phglxf", r -> {
             store.devices.add(r.need("imei"));
@@ -165,6 +170,9 @@ public class StubServer {
             String passwd = r.need("passwd");
             if (u == null) {
                 throw new Refusal(1, "账号不存在");
+            }
+            if (u.getBooleanValue("deleted")) {
+                throw new Refusal(1, "该账号已注销");
             }
             if (u.getString("passwd") == null || u.getString("passwd").isEmpty()) {
                 throw new Refusal(1, "该账号未设置密码，请使用验证码登录");

@@ -34,7 +34,7 @@ public class ImageFileUtil {
 
     /** Writes name.png into Pictures and asks the media scanner to add it to the gallery. */
     public static boolean saveToGallery(Context context, Bitmap bitmap, String name) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (!saveBitmap(bitmap, dir.getPath(), name + ".png", false)) {
             return false;
         }

@@ -20,6 +20,11 @@ public class ImageOptions {
         return RequestOptions.placeholderOf(resId).error(resId);
     }
 
+    /** Round crop. */
+    public static RequestOptions circleCrop() {
+        return RequestOptions.circleCropTransform();
+    }
+
     /** Round avatar. */
     public static RequestOptions forAvatar() {
         return RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

@@ -23,6 +23,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,9 +93,12 @@ public class Host {
     }
 
     private final List<Activity> stack = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     public Activity launch(Class<? extends Activity> type, Intent intent) {
-        current = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get(); // the shown window has focus, as on a phone
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true); // the shown window has focus, as on a phone
+        current = controller.get();
+        controllers.put(current, controller);
         stack.add(current);
         settle();
         return follow();
@@ -110,7 +114,9 @@ public class Host {
             if (next == null || next.getComponent() == null) continue; // none, or a system screen
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.add(Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true);
+                controllers.put(controller.get(), controller);
+                stack.add(controller.get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -118,6 +124,11 @@ public class Host {
             i = -1;
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1 && stack.get(i).isFinishing(); i--) answer(stack.remove(i), i - 1);
+        // Finished screens under the top are gone too, and each finished screen is destroyed, as on a phone.
+        for (int i = stack.size() - 2; i >= 0; i--) if (stack.get(i).isFinishing()) stack.remove(i);
+        for (Activity a : new ArrayList<>(controllers.keySet())) {
+            if (a.isFinishing() && !stack.contains(a)) controllers.remove(a).pause().stop().destroy();
+        }
         current = stack.get(stack.size() - 1);
         return current;
     }
@@ -289,7 +300,10 @@ public class Host {
     }
 
     public void type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View v = view(idName);
+        // a labelled input row (a ViewGroup holding the EditText) takes the text in its input
+        while (!(v instanceof EditText) && v instanceof ViewGroup) v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+        ((EditText) v).setText(text);
         settle();
         follow();
     }

@@ -22,14 +22,14 @@ import com.belbenia.belbenia.widget.UpdateVersionDialog;
 
 import java.lang.ref.WeakReference;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.AppContextHolder;
-import util.AppInfo;
+import app.util2.AppContextHolder;
+import app.util2.AppInfo;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity {
         // The loading view is closed on both paths: here on error, and in VersionCallback.accept
         // on success.
         showLoading(getString(R.string.loading));
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .getApkVersion()
                 .subscribe(new VersionCallback(this), new ApiCallback("/x3/xfojltv/hufhd-xfojltv") {
                     @Override

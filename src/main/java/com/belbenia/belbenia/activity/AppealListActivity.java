@@ -29,14 +29,14 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 
 import java.lang.ref.WeakReference;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import handler.RequestErrorHandler;
+import app.net.ApiCallback;
 
-import util.DimenUtil;
-import util.ToastUtils;
+import app.util2.DimenUtil;
+import app.util2.ToastUtils2;
 
 /**
  * Lists the user's appeals in a pull-to-refresh list. Tapping a row opens AppealActivity for that
@@ -104,9 +104,9 @@ public class AppealListActivity extends BaseActivity implements PullLoadMoreRecy
      * failure, the empty-state view replaces the list and a toast is shown.
      */
     public final void loadAppealList() {
-        RequestDisposable requestDisposable = ApiClient.getInstance()
+        Disposable requestDisposable = ApiClient.getInstance()
                 .getAppealList()
-                .subscribe(new AppealListCallback(this), new RequestErrorHandler("/x3/kjfo/cephd-eljg") {
+                .subscribe(new AppealListCallback(this), new ApiCallback("/x3/kjfo/cephd-eljg") {
                     @Override
                     public void onError(ForestException e) {
                         llAppointmentNodatas.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class AppealListActivity extends BaseActivity implements PullLoadMoreRecy
                         String message1 = e.getMessage();
 
                         // Uses the local fallback string when the exception message is null or "".
-                        ToastUtils.show(App.getAppContext(), TextUtils.isEmpty(message1) ? getString(R.string.get_appeal_list_error) : message1);
+                        ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(message1) ? getString(R.string.get_appeal_list_error) : message1);
                         // Ends the refresh spinner started in initView or by a pull-down.
                         mPlmRecycler.stopLoading();
                     }

@@ -31,17 +31,17 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.ShareDataCache;
+import org.greenrobot.eventbus.EventBus;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.DimenUtil;
+import app.util2.DimenUtil;
 import app.util2.ToastUtils2;
 
 /**
@@ -158,7 +158,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                     // rows on top of the old ones.
                     activity.adapter.setNewData(userList);
 
-                    activity.mPlmRecycler.completeLoad();
+                    activity.mPlmRecycler.setPullLoadMoreCompleted();
                 }
                 // Load-more stays off after every load, because the list arrives in one piece and
                 // onLoadMore does nothing.
@@ -174,7 +174,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
      * Used for both the first load and pull-down refresh. The disposable goes to RequestScheduler.
      */
     public final void loadBlacklist() {
-        RequestDisposable disposable = ApiClient.getInstance().getUserListAlt()
+        Disposable disposable = ApiClient.getInstance().getUserList()
                 .subscribe(new LoadBlacklistCallback(this), new ApiCallback("/x3/kjfo/cephd-eljg") {
                     @Override
                     public void onError(ForestException e) {
@@ -184,7 +184,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                         mPlmRecycler.setVisibility(View.GONE);
                         String text = e.getMessage();
                         ToastUtils2.show(App.getAppContext(), TextUtils.isEmpty(text) ? getString(R.string.get_blacklist_error) : text);
-                        mPlmRecycler.completeLoad();
+                        mPlmRecycler.setPullLoadMoreCompleted();
                     }
                 });
         RequestScheduler.add(disposable);
@@ -200,11 +200,11 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
         RecyclerView recyclerView = mPlmRecycler.getRecyclerView();
         recyclerView.setVerticalScrollBarEnabled(true);
         // Adds a 10dp gap above each item, converted to pixels.
-        recyclerView.addItemDecoration(new RecycleviewDecorationTop(DimenUtil.dpToPx(10.0F)));
+        recyclerView.addItemDecoration(new RecycleviewDecorationTop(DimenUtil.dp2px(10.0F)));
 
         mPlmRecycler.setRefreshing(true);
         mPlmRecycler.setPushRefreshEnable(false);
-        mPlmRecycler.reset();
+        mPlmRecycler.resetLoadMore();
         mPlmRecycler.setOnPullLoadMoreListener(this);
 
         adapter = new BlacklistAdapter(this);
@@ -221,7 +221,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
         // Must run before initView, which uses the bound views.
         ButterKnife.bind(this);
         // Registering lets OnAddBlack receive events; it is undone in onDestroy.
-        ShareDataCache.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         initView();
         // Must follow initView, because the adapter is created there.
@@ -232,7 +232,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShareDataCache.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setupListeners() {
@@ -245,7 +245,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                 UserInfo userInfo = (UserInfo) BlacklistActivity.this.adapter.getData().get(position);
                 // The uid is narrowed to int. The 115 here is the startCode that OnAddBlack checks
                 // for.
-                PersonalDetailsActivity.open(BlacklistActivity.this, userInfo.getAvatar(), userInfo.getNickname(),
+                PersonalDetailsActivity.startWithCode(BlacklistActivity.this, userInfo.getAvatar(), userInfo.getNickname(),
                         (int)userInfo.getUid(),
                         9,
                         115);
@@ -278,7 +278,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
     }
 
     public final void sendAddRequest(int userId, int position) {
-        RequestDisposable disposable = ApiClient.getInstance().getUserDetail(userId)
+        Disposable disposable = ApiClient.getInstance().addBlacklist(userId)
                 .subscribe(new AddBlacklistCallback(this, userId, position),
                         new ApiCallback("/x3/kjfo/cephd") {
                             @Override
@@ -290,8 +290,8 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
     }
 
     public final void sendRemoveRequest(int userId, int position) {
-        RequestDisposable disposable = ApiClient.getInstance()
-                .deleteBlacklist(userId)
+        Disposable disposable = ApiClient.getInstance()
+                .removeBlacklist(userId)
                 .subscribe(new DeleteBlacklistCallback(this, userId, position),
                         new ApiCallback("/x3/kjfo/cephd-qfe") {
                             @Override

@@ -21,11 +21,11 @@ import com.belbenia.belbenia.widget.EditItemView;
 
 import java.lang.ref.WeakReference;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util2.ToastUtils2;
 
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * when that message is empty.
      */
     public final void submitChange(String oldPwd, String newPwd, String confirmPwd) {
-        RequestDisposable disposable = ApiClient.getInstance().changePassword(0, oldPwd, newPwd, confirmPwd)
+        Disposable disposable = ApiClient.getInstance().changePassword(0, oldPwd, newPwd, confirmPwd)
                 .subscribe(new ChangePasswordCallback(this), new ApiCallback("/x3/kjfo/hupvyf-zpjjbq") {
                     @Override
                     public void onError(ForestException e) {

@@ -1,14 +1,14 @@
 package com.belbenia.belbenia.activity;
 
 import app.api.ApiClient;
-import callback.OnLocationListener;
+import com.amap.api.location.AMapLocationListener;
 import app.login.LocationManager;
 import app.permission.Permissions;
-import util.CoordinateConverter;
+import app.util2.CoordinateConverter;
 import app.util2.ToastUtils2;
-import request.RequestDisposable;
-import functions.Consumer;
-import net.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import app.net.ApiCallback;
 
 import android.Manifest;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import java.util.TreeMap;
  * Screen where the user types their city and submits a location debug report built from the
  * permission state and the last location fix.
  */
-public class FeedbackLocationActivity extends BaseActivity implements OnLocationListener {
+public class FeedbackLocationActivity extends BaseActivity implements AMapLocationListener {
 	
 	@BindView(R.id.et_city)
 	public EditText etCity;
@@ -98,7 +98,7 @@ public class FeedbackLocationActivity extends BaseActivity implements OnLocation
 		// Hidden again in both the success consumer and the error callback.
 		showProgress("");
 		//按键的字典序排序
-		Map<String, Object> param = new TreeMap<>(String::compareTo);
+		TreeMap<String, Object> param = new TreeMap<>(String::compareTo);
 		param.put("havaLocationPermission", locationPermissionGranted);
 		param.put("locationStatus", locationStatus);
 		param.put("mapLocationStatus", auMapLocationStatus);
@@ -110,7 +110,7 @@ public class FeedbackLocationActivity extends BaseActivity implements OnLocation
 		param.put("homeLongitude", ApiClient.longitude);
 		param.put("currentLocationData", currentLocationData);
 		
-		@SuppressWarnings("unchecked") RequestDisposable disposable = ApiClient.getInstance().reportError(1, "location-debug", param)
+		@SuppressWarnings("unchecked") Disposable disposable = ApiClient.getInstance().reportRequestError(1, "location-debug", param)
 				.subscribe(new SubmitResultConsumer(this),
 						new ApiCallback("/x3/cfupxlto/ety") {
 							// On failure the screen stays open so the user can submit again.

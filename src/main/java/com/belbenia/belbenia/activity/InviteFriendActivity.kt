@@ -3,6 +3,9 @@ package com.belbenia.belbenia.activity
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
@@ -12,17 +15,26 @@ import com.belbenia.belbenia.adapter.ViewPageAdapter
 import com.belbenia.belbenia.bean.respond.ShareProfitListBean
 import com.belbenia.belbenia.fragment.InviteFriendFragment
 import com.belbenia.belbenia.fragment.InviteFriendListFragment
-import eventbus.ShareDataCache
-import eventbus.Subscribe
-import kotlinx.android.synthetic.main.activity_invite_friend.*
-import request.RequestOptionsHelper
-import dialog.ShareDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.bumptech.glide.request.RequestOptions
+import com.belbenia.belbenia.widget.ShareDialog
 
 class InviteFriendActivity : BaseActivity() {
     private    val loadingDialog: ShareDialog by lazy {
         ShareDialog(this@InviteFriendActivity)
     }
     private var avatarUrl: String? = ""
+    private val v_share: View get() = findViewById(R.id.v_share)
+    private val iv_image: View get() = findViewById(R.id.iv_image)
+    private val viewPager: ViewPager get() = findViewById(R.id.viewPager)
+    private val ll_bottom: View get() = findViewById(R.id.ll_bottom)
+    private val radioGroup: RadioGroup get() = findViewById(R.id.radioGroup)
+    private val bt_withdraw: View get() = findViewById(R.id.bt_withdraw)
+    private val toolbar: View get() = findViewById(R.id.toolbar)
+    private val txt_title: TextView get() = findViewById(R.id.txt_title)
+    private val iv_avatar: ImageView get() = findViewById(R.id.iv_avatar)
+    private val tv_money: TextView get() = findViewById(R.id.tv_money)
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).fitsSystemWindows(true)
@@ -94,7 +106,7 @@ class InviteFriendActivity : BaseActivity() {
     }
 
 
-    fun initView() {
+    override fun initView() {
         toolbar.setBackgroundResource(R.color.color_23212D)
         txt_title.text = getString(R.string.invite_friends_title)
         // Order sets the page index that both listeners rely on: 0 invite page, 1 list built with
@@ -115,19 +127,19 @@ class InviteFriendActivity : BaseActivity() {
         avatarUrl = intent.getStringExtra("avatar")
         // Paired with the unregister in onDestroy, so events stop reaching this activity once it
         // is destroyed.
-        ShareDataCache.getInstance().register(this)
+        EventBus.getDefault().register(this)
         initView()
         initListeners()
         Glide.with(this).load(avatarUrl)
-            .apply(RequestOptionsHelper.placeholderOptions(R.mipmap.icon_jzsb2))
-            .apply(RequestOptionsHelper.errorOptions(R.mipmap.icon_jzsb))
+            .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb2))
+            .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
             .into(iv_avatar)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        ShareDataCache.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun showLoadingDialog() {

@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity {
                 return com.belbenia.belbenia.fragment.DynamicFragment.newInstance(0);
             case R.id.rb_message:
                 return new com.belbenia.belbenia.fragment.MessageFragment();
+            case R.id.rb_user:
+                return com.belbenia.belbenia.fragment.UserFragment.newInstance("");
             default:
                 return null;
         }

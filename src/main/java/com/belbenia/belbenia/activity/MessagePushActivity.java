@@ -28,13 +28,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import u30078O8oo.u3007Ooo;
+import io.reactivex.disposables.Disposable;
 
-import u3007O80o80.Oo0_2;
+import io.reactivex.functions.Consumer;
 
-import u3007OOo8O08.O8u3007oO8u300788;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 
@@ -76,28 +77,28 @@ public class MessagePushActivity extends BaseActivity {
     @BindView(R.id.layout_wechat)
     public SwitchItem mLayoutWechat;//微信通知
 
-    public O8u3007oO8u300788<Boolean> revenueAlertSubject;
-    public O8u3007oO8u300788<Boolean> viewApplicationSubject;
-    public O8u3007oO8u300788<Boolean> broadcastSubject;
-    public O8u3007oO8u300788<Boolean> connectMicSubject;
-    public O8u3007oO8u300788<Boolean> appraiseNoticeSubject;
-    public O8u3007oO8u300788<Boolean> forestSubject;
-    public O8u3007oO8u300788<Boolean> accountSubject;
-    public O8u3007oO8u300788<Boolean> likeSubject;
-    public O8u3007oO8u300788<Boolean> commentSubject;
-    public O8u3007oO8u300788<Boolean> signUpSubject;
-    public O8u3007oO8u300788<Boolean> privateSubject;
-    public O8u3007oO8u300788<Boolean> smsSubject;
-    public O8u3007oO8u300788<Boolean> wechatSubject;
+    public PublishSubject<Boolean> revenueAlertSubject;
+    public PublishSubject<Boolean> viewApplicationSubject;
+    public PublishSubject<Boolean> broadcastSubject;
+    public PublishSubject<Boolean> connectMicSubject;
+    public PublishSubject<Boolean> appraiseNoticeSubject;
+    public PublishSubject<Boolean> forestSubject;
+    public PublishSubject<Boolean> accountSubject;
+    public PublishSubject<Boolean> likeSubject;
+    public PublishSubject<Boolean> commentSubject;
+    public PublishSubject<Boolean> signUpSubject;
+    public PublishSubject<Boolean> privateSubject;
+    public PublishSubject<Boolean> smsSubject;
+    public PublishSubject<Boolean> wechatSubject;
 
 
     /**
      * One listener serves every switch and routes by view id to that switch's subject. Ids not
      * listed are ignored.
      */
-    public SwitchItem.OnSwitchChangeListener l = new SwitchItem.OnSwitchChangeListener() {
+    public SwitchItem.OnCheckedChangeListener l = new SwitchItem.OnCheckedChangeListener() {
         @Override
-        public void onSwitchChanged(int id, boolean checked) {
+        public void onCheckChanged(int id, boolean checked) {
             switch (id) {
                 case R.id.layout_revenue_alert:
                     revenueAlertSubject.onNext(checked);
@@ -199,79 +200,79 @@ public class MessagePushActivity extends BaseActivity {
      * to.
      */
     public final void bindSubscriptions() {
-        revenueAlertSubject = O8u3007oO8u300788.〇o0〇o0();
-        viewApplicationSubject = O8u3007oO8u300788.〇o0〇o0();
-        broadcastSubject = O8u3007oO8u300788.〇o0〇o0();
-        connectMicSubject = O8u3007oO8u300788.〇o0〇o0();
-        appraiseNoticeSubject = O8u3007oO8u300788.〇o0〇o0();
-        forestSubject = O8u3007oO8u300788.〇o0〇o0();
-        accountSubject = O8u3007oO8u300788.〇o0〇o0();
-        likeSubject = O8u3007oO8u300788.〇o0〇o0();
-        commentSubject = O8u3007oO8u300788.〇o0〇o0();
-        signUpSubject = O8u3007oO8u300788.〇o0〇o0();
-        privateSubject = O8u3007oO8u300788.〇o0〇o0();
-        smsSubject = O8u3007oO8u300788.〇o0〇o0();
-        wechatSubject = O8u3007oO8u300788.〇o0〇o0();
+        revenueAlertSubject = PublishSubject.create();
+        viewApplicationSubject = PublishSubject.create();
+        broadcastSubject = PublishSubject.create();
+        connectMicSubject = PublishSubject.create();
+        appraiseNoticeSubject = PublishSubject.create();
+        forestSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        likeSubject = PublishSubject.create();
+        commentSubject = PublishSubject.create();
+        signUpSubject = PublishSubject.create();
+        privateSubject = PublishSubject.create();
+        smsSubject = PublishSubject.create();
+        wechatSubject = PublishSubject.create();
 
         // throttleWithTimeout sends a value only after 800 ms with no newer one, so each switch
         // sends at most its last state per burst. For example, on, off, on within 500 ms sends one
         // request with true.
-        u3007Ooo revenueAlertDisposable = revenueAlertSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable revenueAlertDisposable = revenueAlertSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onRevenueAlertChanged(o));
-        u3007Ooo viewApplicationDisposable = viewApplicationSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable viewApplicationDisposable = viewApplicationSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onViewApplicationChanged(o));
-        u3007Ooo broadcastDisposable = broadcastSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable broadcastDisposable = broadcastSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onBroadcastChanged(o));
-        u3007Ooo connectMicDisposable = connectMicSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable connectMicDisposable = connectMicSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onConnectMicChanged(o));
-        u3007Ooo appraiseNoticeDisposable = appraiseNoticeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable appraiseNoticeDisposable = appraiseNoticeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onAppraiseNoticeChanged(o));
-        u3007Ooo forestDisposable = forestSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable forestDisposable = forestSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onForestChanged(o));
-        u3007Ooo accountDisposable = accountSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable accountDisposable = accountSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onAccountChanged(o));
-        u3007Ooo likeDisposable = likeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable likeDisposable = likeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onLikeChanged(o));
-        u3007Ooo commentDisposable = commentSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable commentDisposable = commentSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onCommentChanged(o));
-        u3007Ooo signUpDisposable = signUpSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable signUpDisposable = signUpSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onSignUpChanged(o));
-        u3007Ooo privateDisposable = privateSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable privateDisposable = privateSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onPrivateChanged(o));
-        u3007Ooo smsDisposable = smsSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable smsDisposable = smsSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onSmsChanged(o));
-        u3007Ooo wechatDisposable = wechatSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(u3007OOu3007.O8u3007oO8u300788.〇Ooo())
+        Disposable wechatDisposable = wechatSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onWechatChanged(o));
 
 
         // Every subscription and request is added to requestScheduler, so disposing it in
         // onDestroy also drops pending debounced sends and in-flight calls.
-        requestScheduler.〇Ooo(revenueAlertDisposable);
-        requestScheduler.〇Ooo(viewApplicationDisposable);
-        requestScheduler.〇Ooo(broadcastDisposable);
-        requestScheduler.〇Ooo(connectMicDisposable);
-        requestScheduler.〇Ooo(appraiseNoticeDisposable);
-        requestScheduler.〇Ooo(forestDisposable);
-        requestScheduler.〇Ooo(accountDisposable);
-        requestScheduler.〇Ooo(likeDisposable);
-        requestScheduler.〇Ooo(commentDisposable);
-        requestScheduler.〇Ooo(signUpDisposable);
-        requestScheduler.〇Ooo(privateDisposable);
-        requestScheduler.〇Ooo(smsDisposable);
-        requestScheduler.〇Ooo(wechatDisposable);
+        requestScheduler.add(revenueAlertDisposable);
+        requestScheduler.add(viewApplicationDisposable);
+        requestScheduler.add(broadcastDisposable);
+        requestScheduler.add(connectMicDisposable);
+        requestScheduler.add(appraiseNoticeDisposable);
+        requestScheduler.add(forestDisposable);
+        requestScheduler.add(accountDisposable);
+        requestScheduler.add(likeDisposable);
+        requestScheduler.add(commentDisposable);
+        requestScheduler.add(signUpDisposable);
+        requestScheduler.add(privateDisposable);
+        requestScheduler.add(smsDisposable);
+        requestScheduler.add(wechatDisposable);
 
         boolean isOpen = NIMClient.getService(MixPushService.class).getPushNoDisturbConfig().isOpen();
         // The private switch reads the NIM no-disturb flag, not the server list, so it is shown as
@@ -346,7 +347,7 @@ public class MessagePushActivity extends BaseActivity {
     @OnClick({R.id.iv_image, R.id.title_back})
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case R.id.iv_image:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
         }
@@ -357,8 +358,8 @@ public class MessagePushActivity extends BaseActivity {
      */
     public final void loadPushSettings() {
         showLoading(null);
-        u3007Ooo disposable = ApiClient.getInstance().getPushList()
-                .O〇8O08OOo(new PushListConsumer(this)
+        Disposable disposable = ApiClient.getInstance().getPushList()
+                .subscribe(new PushListConsumer(this)
                         , new ApiCallback("/x3/kjfo/zkju-eljg") {
                             @Override
                             public void onError(ForestException e) {
@@ -373,7 +374,7 @@ public class MessagePushActivity extends BaseActivity {
                                 bindSwitchListeners();
                             }
                         });
-        requestScheduler.〇Ooo(disposable);
+        requestScheduler.add(disposable);
     }
 
 
@@ -413,8 +414,8 @@ public class MessagePushActivity extends BaseActivity {
     public final void updateSwitchSetting(final SwitchItem item, int key, int status) {
         // Sends 1 to turn the push type on and 0 to turn it off. Server results arrive in
         // SetResultConsumer, and transport errors arrive in onError.
-        u3007Ooo disposable = ApiClient.getInstance().updateStatus(key, status)
-                .O〇8O08OOo(new SetResultConsumer(this)
+        Disposable disposable = ApiClient.getInstance().setPushStatus(key, status)
+                .subscribe(new SetResultConsumer(this)
                         , new ApiCallback("/x3/kjfo/zkju-jfg") {
                             @Override
                             public void onError(ForestException e) {
@@ -424,7 +425,7 @@ public class MessagePushActivity extends BaseActivity {
                                 item.setChecked(status == 0);
                             }
                         });
-        requestScheduler.〇Ooo(disposable);
+        requestScheduler.add(disposable);
     }
 
     /**
@@ -487,7 +488,7 @@ public class MessagePushActivity extends BaseActivity {
     /**
      * 接口结果接收
      */
-    public static class SetResultConsumer implements Oo0_2<ResultObject> {
+    public static class SetResultConsumer implements Consumer<ResultObject> {
         /**
          * Held weakly so a pending request does not keep a finished activity alive.
          */
@@ -511,7 +512,7 @@ public class MessagePushActivity extends BaseActivity {
     /**
      * 推送列表接收
      */
-    public static class PushListConsumer implements Oo0_2<List<PushBean>> {
+    public static class PushListConsumer implements Consumer<List<PushBean>> {
         public WeakReference<MessagePushActivity> activityRef;
 
         public PushListConsumer(MessagePushActivity activity) {

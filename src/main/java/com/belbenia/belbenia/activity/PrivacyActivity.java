@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,21 +34,23 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import listener.ReminderDialogCallback;
+import app.dialog.ReminderDialogCallback;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
-import subject.EventSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import popup.TipDialog;
+import com.belbenia.belbenia.widget.TipDialog;
 
-import manager.UserManager;
+import app.user.UserManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import app.util2.IdCardValidator;
 import app.util2.ToastUtils2;
@@ -87,18 +89,18 @@ public class PrivacyActivity extends BaseActivity {
     public TipDialog vipDialog; // 会员提示弹窗
     public UserInfo userInfo;
     public int photoLookCash;
-    public EventSubject<Integer> personalSelectSubject; // 个人状态选择广播
-    public EventSubject<Boolean> distanceSubject; // 隐藏距离开关广播
-    public EventSubject<Boolean> accountSubject; // 账号隐身开关广播
-    public EventSubject<Boolean> videoVerifySubject; // 隐藏视频认证标识开关广播
-    public EventSubject<Integer> photoLookCashSubject; // 会员设置选择广播
+    public PublishSubject<Integer> personalSelectSubject; // 个人状态选择广播
+    public PublishSubject<Boolean> distanceSubject; // 隐藏距离开关广播
+    public PublishSubject<Boolean> accountSubject; // 账号隐身开关广播
+    public PublishSubject<Boolean> videoVerifySubject; // 隐藏视频认证标识开关广播
+    public PublishSubject<Integer> photoLookCashSubject; // 会员设置选择广播
     /**
      * Used by verifyDialog. Both buttons roll the selection back first. A click also opens
      * verification and finishes this screen.
      */
     public ReminderDialogCallback selectListener = new ReminderDialogCallback() {
         @Override
-        public void onButtonClick(int index) {
+        public void onConfirm(int index) {
             mPersonalSelect.restoreSelect();
             // 前往视频认证
             Intent intent = new Intent(PrivacyActivity.this, VerifyActivity.class);
@@ -223,7 +225,7 @@ public class PrivacyActivity extends BaseActivity {
             payCountDialog.setCancelable(false);
             payCountDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onButtonClick(int index) {
+                public void onConfirm(int index) {
                     if (index == 0) {
                         // 设置照片权限付款金额
                         showAlbumPaymentDialog();
@@ -256,7 +258,7 @@ public class PrivacyActivity extends BaseActivity {
             sendPictureDialog.setCancelable(false);
             sendPictureDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onButtonClick(int index) {
+                public void onConfirm(int index) {
                     sendPrivacyStatus(PrivacyActivity.this, 3, -1);
                 }
 
@@ -309,7 +311,7 @@ public class PrivacyActivity extends BaseActivity {
             vipDialog = new TipDialog(this, getString(R.string.vip_can_set_stealth));
             vipDialog.setCallback(new ReminderDialogCallback() {
                 @Override
-                public void onButtonClick(int index) {
+                public void onConfirm(int index) {
                     // 跳转到会员中心界面
                     Intent intent = new Intent(PrivacyActivity.this, MemberCenterActivity.class);
                     // Request code 22 must match the check in onActivityResult, which reloads user
@@ -441,6 +443,7 @@ public class PrivacyActivity extends BaseActivity {
             return;
         }
         gender = userInfo.getGender();
+        photoLookCash = userInfo.getPhotoLookCash();
         avatarUrl = userInfo.getAvatar();
         nickname = IdCardValidator.formatNickname(userInfo.getNickname());
         // 只有当用户是女生的时候该提示才需要显示
@@ -503,9 +506,9 @@ public class PrivacyActivity extends BaseActivity {
         // the timeout, so rapid changes collapse into one request that carries the last value.
         // Selections wait 200 ms and switches wait 800 ms. These subscriptions are attached only
         // after the initial selections and switch states have been set above.
-        RequestDisposable personalSubscribe = personalSelectSubject
+        Disposable personalSubscribe = personalSelectSubject
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(background.BackgroundScheduler.get()).observeOn(mainthread.MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer personal) throws Exception {
@@ -513,9 +516,9 @@ public class PrivacyActivity extends BaseActivity {
                         onPersonalStatusResult(personal);
                     }
                 });
-        RequestDisposable photoLookCashSubscribe = photoLookCashSubject
+        Disposable photoLookCashSubscribe = photoLookCashSubject
                 .throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(background.BackgroundScheduler.get()).observeOn(mainthread.MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer money) throws Exception {
@@ -526,9 +529,9 @@ public class PrivacyActivity extends BaseActivity {
         // The switch streams have no observeOn, so their handlers and requests start on the
         // background scheduler. Only the selection streams are moved back to the main thread,
         // because they show dialogs and toasts and touch views.
-        RequestDisposable distanceSubscribe = distanceSubject
+        Disposable distanceSubscribe = distanceSubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(background.BackgroundScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -536,9 +539,9 @@ public class PrivacyActivity extends BaseActivity {
                         onLocationChanged(aBoolean);
                     }
                 });
-        RequestDisposable accountSubscribe = accountSubject
+        Disposable accountSubscribe = accountSubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(background.BackgroundScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -546,9 +549,9 @@ public class PrivacyActivity extends BaseActivity {
                         onAccountChanged(aBoolean);
                     }
                 });
-        RequestDisposable videoVerifySubscribe = videoVerifySubject
+        Disposable videoVerifySubscribe = videoVerifySubject
                 .throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(background.BackgroundScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -636,8 +639,8 @@ public class PrivacyActivity extends BaseActivity {
     public final void submitPrivacySettings (final int privacyStatus, int photoLookCash,
                                         final int showDistance, final int showAccount,
                                         final int showVerifyVideo, int payCount) {
-        RequestDisposable setPrivacyStatus = ForestApi.getInstance().updatePrivacySettings(privacyStatus, photoLookCash, showDistance, showAccount, showVerifyVideo, payCount)
-                .subscribeResult(
+        Disposable setPrivacyStatus = ApiClient.getInstance().updatePrivacy(privacyStatus, photoLookCash, showDistance, showAccount, showVerifyVideo, payCount)
+                .subscribe(
                         new PrivacyStatusConsumer(this, privacyStatus),
                         new PrivacySettingErrorHandler(this, privacyStatus, showDistance, showAccount, showVerifyVideo, "/x3/kjfo/zolxphn"));
         disposables.add(setPrivacyStatus);
@@ -649,8 +652,8 @@ public class PrivacyActivity extends BaseActivity {
      */
     public final void submitPhotoLookCash(final int photoLookCash) {
         // 失败不做处理
-        RequestDisposable setPhotoLookCash = ForestApi.getInstance().updateUserSetting(2, String.valueOf(photoLookCash))
-                .subscribeResult(
+        Disposable setPhotoLookCash = ApiClient.getInstance().submitFeedback(2, String.valueOf(photoLookCash))
+                .subscribe(
                         new VipStatusConsumer(this, photoLookCash),
                         new ApiCallback("/x3/kjfo/cephd") {
                             @Override
@@ -669,11 +672,11 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The subjects must exist before initView wires listeners and bindUserData subscribes.
         // reviewedPhotoCount is counted before any selection can be handled.
-        personalSelectSubject = EventSubject.create();
-        photoLookCashSubject = EventSubject.create();
-        distanceSubject = EventSubject.create();
-        accountSubject = EventSubject.create();
-        videoVerifySubject = EventSubject.create();
+        personalSelectSubject = PublishSubject.create();
+        photoLookCashSubject = PublishSubject.create();
+        distanceSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        videoVerifySubject = PublishSubject.create();
         userInfo = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
         List<PhotoInfo> photoInfos = UserManager.getInstance().getPhotoList();
         if (null != photoInfos) {

@@ -32,25 +32,25 @@ import java.lang.ref.WeakReference;
 
 import app.pay.PayManager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import cache.UserCache;
+import app.cache.UserCache;
 
-import guide.BarHelper;
+import com.belbenia.belbenia.widget.BarHelper;
 
-import highlight.HighlightBuilder;
-import highlight.Margin;
+import com.belbenia.belbenia.widget.HighlightBuilder;
+import com.belbenia.belbenia.widget.Margin;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import util.DimenUtil;
-import util.ImageOptions;
+import app.util2.DimenUtil;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
 import app.util2.ToastUtils2;
 
-import disposables.RequestDisposable;
-import functions.Consumer;
-import callback.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import app.net.ApiCallback;
 
 /**
  * Screen for choosing the coin reward before a play request is sent, then paying it from the
@@ -165,7 +165,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         showLoading("");
         // Errors hide the spinner and toast the server message, or a generic text when it is
         // empty.
-        RequestDisposable disposable = ApiClient.getInstance().getWalletC()
+        Disposable disposable = ApiClient.getInstance().getWalletC()
                 .subscribe(new WalletCallback(this, showPayAfterResult),
                         new ApiCallback("/x3/kjfo/htlv-cpepvhf") {
                     @Override
@@ -185,7 +185,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
     public final void showHighlightGuide() {
         // The flag is stored before the guide is shown, so it appears at most once, even if it is
         // never dismissed.
-        boolean isShowed = KvStore.getBoolean("isPublishPlayMoney", false);
+        boolean isShowed = KvStore.getBooleanOr("isPublishPlayMoney", false);
         if (isShowed) {
             return;
         }
@@ -308,6 +308,9 @@ public class PublishPlayMoneyActivity extends BaseActivity {
             return;
         }
         showLoading("");
+        hideLoading();
+        setResult(RESULT_OK, new Intent().putExtra("coin", mReward));
+        finish();
     }
 
 
@@ -331,7 +334,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         }
 
         mRewardPicker.setTitle(R.string.publish_play_money_view_select);
-        mRewardPicker.setOnSelectListener((index, reward) -> {
+        mRewardPicker.setOnItemSelectedListener((index, reward) -> {
             mReward = reward;
             mTvMoney.setHint("");
             mTvMoney.setText(reward);

@@ -4,19 +4,27 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import com.belbenia.belbenia.App
 import com.belbenia.belbenia.R
 import com.belbenia.belbenia.bean.ResultObject
 import com.belbenia.belbenia.exception.ForestException
 import java.lang.ref.WeakReference
 import app.api.ApiClient
-import functions.Consumer
-import callback.ForestErrorCallback
-import kotlinx.android.synthetic.main.activity_set_password.*
+import io.reactivex.functions.Consumer
+import app.net.ApiCallback
 import app.util2.ToastUtils2
 
 class SetPasswordActivity : BaseActivity(), View.OnClickListener {
     private var passwordMode = 0
+    private val txt_title by lazy { findViewById<TextView>(R.id.txt_title) }
+    private val iv_image by lazy { findViewById<ImageView>(R.id.iv_image) }
+    private val bt_comform by lazy { findViewById<Button>(R.id.bt_comform) }
+    private val et_password by lazy { findViewById<EditText>(R.id.et_password) }
+    private val et_password_again by lazy { findViewById<EditText>(R.id.et_password_again) }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +72,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
         val disposable =
             ApiClient.getInstance().changePassword(1, null, password, passwordAgain)
                 .subscribe(PasswordResultCallback(this),
-                    object : ForestErrorCallback("/x3/kjfo/hupvyf-zpjjbq") {
+                    object : ApiCallback("/x3/kjfo/hupvyf-zpjjbq") {
                         override fun onError(e: ForestException) {
                             val errorMsg = e.message
                             val errorToast =

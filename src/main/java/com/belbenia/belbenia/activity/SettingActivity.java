@@ -6,7 +6,7 @@ import app.api.ApiClient;
 
 import app.api.ApiClient2;
 
-import app.rx.source.AppContextHolder;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,12 +39,12 @@ import java.util.List;
 
 import app.analytics.Analytics;
 
-import app.rx.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import app.callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.CacheUtils;
-import app.util2.ToastUtils;
+import app.util2.ToastUtils2;
 import app.util2.UserSession;
 import app.util2.LogUtils;
 import app.util2.KvStore;
@@ -53,11 +53,11 @@ import app.user.UserManager;
 
 import app.dialog.ReminderDialogCallback;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import app.rx.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import app.rx.android.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Settings screen. The logout, unregister and change-phone dialogs are built on first use and the
@@ -130,10 +130,10 @@ public class SettingActivity extends BaseActivity {
         // doOnNext runs before observeOn, so local data is cleared on the thread that delivers the
         // response, and only when a result arrives. The restart then runs on the main thread. On
         // failure nothing is cleared here, but the restart still runs.
-        RequestDisposable disposable = ApiClient.getInstance()
-                .logout()
+        Disposable disposable = ApiClient.getInstance()
+                .logoutWithServer()
                 .doOnNext(it -> clearDataAndExit(it))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutSuccessListener(this),
                         new ApiCallback("") {
                             @Override
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
         LogUtils.d("SettingActivity", "doNext: 清理数据 退出到登录界面");
         new UserSession().clear();
         UserManager.getInstance().clear();
-        KvStore.clear();
+        KvStore.clearUserData();
         CacheUtils.clearCache();
     }
 
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
             }
             activityRef.get().mLayoutClear.setContent("0KB");
 
-            ToastUtils.show(App.getContext(), activityRef.get().getString(R.string.cleared_picture_cache));
+            ToastUtils2.show(App.getContext(), activityRef.get().getString(R.string.cleared_picture_cache));
         }
     }
 
@@ -293,10 +293,10 @@ public class SettingActivity extends BaseActivity {
     public final void unregisterAccount() {
         // Same flow as requestLogout. The result goes through doOnNext, where clearing happens,
         // then to onLogoutResult, which restarts. Failure also restarts without clearing.
-        RequestDisposable disposable = ApiClient.getInstance()
+        Disposable disposable = ApiClient.getInstance()
                 .getPageConfig()
                 .doOnNext(it -> clearDataAndExitForUnregister(it))
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> onLogoutResult(it),
                         new ApiCallback("") {
                             @Override
@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity {
         LogUtils.d("SettingActivity", "doNext: 清理数据 退出到登录界面");
         new UserSession().clear();
         UserManager.getInstance().clear();
-        KvStore.clear();
+        KvStore.clearUserData();
         CacheUtils.clearCache();
     }
 
@@ -331,9 +331,10 @@ public class SettingActivity extends BaseActivity {
                 .clearMemory();
 
         // just("") only triggers the chain once. The value itself is ignored.
-        RequestDisposable disposable = AppContextHolder.just("")
+        Disposable disposable = Observable.just("")
                 .doOnNext(it -> clearPictureCache(it))
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CacheClearedListener(this),
                         new ApiCallback(""));
         compositeDisposable.add(disposable);

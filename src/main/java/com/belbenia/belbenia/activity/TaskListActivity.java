@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.activity;
 
-import api.ForestApi;
+import app.api.ApiClient;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,15 +31,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.util2.ToastUtils2;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 /**
  * 任务列表页
@@ -142,7 +142,7 @@ public class TaskListActivity extends BaseActivity {
     public final void loadTaskList() {
         // The callback is a static class holding a weak reference, so a pending request does not
         // keep a finished activity alive.
-        RequestDisposable disposable = ForestApi.getInstance().getTaskList()
+        Disposable disposable = ApiClient.getInstance().getTaskList()
                 .map(taskListBean -> convertTaskList(taskListBean))
                 .subscribe(new TaskListCallback(this), errorHandler);
         disposables.add(disposable);
@@ -277,7 +277,7 @@ public class TaskListActivity extends BaseActivity {
      */
     public final void checkPublishQualification() {
         showLoading("");
-        RequestDisposable disposable = ForestApi.getInstance().getPublishCheck(1)
+        Disposable disposable = ApiClient.getInstance().getPublishCheck(1)
                 .subscribe(bean -> onPublishCheckResult(bean), new ApiCallback("/x3/zepip/kjfo-qnvpalh") {
                     @Override
                     public void onError(ForestException ex) {
@@ -357,7 +357,7 @@ public class TaskListActivity extends BaseActivity {
     public final void receiveReward(TextView view) {
         showLoading("");
         // The claim is identified by the selected item's viewType and type.
-        RequestDisposable disposable = ForestApi.getInstance().getBigTypeList(selectedItem.getViewType(), selectedItem.getType())
+        Disposable disposable = ApiClient.getInstance().claimTask(selectedItem.getViewType(), selectedItem.getType())
                 .subscribe(new ReceiveCallback(this, view), errorHandler);
         disposables.add(disposable);
     }
@@ -415,7 +415,7 @@ public class TaskListActivity extends BaseActivity {
         }
     }
     
-    private List convertTaskList(TaskListBean taskListBean) throws Exception {
+    private List<TaskListBean.ListBean> convertTaskList(TaskListBean taskListBean) throws Exception {
         List<TaskListBean.ListBean> taskItems = buildTaskItems(taskListBean);
         return taskItems;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.util2.IdCardValidator;
-import util.ImageOptions;
+import app.util2.ImageOptions;
 
 /**
  * Lists blacklisted users. The option button shows either the delete label or a re-block label,
@@ -50,12 +50,12 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
     /**
      * Only the given position is redrawn, so the caller must pass the row that holds this uid.
      */
-    public void removeBlocked(Long uid, int position) {
+    public void removeBlocked(long uid, int position) {
         blockedUids.remove(uid);
         notifyItemChanged(position);
     }
 
-    public void addBlocked(Long uid, int position) {
+    public void addBlocked(long uid, int position) {
         blockedUids.add(uid);
         notifyItemChanged(position);
     }
@@ -65,10 +65,10 @@ public class BlacklistAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder>
         boolean female = info.getGender() == 1 ? true : false;
 
         Glide.with(context)
-            .〇00oOOo()
+            .asBitmap()
             .load(info.getAvatar())
-            .O8〇oO8〇88(ImageOptions.defaultOptions())
-            .ooO00〇O00(0.4f)
+            .apply(ImageOptions.defaultOptions())
+            .thumbnail(0.4f)
             .into((RoundedImageView)helper.getView(R.id.avatar));
 
         helper.setText(R.id.nick_name, IdCardValidator.formatName(info.getNickname()));

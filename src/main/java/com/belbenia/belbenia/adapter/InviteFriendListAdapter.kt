@@ -1,6 +1,6 @@
 package com.belbenia.belbenia.adapter
 
-import imageoptions.RequestOptionsHelper
+import com.bumptech.glide.request.RequestOptions
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,8 +19,8 @@ class InviteFriendListAdapter(layoutResId: Int) :
         // icon_jzsb2 shows while the avatar loads, and icon_jzsb shows if the load fails.
         Glide.with(mContext)
             .load(item.avatar)
-            .apply(RequestOptionsHelper.placeholderOptions(R.mipmap.icon_jzsb2))
-            .apply(RequestOptionsHelper.errorOptions(R.mipmap.icon_jzsb))
+            .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb2))
+            .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
             .into(helper.getView<ImageView>(R.id.img_head))
 
         helper.setText(R.id.tv_name, item.nickname)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.bean.PlayRecommendUserBean;
 
-import util.ImageOptions;
+import app.util2.ImageOptions;
 
 /**
  * Shows recommended users to invite: a circular avatar plus a selected or unselected mark taken
@@ -22,8 +22,8 @@ public class PlayInviteAdapter extends BaseQuickAdapter<PlayRecommendUserBean.Us
 
     @Override
     public void convert(BaseViewHolder helper, PlayRecommendUserBean.UsersBean item) {
-        Glide.O〇0O8Oo(mContext).〇00oOOo().o〇〇800(item.avatar).
-                O8〇oO8〇88(ImageOptions.circleCrop()).OO0O((ImageView) helper.getView(R.id.iv_avatar));
+        Glide.with(mContext).asBitmap().load(item.avatar).
+                apply(ImageOptions.circleCrop()).into((ImageView) helper.getView(R.id.iv_avatar));
         helper.setImageResource(R.id.iv_select, item.isSelect ? R.mipmap.icon_invite_select : R.mipmap.icon_invite_unselect);
     }
 }

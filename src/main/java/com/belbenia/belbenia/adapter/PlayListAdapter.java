@@ -1,8 +1,8 @@
 package com.belbenia.belbenia.adapter;
 
-import lifecycle.ActivityUtil;
+import app.lifecycle.ActivityUtil;
 
-import imaging.RequestOptionsHelper;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,9 +21,9 @@ import com.belbenia.belbenia.bean.PlayListBean;
 import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.fragment.CityFragment;
 
-import account.UserManager;
+import app.user.UserManager;
 
-import util.ImageOptions;
+import app.util2.ImageOptions;
 import app.util2.KvStore;
 
 /**
@@ -60,16 +60,16 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
         loadImage(R.id.iv_avatar, helper.getView(R.id.iv_avatar), userInfo.avatar, ImageOptions.circleCrop());
         helper.setText(R.id.tv_name, userInfo.nickname);
         //设置背景任务bean
-        Glide.O〇0O8Oo(mContext)
-                .〇oO00O(taskInfo.backgroundImg)
-                .O8〇oO8〇88(RequestOptionsHelper.placeholder(R.mipmap.my_play_tiem_bg))
-                .O8〇oO8〇88(RequestOptionsHelper.error(R.mipmap.my_play_tiem_bg))
-                .OO0O((ImageView) helper.getView(R.id.iv_bg));
+        Glide.with(mContext)
+                .load(taskInfo.backgroundImg)
+                .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
+                .into((ImageView) helper.getView(R.id.iv_bg));
 
         //图标
-        Glide.O〇0O8Oo(mContext)
-                .〇oO00O(taskInfo.iconImg)
-                .OO0O((ImageView) helper.getView(R.id.iv_type));
+        Glide.with(mContext)
+                .load(taskInfo.iconImg)
+                .into((ImageView) helper.getView(R.id.iv_type));
 
         //任务内容
         helper.setText(R.id.tv_content, taskInfo.content);
@@ -257,19 +257,19 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
      * The url is tagged before the context check, so even with no context the tag matches the
      * requested url.
      */
-    public final void loadImage(@IdRes int imageId, ImageView imageView, String url, RequestOptionsHelper options) {
+    public final void loadImage(@IdRes int imageId, ImageView imageView, String url, RequestOptions options) {
         imageView.setTag(imageId,url);
         if (mContext == null) {
             return;
         }
 
         if (imageView.getTag(imageId) != null && url == imageView.getTag(imageId)) {
-            if (!ActivityUtil.isActivityDead((Activity) mContext)) {
+            if (!ActivityUtil.isDestroyed((Activity) mContext)) {
 
-                Glide.O〇0O8Oo(mContext)
-                        .〇oO00O(url)
-                        .O8〇oO8〇88(options)
-                        .OO0O(imageView);
+                Glide.with(mContext)
+                        .load(url)
+                        .apply(options)
+                        .into(imageView);
             }
         }
 

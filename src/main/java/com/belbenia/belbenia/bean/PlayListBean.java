@@ -13,6 +13,7 @@ public class PlayListBean {
     public static class ListBean {
         public TaskInfoBean taskInfo;
         public UserInfoBean userInfo;
+        public List<PlayRecommendUserBean.UsersBean> users;
 
         public static class TaskInfoBean implements Parcelable {
             public int id;

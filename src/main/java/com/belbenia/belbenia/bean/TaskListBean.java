@@ -20,6 +20,7 @@ public class TaskListBean {
         private int type;
         private int status;
         private String title;
+        private int coin;
 
         public int getItemType() {
             return itemType;
@@ -47,6 +48,14 @@ public class TaskListBean {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getCoin() {
+            return coin;
         }
 
         public void setTitle(String title) {

@@ -19,7 +19,7 @@ import app.dialog.UploadProgressDialog;
 /**
  * Base of the tab and page fragments. The view comes from the first hook that gives one:
  * onCreateView(inflater, container), createView, createCustomView. initOnce and loadUserInfo run
- * after the view is made; onLazyLoad runs once, the first time the page is shown. Requests are
+ * after the view is made; onLazyLoad and onReload run once, the first time the page is shown. Requests are
  * kept in one CompositeDisposable (several field names point at it) and cleared in onDestroy.
  */
 public abstract class BaseFragment extends Fragment {
@@ -86,6 +86,8 @@ public abstract class BaseFragment extends Fragment {
         if (!lazyLoaded && getUserVisibleHint()) {
             lazyLoaded = true;
             onLazyLoad();
+            // Pages that load by reloading their current page (PlayFragment) load it here.
+            onReload();
         }
     }
 

@@ -17,9 +17,9 @@ import com.belbenia.belbenia.bean.respond.ShareProfitListBean
 import com.belbenia.belbenia.exception.ForestException
 import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import java.lang.ref.WeakReference
-import cache.ShareDataCache
-import functions.Consumer
-import network.ApiCallback
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.functions.Consumer
+import app.net.ApiCallback
 
 /**
  * list_type 0 shows the reward list and any other value shows the invite list. Refresh reloads
@@ -86,11 +86,11 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnLoad
     fun loadData() {
         if (listType==0){
             requestUrl = "/x3/jupof/jupof-zotslg-eljg"
-            disposables.add(ApiClient.getInstance().shareProfit(pageNumber)
+            disposables.add(ApiClient.getInstance().getShareProfit(pageNumber)
                     .subscribe(ProfitListCallback(this@InviteFriendListFragment), callback))
         }else{
             requestUrl = "/x3/jupof/jupof-eljg"
-            disposables.add(ApiClient.getInstance().shareList(pageNumber)
+            disposables.add(ApiClient.getInstance().getShareList(pageNumber)
                     .subscribe(ListCallback(this@InviteFriendListFragment), callback))
         }
 
@@ -169,7 +169,7 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnLoad
                 val it = bean.shareList
                 activity.handleData(it)
                 // The whole response is cached on every page, not only the first.
-                ShareDataCache.getInstance().setShareProfitBean(bean)
+                EventBus.getDefault().post(bean)
                 // Page 1 replaces the rows, and later pages append to them.
                 when (activity.pageNumber) {
                     1 -> {

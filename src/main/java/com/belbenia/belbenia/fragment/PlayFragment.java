@@ -39,13 +39,13 @@ import com.belbenia.belbenia.widget.pullloadmorerecyclerview.PullLoadMoreRecycle
 
 import java.lang.ref.WeakReference;
 
-import user.UserManager;
+import app.user.UserManager;
 
-import request.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
 import app.util2.ToastUtils2;
 import app.util2.KvStore;
@@ -122,7 +122,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
 
     //发起手动领取奖励任务
     public final void requestReward() {
-        RequestDisposable disposable = ApiClient.getInstance().grantReward(String.valueOf(currentBean.taskInfo.id))
+        Disposable disposable = ApiClient.getInstance().getTaskFavorite(String.valueOf(currentBean.taskInfo.id))
                 .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean data) throws Exception {
@@ -197,7 +197,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
      * 提交感谢
      */
     public final void submitThanks() {
-        RequestDisposable disposable = ApiClient.getInstance().completeTask(String.valueOf(currentBean.taskInfo.id))
+        Disposable disposable = ApiClient.getInstance().operateTask(String.valueOf(currentBean.taskInfo.id))
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject data) throws Exception {
@@ -233,7 +233,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         switch (taskInfoBean.type) {
             case 1:
             case 3:
-                AlbumPreviewActivity.start(mContext, taskInfoBean.works);
+                AlbumPreviewActivity.startFromUrl(mContext, taskInfoBean.works);
                 break;
             case 2://语音
                 if (audioDialog == null) {
@@ -383,7 +383,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
      * 分页请求
      */
     public final void loadPage(int page) {
-        RequestDisposable disposable = ApiClient.getInstance().getPlayList(page, mode)
+        Disposable disposable = ApiClient.getInstance().getPlayList(page, mode)
                 .subscribe(new PlayListConsumer(PlayFragment.this), new ApiCallback("/x3/zepip/zepip-eljg") {
                     @Override
                     public void onError(ForestException e) {

@@ -42,7 +42,7 @@ import com.belbenia.belbenia.activity.FeedbackActivity;
 import com.belbenia.belbenia.activity.MainActivity;
 import com.belbenia.belbenia.activity.MaleWalletActivity;
 import com.belbenia.belbenia.activity.MemberCenterActivity;
-import com.belbenia.belbenia.activity.MyAlbumListActivity;
+import com.belbenia.belbenia.activity.MyAlbumListActivtiy;
 import com.belbenia.belbenia.activity.MyDynamicActivity;
 import com.belbenia.belbenia.activity.SetSoundActivity;
 import com.belbenia.belbenia.activity.SettingActivity;
@@ -275,7 +275,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
                 // A missing "type" extra defaults to 0, which matches no case, so nothing happens.
                 switch (data.getIntExtra("type", 0)) {
                     case 65:
-                        MyAlbumListActivity.start(this, firePhotoLookNum);
+                        MyAlbumListActivtiy.start(this, 256);
                         break;
                     case 66:
                         openPage("page-home");
@@ -315,7 +315,9 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
             }
             case 256:
                 // The album tag falls back to "0" + page_unit when the list is null or empty.
-                firePhotoLookNum = data.getIntExtra("firePhotoLookNum", 0);
+                if (data != null) { // the album screen answers RESULT_OK without an Intent
+                    firePhotoLookNum = data.getIntExtra("firePhotoLookNum", 0);
+                }
                 List list = UserManager.getInstance().getAlbumList();
                 if (list == null || list.isEmpty()) {
                     mLlAlbum.setTag("0" + App.getInstance().getString(R.string.page_unit));
@@ -464,7 +466,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
                 VisitorActivity.start(this);
                 break;
             case R.id.ll_album:
-                MyAlbumListActivity.start(this, firePhotoLookNum);
+                MyAlbumListActivtiy.start(this, 256);
                 break;
             case R.id.tv_invite:
                 startActivity(new Intent(getActivity(), SharePosterActivity.class));

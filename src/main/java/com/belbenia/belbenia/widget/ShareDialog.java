@@ -8,7 +8,10 @@ import com.belbenia.belbenia.bean.GlobalBean;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import app.api.ApiClient;
+import app.net.ApiCallback;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -96,9 +99,21 @@ public class ShareDialog extends BaseDialog {
         this.shareConfig = shareConfig;
     }
 
+    /** Without a config (InviteFriendActivity) the default one is loaded first; a sent share is reported. */
     public void shareToWeChat(int scene) {
         dismiss();
-        if (shareConfig == null) return;
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, App.WX_APP_ID, false);
+        if (!api.isWXAppInstalled()) {
+            ToastUtils2.show(mContext, "您还未安装微信，无法使用微信分享！");
+            return;
+        }
+        if (shareConfig == null) {
+            ApiClient.getInstance().getDefaultShareConfig().subscribe(config -> {
+                shareConfig = config;
+                shareToWeChat(scene);
+            }, new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb"));
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareConfig.getUrl();
         WXMediaMessage message = new WXMediaMessage(webpage);
@@ -108,6 +123,8 @@ public class ShareDialog extends BaseDialog {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
-        WXAPIFactory.createWXAPI(mContext, App.WX_APP_ID, false).sendReq(req);
+        if (api.sendReq(req)) {
+            ApiClient.getInstance().postNotice();
+        }
     }
 }
