@@ -61,7 +61,7 @@ import app.net.ApiCallback;
 import app.dialog.LoadingDialog;
 
 import app.util.MediaUtils;
-import app.util.PictureConfig;
+import app.util2.PictureSelectorConfig;
 import app.util2.ToastUtils2;
 
 import app.dialog.ReminderDialogCallback;
@@ -258,9 +258,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 PictureSelector.create(this)
                         .openCamera(SelectMimeType.ofVideo())
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                        .setPermissionDescriptionListener(PictureConfig.permissionDescription(true))
-                        .setCropEngine(PictureConfig.cropEngine(false, 97))
-                        .setCompressEngine(PictureConfig.compressEngine(true, 100))
+                        .setPermissionDescriptionListener(PictureSelectorConfig.permissionDescriptionListener(true))
+                        .setCropEngine(PictureSelectorConfig.cropEngine(false, 97))
+                        .setCompressEngine(PictureSelectorConfig.compressEngine(true, 100))
                         .setRecordVideoMaxSecond(60)
                         .setRecordVideoMinSecond(10)
                         .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -405,7 +405,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofVideo())
                 .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureConfig.selectorStyle())
+                .setSelectorUIStyle(PictureSelectorConfig.selectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -414,9 +414,9 @@ public class GoddessAuthenticationActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureConfig.permissionDescription(true))
-                .setCropEngine(PictureConfig.cropEngine(false, 97))
-                .setCompressEngine(PictureConfig.compressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureSelectorConfig.permissionDescriptionListener(true))
+                .setCropEngine(PictureSelectorConfig.cropEngine(false, 97))
+                .setCompressEngine(PictureSelectorConfig.compressEngine(true, 100))
                 .setFilterVideoMaxSecond(60)
                 .setFilterVideoMinSecond(10)
                 .setRecordVideoMaxSecond(60)

@@ -145,7 +145,7 @@ import app.util2.ImageOptions;
 import app.util2.KvStore;
 import app.util2.MarketChannel;
 import app.util2.MediaUtil;
-import app.util2.PictureSelectorHelper;
+import app.util2.PictureSelectorConfig;
 import app.util2.ToastUtils2;
 import app.util2.UrlUtil;
 
@@ -2222,7 +2222,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(1)
-                .setSelectorUIStyle(PictureSelectorHelper.uiStyle())
+                .setSelectorUIStyle(PictureSelectorConfig.selectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -2231,9 +2231,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureSelectorHelper.permissionDescription(true))
-                .setCropEngine(PictureSelectorHelper.cropEngine(false, 97))
-                .setCompressEngine(PictureSelectorHelper.compressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureSelectorConfig.permissionDescriptionListener(true))
+                .setCropEngine(PictureSelectorConfig.cropEngine(false, 97))
+                .setCompressEngine(PictureSelectorConfig.compressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(188);
