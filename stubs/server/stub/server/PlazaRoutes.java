@@ -20,7 +20,8 @@ final class PlazaRoutes {
 
     static void install(StubServer s) {
         Store st = s.store;
-        loadPhotos(st);
+        loadPhotos(st, "plaza");
+        loadPhotos(st, "public");
         s.routes.put("/x3/zepip/zepip-eljg", r -> {
             JSONObject me = r.user();
             int page = Math.max(1, (int) number(r.need("page")));
@@ -336,14 +337,13 @@ final class PlazaRoutes {
         }
     }
 
-    /** The seed's photos (stubs/server/plaza/*.png) into the object store under "plaza/<name>". */
-    static void loadPhotos(Store st) {
-        File dir = new File("stubs/server/plaza");
-        File[] files = dir.listFiles();
+    /** The seed's pictures (stubs/server/<dir>/*.png: plaza photos, public avatar) into the object store under "<dir>/<name>". */
+    static void loadPhotos(Store st, String dir) {
+        File[] files = new File("stubs/server/" + dir).listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             try {
-                st.objects.put("plaza/" + files[i].getName(), Files.readAllBytes(files[i].toPath()));
-                st.objectTypes.put("plaza/" + files[i].getName(), "image/png");
+                st.objects.put(dir + "/" + files[i].getName(), Files.readAllBytes(files[i].toPath()));
+                st.objectTypes.put(dir + "/" + files[i].getName(), "image/png");
             } catch (Exception e) {
                 throw new IllegalStateException(files[i].toString(), e);
             }

@@ -1,6 +1,5 @@
 package com.belbenia.belbenia;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * under Robolectric, following every Activity the app starts. After each step it prints the
  * Activity, the visible texts, any dialog and the latest toast, and saves a PNG of the screen to
  * the build folder's screens/. Steps come from the file given with -Dsteps=PATH, one a line:
- * click ID | type ID TEXT | sms MOBILE ID | item ID N | scroll ID | pick ID PATH [PATH...] | duration PATH MS | longpress ID | wait MILLIS | back |
+ * click ID | type ID TEXT | sms MOBILE ID | item ID N [CHILD] | scroll ID | pick ID PATH [PATH...] | duration PATH MS | longpress ID | wait MILLIS | back |
  * start ActivityClass [key=value ...]
  * (key:int=N / key:long=N for a number extra; key:CLASS=[JSON,...] for a list of beans, no spaces)
  * Run: mvn -q test -Dtest=AppStart [-Dsteps=path]
@@ -55,9 +54,11 @@ public class AppStart {
         try {
             ApiClient.getInstance().setBaseUrl(server.baseUrl());
             app.util2.KvStore.putString("payGatewayUrl", server.baseUrl()); // the aggregate pay gateway's stand-in (WalletRoutes)
-            // the phone lets the app use its location (the AMap stand-in answers -Damap.mock.location)
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            // a person taps "allow" on every prompt for the permissions the manifest asks for (storage,
+            // the microphone, the location: the AMap stand-in answers -Damap.mock.location)
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             host.launch(SplashActivity.class, null);
             report("start");
             String steps = System.getProperty("steps");
@@ -69,7 +70,7 @@ public class AppStart {
                     case "click": host.click(w[1]); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); typingTime(); break;
                     case "sms": host.type(w[2], server.lastCode(w[1])); break;
-                    case "item": host.item(w[1], Integer.parseInt(w[2])); break;
+                    case "item": String[] n = w[2].split("\\s+"); host.item(w[1], Integer.parseInt(n[0]), n.length > 1 ? n[1] : null); break;
                     case "scroll": host.scroll(w[1]); break;
                     case "pick": host.pick(w[1], w[2].split("\\s+")); break;
                     case "duration": host.durations.put(w[1], Long.parseLong(w[2])); break;

@@ -200,6 +200,11 @@ public class Host {
 
     /** Taps data row {@code n} of the list, RecyclerView or grid with that id (or inside it). */
     public Activity item(String idName, int n) {
+        return item(idName, n, null);
+    }
+
+    /** Taps the view {@code child} (an id name; null: the row itself) inside data row {@code n} of the list with that id. */
+    public Activity item(String idName, int n, String child) {
         View v = view(idName);
         if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 1 && !hasList(v)) { // rows laid out as children (chips)
             ((ViewGroup) v).getChildAt(n).performClick();
@@ -217,14 +222,17 @@ public class Host {
         }
         if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
-            list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+            View row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (child == null) list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            else row.findViewById(current.getResources().getIdentifier(child, "id", current.getPackageName())).performClick();
         } else {
             RecyclerView list = (RecyclerView) v;
             int position = n + (list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() : 0);
             list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            (child == null ? row : row.findViewById(current.getResources().getIdentifier(child, "id", current.getPackageName()))).performClick();
         }
         settle();
         return follow();

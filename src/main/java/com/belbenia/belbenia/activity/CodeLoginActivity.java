@@ -287,6 +287,7 @@ public class CodeLoginActivity extends BaseActivity {
             } else {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
+                App.finishAllExcept(this, MainActivity.class);
             }
         }
         finish();

@@ -434,6 +434,7 @@ public class PasswordLoginActivity extends BaseActivity {
             InvitationCodeActivity.Launcher.launch(this);
         } else {
             startActivity(new Intent(PasswordLoginActivity.this, MainActivity.class));
+            App.finishAllExcept(this, MainActivity.class);
         }
         finish();
     }

@@ -40,21 +40,21 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 
-import disposable.RequestDisposable;
+import io.reactivex.disposables.Disposable;
 
-import callback.ApiCallback;
+import app.net.ApiCallback;
 
-import functions.DataConsumer;
+import io.reactivex.functions.Consumer;
 
-import qrcode.QrOption;
+import app.util2.QrCodeLevel;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import util.QrCodeUtils;
+import app.util2.QrCodeUtil;
 import app.util2.ToastUtils2;
-import util.ImageLoader;
+import app.util2.ImageLoader;
 import app.util2.KvStore;
 
 /**
@@ -83,8 +83,8 @@ public class ShareActivity extends BaseActivity {
      * the config's view type once the config arrives.
      */
     public int shareType = 0;
-    public String shareTitle = getString(R.string.app_name);
-    public String shareContent = getString(R.string.share_tip);
+    public String shareTitle;
+    public String shareContent;
     public String shareImageUrl = "https://images.example/banner/poster.png";
     public String shareUrl = "http://www.share.example/";
     /**
@@ -102,12 +102,14 @@ public class ShareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.ShareActivity", "onCreate", true);
         super.onCreate(savedInstanceState);
+        shareTitle = getString(R.string.app_name);
+        shareContent = getString(R.string.share_tip);
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
 
         mTxtTitle.setText(R.string.share);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         initViews();
         loadShareConfig();
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.ShareActivity", "onCreate", false);
@@ -178,7 +180,7 @@ public class ShareActivity extends BaseActivity {
     public void shareToTimeline() {
         // This instance is only used for the install check. The message itself goes through wxApi,
         // created in onCreate.
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID, false);
         if (!api.isWXAppInstalled()) {
             ToastUtils2.show(this, getString(R.string.uninstall_wx_tip1));
             return;
@@ -261,14 +263,14 @@ public class ShareActivity extends BaseActivity {
      * Errors are ignored, so on failure the page keeps its default title, content and URLs.
      */
     public final void loadShareConfig() {
-        DataConsumer<GlobalBean.ShareConfigBean> consumer = new ShareConfigCallback(this);
+        Consumer<GlobalBean.ShareConfigBean> consumer = new ShareConfigCallback(this);
         ApiCallback errorHandler = new ApiCallback("/x3/phglxlgn/jupof-txfoxlfb") {
             @Override
             public void onError(ForestException e) {
             }
         };
-        RequestDisposable disposable =
-                ApiClient.getInstance().getShareConfigAlt().subscribe(consumer, errorHandler);
+        Disposable disposable =
+                ApiClient.getInstance().getDefaultShareConfig().subscribe(consumer, errorHandler);
         RequestScheduler.add(disposable);
     }
 
@@ -276,7 +278,7 @@ public class ShareActivity extends BaseActivity {
      * Holds the activity weakly so a pending response does not keep a finished page alive. It
      * returns quietly if the page is gone or the config is null.
      */
-    public static class ShareConfigCallback implements DataConsumer<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigCallback implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<ShareActivity> activityRef;
 
         public ShareConfigCallback(ShareActivity activity) {
@@ -333,7 +335,7 @@ public class ShareActivity extends BaseActivity {
         }
         // The QR code encodes getUrl() as the config gives it, without the shareUid suffix that
         // shareUrl carries.
-        Bitmap bitmap = QrCodeUtils.createQrCode(shareConfig.getUrl(), 300, 300, null, QrOption.DEFAULT);
+        Bitmap bitmap = QrCodeUtil.createQrCode(shareConfig.getUrl(), 300, 300, null, QrCodeLevel.DEFAULT);
         wmTvCode.setText(getString(R.string.invite_code1) + shareConfig.getInviteCode());
         mIvShareCode.setImageBitmap(bitmap);
         ImageLoader.load(this, shareConfig.getPoster(), wmIvBg);
@@ -356,7 +358,7 @@ public class ShareActivity extends BaseActivity {
             Glide.with(this).load(shareConfigBean.getImg_url()).into(iv_logo);
             tv_name.setText(shareConfigBean.getTitle());
         }
-        Bitmap bitmap = QrCodeUtils.createQrCode(shareConfigBean.getUrl(), 300, 300, null, QrOption.DEFAULT);
+        Bitmap bitmap = QrCodeUtil.createQrCode(shareConfigBean.getUrl(), 300, 300, null, QrCodeLevel.DEFAULT);
         tv_code.setText(getString(R.string.invite_code1) + shareConfigBean.getInviteCode());
         iv_shareCode.setImageBitmap(bitmap);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -384,7 +386,7 @@ public class ShareActivity extends BaseActivity {
             captureView(view);
             return;
         }
-        Glide.with(this).asBitmap().load(imgUrl).into(new ResourceTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
 
@@ -396,7 +398,7 @@ public class ShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 imageView.setImageBitmap(resource);
                 captureView(view);
             }
@@ -432,13 +434,13 @@ public class ShareActivity extends BaseActivity {
      */
     public final void loadShareReward() {
         KvStore.putBoolean("is_share", false);
-        DataConsumer<ShareRewardBean> consumer = new ShareRewardCallback(ShareActivity.this);
+        Consumer<ShareRewardBean> consumer = new ShareRewardCallback(ShareActivity.this);
         ApiCallback errorHandler = new ApiCallback("/x3/phglxlgn/jupof-bw-jkhhfjj") {
             @Override
             public void onError(ForestException e) {
             }
         };
-        RequestDisposable disposable =
+        Disposable disposable =
                 ApiClient.getInstance().getShareReward().subscribe(consumer, errorHandler);
         RequestScheduler.add(disposable);
     }
@@ -446,7 +448,7 @@ public class ShareActivity extends BaseActivity {
     /**
      * The reward poster is shown only while "is_need_share_friend_circle" is true.
      */
-    public static class ShareRewardCallback implements DataConsumer<ShareRewardBean> {
+    public static class ShareRewardCallback implements Consumer<ShareRewardBean> {
         public WeakReference<ShareActivity> activityRef;
 
         public ShareRewardCallback(ShareActivity activity) {
@@ -485,7 +487,7 @@ public class ShareActivity extends BaseActivity {
         // Loads with the application context, so the request is not tied to this activity's
         // lifecycle. The dialog still uses the activity.
         Glide.with(App.getContext()).asBitmap().load(bean.getPoster())
-                .into(new ResourceTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable drawable) {
 
@@ -497,10 +499,10 @@ public class ShareActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(ShareActivity.this);
-                        dialog.setImage(resource);
-                        dialog.setOnAdClickListener(view -> onDialogViewClicked(view));
+                        dialog.setImageBitmap(resource);
+                        dialog.setOnImageClickListener(view -> onDialogViewClicked(view));
                         dialog.show();
                     }
 

@@ -1,7 +1,10 @@
 package com.belbenia.belbenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
@@ -49,5 +52,17 @@ public class LoginTest extends BackendTest {
         assertTrue(host.current instanceof PasswordLoginActivity);
         host.type("password", "abc123");
         assertTrue(host.click("login") instanceof MainActivity);
+    }
+
+    @Test
+    public void passwordLoginLeavesNoLoginScreenUnderTheMainScreen() {
+        Activity login = host.launch(LoginActivity.class, null);
+        host.click("ll_password");
+        host.type("phone", "13800000003");
+        host.type("password", "abc123");
+        host.click("cb_protocol");
+        assertTrue(host.click("login") instanceof MainActivity);
+        assertTrue(login.isFinishing());
+        assertFalse(host.back() instanceof LoginActivity); // back leaves the app's screens
     }
 }

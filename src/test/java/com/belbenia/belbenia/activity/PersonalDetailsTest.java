@@ -83,14 +83,14 @@ public class PersonalDetailsTest extends BackendTest {
     @Test
     public void followThenUnfollow() {
         open("13800000002", 10001);
-        assertEquals("3人喜欢", host.texts().get("tv_likeNum"));
+        assertEquals("0人喜欢", host.texts().get("tv_likeNum"));
         host.click("ll_account");
         assertTrue(server.store.favorites.get(10002L).contains(10001L));
-        assertEquals("4人喜欢", host.texts().get("tv_likeNum"));
+        assertEquals("1人喜欢", host.texts().get("tv_likeNum"));
         assertEquals("已喜欢", host.texts().get("tv_account"));
         host.click("ll_account");
         assertFalse(server.store.favorites.get(10002L).contains(10001L));
-        assertEquals("3人喜欢", host.texts().get("tv_likeNum"));
+        assertEquals("0人喜欢", host.texts().get("tv_likeNum"));
     }
 
     @Test

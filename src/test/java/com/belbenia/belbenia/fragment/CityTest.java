@@ -14,6 +14,8 @@ import com.belbenia.belbenia.bean.CityForestListBean;
 import com.belbenia.belbenia.widget.LoginVerifyDialog;
 import com.belbenia.belbenia.widget.VisitorDialog;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +72,10 @@ public class CityTest extends BackendTest {
         assertTrue(page.adapter instanceof CityUserGridAdapter);
         assertEquals(before, names(page));
         assertEquals(1, KvStore.getInt("homeListType", 0));
+        host.click("iv_list"); // back to the list: one column again
+        assertFalse(page.adapter instanceof CityUserGridAdapter);
+        assertFalse(page.prlList.getRecyclerView().getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(before, names(page));
     }
 
     @Test

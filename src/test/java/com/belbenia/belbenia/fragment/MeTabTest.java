@@ -38,7 +38,7 @@ public class MeTabTest extends BackendTest {
 
     @Test
     public void meTabShowsTheUserCentre() {
-        server.store.users.get(10002L).put("virtualCurrency", 88);
+        server.store.users.get(10002L).fluentPut("virtualCurrency", 88).fluentPut("favorNum", 12).put("likeNum", 20);
         MainActivity main = me("13800000002");
         assertTrue(main.currentTab instanceof UserFragment);
         java.util.Map<String, String> t = host.texts();

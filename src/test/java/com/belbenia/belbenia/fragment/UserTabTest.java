@@ -167,6 +167,7 @@ public class UserTabTest extends BackendTest {
 
     @Test
     public void gradePagesAndTheirRules() {
+        server.store.users.get(10002L).fluentPut("likeNum", 20).put("favorNum", 12);
         login("13800000002");
         GradeActivity grade = (GradeActivity) host.launch(GradeActivity.class, null);
         assertEquals(grade.getString(R.string.grade_grow_up_value, 20, 12), ((GradeFragment) grade.fragments.get(0)).mTvValue.getText().toString());

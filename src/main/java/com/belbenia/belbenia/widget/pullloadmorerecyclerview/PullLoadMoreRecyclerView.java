@@ -144,6 +144,7 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
     }
 
     public void resetScroll() {
+        setLinearLayout();
         scrollToTop();
     }
 }
