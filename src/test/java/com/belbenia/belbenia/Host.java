@@ -164,8 +164,12 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private int id(String idName) {
+        return current.getResources().getIdentifier(idName, "id", current.getPackageName());
+    }
+
     public View view(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        int id = id(idName);
         View v = null;
         List<Dialog> shown = ShadowDialog.getShownDialogs(); // the top shown dialog first, then the screen's others under it
         for (int i = shown.size() - 1; v == null && i >= 0; i--) {
@@ -224,7 +228,7 @@ public class Host {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
             if (child == null) list.performItemClick(row, n, list.getItemIdAtPosition(n));
-            else row.findViewById(current.getResources().getIdentifier(child, "id", current.getPackageName())).performClick();
+            else row.findViewById(id(child)).performClick();
         } else {
             RecyclerView list = (RecyclerView) v;
             int position = n + (list.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() : 0);
@@ -232,7 +236,7 @@ public class Host {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             View row = list.findViewHolderForAdapterPosition(position).itemView;
-            (child == null ? row : row.findViewById(current.getResources().getIdentifier(child, "id", current.getPackageName()))).performClick();
+            (child == null ? row : row.findViewById(id(child))).performClick();
         }
         settle();
         return follow();

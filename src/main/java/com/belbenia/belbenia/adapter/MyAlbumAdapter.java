@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
@@ -122,7 +121,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType == TYPE_ADD) {
             return new AddHolder(LayoutInflater.from(context).inflate(R.layout.item_my_album_add, parent, false));
         }
-        return new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_my_album, parent, false));
+        return new AlbumAdapter.PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_my_album, parent, false));
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -135,7 +134,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             return;
         }
-        PhotoHolder photoHolder = (PhotoHolder) holder;
+        AlbumAdapter.PhotoHolder photoHolder = (AlbumAdapter.PhotoHolder) holder;
         PhotoInfo photo = data.get(position);
         String url = TextUtils.isEmpty(photo.getImgNarrowUrl()) ? photo.getUrl() : photo.getImgNarrowUrl();
         Glide.with(context).load(url).apply(ImageOptions.defaultOptions()).into(photoHolder.ivPhoto);
@@ -222,17 +221,6 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 ? context.getString(R.string.upload_picture_error) : e.getMessage());
                     }
                 });
-    }
-
-    public static class PhotoHolder extends RecyclerView.ViewHolder {
-        public final ImageView ivPhoto;
-        public final ImageView ivType;
-
-        public PhotoHolder(View view) {
-            super(view);
-            ivPhoto = view.findViewById(R.id.iv_photo);
-            ivType = view.findViewById(R.id.iv_type);
-        }
     }
 
     public static class AddHolder extends RecyclerView.ViewHolder {

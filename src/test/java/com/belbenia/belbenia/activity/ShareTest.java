@@ -46,15 +46,6 @@ public class ShareTest extends BackendTest {
         return server.store.users.get(uid);
     }
 
-    /** Taps the button of task row n (headers count as rows). */
-    private void tapTask(int n) {
-        RecyclerView list = (RecyclerView) host.view("recyclerView");
-        list.measure(1080 | (1 << 30), 1920 | (1 << 30));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.tv_button).performClick();
-        Host.settle();
-    }
-
     /** The adapter of the invite page's list at page index (1 rewards, 2 invited). */
     private BaseQuickAdapter<?, ?> list(int index) {
         ViewPager pager = (ViewPager) host.view("viewPager");
@@ -115,17 +106,16 @@ public class ShareTest extends BackendTest {
         assertEquals("任务中心", host.texts().get("tv_title"));
         RecyclerView list = (RecyclerView) host.view("recyclerView");
         assertEquals(10, list.getAdapter().getItemCount()); // 新手任务 + 5, 每日任务 + 2, the closing empty title
-        tapTask(2); // 完善个人资料: the profile is complete
+        host.item("recyclerView", 2, "tv_button"); // 完善个人资料: the profile is complete
         assertEquals(10, user(10002).getIntValue("availableCoin"));
         assertEquals(3, ((com.belbenia.belbenia.adapter.TaskListAdapter) list.getAdapter()).getData().get(2).getStatus());
-        tapTask(2); // claimed: the tap does nothing
+        host.item("recyclerView", 2, "tv_button"); // claimed: the tap does nothing
         assertEquals(10, user(10002).getIntValue("availableCoin"));
-        tapTask(1); // 上传头像, not done: opens the profile editor
-        assertTrue(host.follow() instanceof EditInfoActivity);
+        assertTrue(host.item("recyclerView", 1, "tv_button") instanceof EditInfoActivity); // 上传头像, not done: opens the profile editor
         host.back();
 
         user(10002).remove("signature"); // the list still shows 填写个性签名 claimable
-        tapTask(3);
+        host.item("recyclerView", 3, "tv_button");
         assertEquals("任务未完成", Host.toast());
         assertEquals(10, user(10002).getIntValue("availableCoin"));
     }
