@@ -357,7 +357,13 @@ public class StubServer {
         data.put("photoList", photos(u));
         data.put("commentTab", new JSONArray());
         data.put("vipBannerDesc", banner);
-        data.put("likeNum", u.getIntValue("likeNum"));
+        int likes = 0; // the likes the store holds on the user's own posts
+        for (JSONObject post : store.posts) {
+            if (post.getLongValue("uid") == u.getLongValue("uid")) {
+                likes += PlazaRoutes.array(post, "likeList").size();
+            }
+        }
+        data.put("likeNum", likes);
         data.put("historyLookNum", store.of(store.visitors, u.getLongValue("uid")).size());
         data.put("firePhotoLookNum", u.getIntValue("firePhotoLookNum"));
         data.put("visitorUnread", u.getIntValue("visitorUnread"));
@@ -372,6 +378,7 @@ public class StubServer {
         out.remove("passwd");
         out.remove("photoList"); // the album goes out on its own (AlbumRoutes), never inside UserInfo
         out.put("wallet", u.getIntValue("availableCoin")); // UserInfo.wallet: the coin balance (WalletRoutes)
+        out.put("virtualCurrency", u.getIntValue("availableCoin")); // the same balance, as the Me tab and the grade page read it
         out.put("isSetPasswd", u.getString("passwd") == null || u.getString("passwd").isEmpty() ? 0 : 1);
         for (String key : new String[]{"avatar", "blurAvatar", "voice", "backgroundImage"}) {
             String v = u.getString(key);

@@ -94,8 +94,16 @@ public class Host {
 
     private final List<Activity> stack = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** Screens paused and stopped under another one, as a phone does. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+
+    /** The top screen is paused and stopped before another opens over it. */
+    private void cover() {
+        if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) controllers.get(stack.get(stack.size() - 1)).pause().stop();
+    }
 
     public Activity launch(Class<? extends Activity> type, Intent intent) {
+        cover();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true); // the shown window has focus, as on a phone
         current = controller.get();
         controllers.put(current, controller);
@@ -114,6 +122,7 @@ public class Host {
             if (next == null || next.getComponent() == null) continue; // none, or a system screen
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                cover();
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true);
                 controllers.put(controller.get(), controller);
                 stack.add(controller.get());
@@ -127,9 +136,14 @@ public class Host {
         // Finished screens under the top are gone too, and each finished screen is destroyed, as on a phone.
         for (int i = stack.size() - 2; i >= 0; i--) if (stack.get(i).isFinishing()) stack.remove(i);
         for (Activity a : new ArrayList<>(controllers.keySet())) {
-            if (a.isFinishing() && !stack.contains(a)) controllers.remove(a).pause().stop().destroy();
+            if (a.isFinishing() && !stack.contains(a)) (stopped.remove(a) ? controllers.remove(a) : controllers.remove(a).pause().stop()).destroy();
         }
         current = stack.get(stack.size() - 1);
+        if (stopped.remove(current)) { // on top again: restarted and resumed
+            controllers.get(current).restart().resume().topActivityResumed(true);
+            settle();
+            return follow();
+        }
         return current;
     }
 

@@ -112,7 +112,7 @@ public class AccountTest extends BackendTest {
         host.type("et_reason", "我们没有见过面");
         host.click("btn_submit");
         assertEquals(list.getString(R.string.appeal_submit_success), Host.toast());
-        host.launch(AppealListActivity.class, null); // the list read again, as on returning to it
+        assertEquals(list, host.current); // back on the first list, which reads itself again on resuming
         assertEquals(list.getString(R.string.appeal_status_review), host.texts().get("tv_status"));
         assertEquals("我们没有见过面", server.store.appeals.get(10001L).get(10002L).getString("reason"));
     }

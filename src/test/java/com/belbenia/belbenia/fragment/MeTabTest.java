@@ -38,14 +38,17 @@ public class MeTabTest extends BackendTest {
 
     @Test
     public void meTabShowsTheUserCentre() {
-        server.store.users.get(10002L).fluentPut("virtualCurrency", 88).fluentPut("favorNum", 12).put("likeNum", 20);
+        server.store.users.get(10002L).fluentPut("availableCoin", 88).put("favorNum", 12);
+        me("13800000003");
+        ApiClient.getInstance().giveLike(104, 0).subscribe(bean -> { }, new ApiCallback("like")); // 老王 likes 小雨's post
+        Host.settle();
         MainActivity main = me("13800000002");
         assertTrue(main.currentTab instanceof UserFragment);
         java.util.Map<String, String> t = host.texts();
         assertEquals("小雨", t.get("nick_name"));
         assertEquals("88", t.get("tv_wallet"));
         assertEquals("12", t.get("tv_fensNum"));
-        assertEquals("20", t.get("tv_likeNum"));
+        assertEquals("1", t.get("tv_likeNum"));
         assertEquals("ID：10002", t.get("tv_id"));
         assertEquals("开通会员，解锁更多特权", t.get("tv_vipTime"));
         assertEquals(server.userJson(server.store.users.get(10002L)).getString("avatar"), UserFragment.currentUser.getAvatar());

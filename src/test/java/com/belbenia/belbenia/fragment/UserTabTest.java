@@ -167,11 +167,12 @@ public class UserTabTest extends BackendTest {
 
     @Test
     public void gradePagesAndTheirRules() {
-        server.store.users.get(10002L).fluentPut("likeNum", 20).put("favorNum", 12);
+        server.store.users.get(10002L).fluentPut("availableCoin", 30).put("favorNum", 12);
+        server.store.posts.get(3).getJSONArray("likeList").add(new JSONObject().fluentPut("uid", 10003)); // 老王 likes her post
         login("13800000002");
         GradeActivity grade = (GradeActivity) host.launch(GradeActivity.class, null);
-        assertEquals(grade.getString(R.string.grade_grow_up_value, 20, 12), ((GradeFragment) grade.fragments.get(0)).mTvValue.getText().toString());
-        assertEquals(grade.getString(R.string.grade_wealth_value, 0), ((GradeFragment) grade.fragments.get(1)).mTvValue.getText().toString());
+        assertEquals(grade.getString(R.string.grade_grow_up_value, 1, 12), ((GradeFragment) grade.fragments.get(0)).mTvValue.getText().toString());
+        assertEquals(grade.getString(R.string.grade_wealth_value, 30), ((GradeFragment) grade.fragments.get(1)).mTvValue.getText().toString());
         GradeRuleActivity rules = (GradeRuleActivity) host.click("tv_rule");
         assertEquals(rules.getString(R.string.grade_rule_title_grow_up), host.texts().get("txt_title"));
         assertEquals(4, rules.mRecyclerView.getAdapter().getItemCount());
