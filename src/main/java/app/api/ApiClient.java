@@ -2438,7 +2438,7 @@ public class ApiClient extends ApiClient2 {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The type is put as the String "12". It signs the same way the int 12 would.
         params.put("type", String.valueOf(12));
-        return instance.getApiService().checkUpdate(buildSignedParams("x3/yetcpe/ztz-kz-qfepn", params), params)
+        return instance.getApiService().checkUpdate(buildSignedParams("/x3/yetcpe/ztz-kz-qfepn", params), params)
                 .map(object -> checkResultPassO(object)).compose(SchedulerTransformer.ioToMain());
     }
 
