@@ -82,7 +82,11 @@ public class ProgressResponseBody extends ResponseBody {
                 message.what = 1;
                 // Percentage of bytes read over contentLength(), for example 512 of 2048 bytes
                 // gives 25.
-                message.obj = (int) ((float) totalBytesRead / contentLength() * 100.0F);
+                // With an unknown length (-1), 0 is reported until end of stream, then 100.
+                long length = contentLength();
+                message.obj = length > 0
+                        ? (int) ((float) totalBytesRead / length * 100.0F)
+                        : (bytesRead == -1 ? 100 : 0);
                 // One message is posted for every read, including the end-of-stream read.
                 getHandler(ProgressResponseBody.this).sendMessage(message);
                 return bytesRead;
