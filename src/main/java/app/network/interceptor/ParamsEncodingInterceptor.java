@@ -43,7 +43,7 @@ public class ParamsEncodingInterceptor implements Interceptor {
             if (urlParam != null) {
                 String enparam = UserManager.encode(urlParam);
                 String finalurl;
-                String finalurl2 = url + "?params=" + enparam;
+                String finalurl2 = request.url().newBuilder().query(null).build().toString() + "?params=" + enparam;
                 boolean isaesOpenz = App.getInstance().isAesOpen();
                 if (isaesOpenz) {
                     finalurl = url + enparam + "&aesgduetnv=";
