@@ -9,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -71,9 +73,9 @@ public class PayManager {
             // A missing code extra counts as failed (-1), and a missing type extra reports 1.
             int resultCode = intent.getIntExtra(EXTRA_CODE, -1);
             ResponseOrder responseOrder = PayManager.currentOrder;
-            // currentOrder is set by WeChatCallback; when it is null, the trade number reported is
-            // null.
-            String tradeNo = responseOrder != null ? responseOrder.getTradeNo() : null;
+            // The trade number reported is the one stored by the order callback of the current
+            // payment.
+            String tradeNo = PayManager.tradeNo;
             // On success the finish event is tracked before the caller is notified.
             if (resultCode == resultSuccess) {
                 onPayFinished();
@@ -260,6 +262,7 @@ public class PayManager {
 
         @Override
         public void accept(ResponseOrder result) {
+            PayManager.setTradeNo(result.getTradeNo());
             Activity activity = activityRef.get();
             // If the activity is gone, no receiver is registered, nothing launches, and no
             // callback follows.
@@ -349,7 +352,12 @@ public class PayManager {
         private void payInBackground(final ResponseOrder bean) {
             // payV2 blocks until the payment UI finishes, so this runs on the thread started in
             // accept().
-            Map<String, String> result = (new PayTask(this.activityRef.get())).payV2(bean.getPayStr(), true);
+            final Activity activity = this.activityRef.get();
+            if (activity == null) {
+                new Handler(Looper.getMainLooper()).post(() -> notifyResult(PayManager.resultFailed, bean));
+                return;
+            }
+            Map<String, String> result = (new PayTask(activity)).payV2(bean.getPayStr(), true);
             String resultStatus = result.get("resultStatus");
             final int code;
             if (resultStatus != null) {
@@ -367,7 +375,7 @@ public class PayManager {
                 code = PayManager.resultFailed;
             }
             // The result is posted back so that PayCallback always runs on the UI thread.
-            this.activityRef.get().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 notifyResult(code, bean);
             });
         }
