@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.File;
 
 import app.api.ApiClient;
 import app.net.ApiCallback;
@@ -65,8 +65,8 @@ public class ShareTest extends BackendTest {
         assertEquals(3, page.bitmaps.size());
         host.click("btn_keep");
         assertEquals("保存成功", Host.toast());
-        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        assertEquals(1, dir.listFiles().length);
+        ContentValues saved = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(Environment.DIRECTORY_PICTURES, saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH)); // the gallery
         assertTrue(host.click("btn_wechat") instanceof ShareFuncActivity);
         assertEquals("您还未安装微信，无法使用微信分享！", Host.toast());
     }
