@@ -208,7 +208,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
             photoInfos = getIntent().getParcelableArrayListExtra("photoInfos");
             currentIndex = getIntent().getIntExtra("position",currentIndex);
             viewUid = getIntent().getIntExtra("view_uid",viewUid);
-            fee = getIntent().getFloatExtra("fee",currentIndex);
+            fee = getIntent().getFloatExtra("fee",0);
             buid = getIntent().getLongExtra("buid", 0);
             head = getIntent().getStringExtra("head");
         }
@@ -235,6 +235,11 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("show_type",showType);
         outState.putParcelableArrayList("photoInfos",photoInfos);
         outState.putInt("view_uid",viewUid);
@@ -479,7 +484,7 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
         mPictureTitle.setText(currentIndex+1+"/"+fragments.size());
         // This check must stay ahead of collectFireIndexes and updateFireCheckbox, because both
         // read photoInfos at currentIndex, which is -1 here.
-        if (photoInfos.isEmpty()){
+        if (fragments.isEmpty()){
             ToastUtils2.show(App.getContext(),getString(R.string.no_look_picture));
             onBackPressed();
             return;
@@ -623,11 +628,14 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
 
         // The local flag changes before the request is sent. SetFireConsumer sets it again on
         // success.
-        photoInfos.get(currentIndex).setFire(fire);
+        final PhotoInfo photoInfo = photoInfos.get(currentIndex);
+        final int oldFire = photoInfo.getFire();
+        photoInfo.setFire(fire);
         final Disposable disposable = ApiClient.getInstance().updatePhotoSetting(photoId, -1, fire)
                 .subscribe(new SetFireConsumer(this, fire), new ApiCallback("/x3/kjfo/zutgt-jfg") {
                     @Override
                     public void onError(ForestException e) {
+                        photoInfo.setFire(oldFire);
                         String msg = e.getMessage();
                         ToastUtils2.show(App.getContext(),
                                 TextUtils.isEmpty(msg) ? getString(R.string.setting_error) : msg);
@@ -640,10 +648,12 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
 
         public WeakReference<AlbumPreviewActivity> activityRef;
         public int fire;
+        public PhotoInfo photoInfo;
 
         public SetFireConsumer(AlbumPreviewActivity activity, int fire) {
             this.activityRef = new WeakReference<>(activity);
             this.fire = fire;
+            this.photoInfo = activity.photoInfos.get(activity.currentIndex);
         }
 
         @Override
@@ -652,9 +662,8 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
                 return;
 
             AlbumPreviewActivity activity = activityRef.get();
-            // Writes to the item at currentIndex at the time the response arrives. That may differ
-            // from the page that was toggled if the user has swiped since.
-            activity.photoInfos.get(activity.currentIndex).setFire(fire);
+            // Writes to the item that was toggled, captured when the request was sent.
+            photoInfo.setFire(fire);
             // Rebuilds fireIndexes so the two-photo cap reflects the new flag. The checkbox itself
             // is refreshed on the next page change.
             activity.collectFireIndexes();
@@ -715,25 +724,22 @@ public class AlbumPreviewActivity extends BaseActivity implements OnFragmentInte
                 return;
 
             AlbumPreviewActivity activity = activityRef.get();
-            // Only the first item with type 1 is updated. Setting its type to 0 keeps it from
-            // taking the paid path again. The fragment notified is the one at currentIndex, with
-            // state 0.
-            for (PhotoInfo photoInfo : activity.photoInfos) {
-                if (photoInfo.getType() == 1) {
+            // Only the item at currentIndex is updated, if its type is 1. Setting its type to 0
+            // keeps it from taking the paid path again. The fragment notified is the one at
+            // currentIndex, with state 0.
+            PhotoInfo photoInfo = activity.photoInfos.get(activity.currentIndex);
+            if (photoInfo.getType() == 1) {
 
-                    photoInfo.setUrl(detail.getUrl());
-                    photoInfo.setType(0);
+                photoInfo.setUrl(detail.getUrl());
+                photoInfo.setType(0);
 
-                    final Fragment fragment = activity.adapter.getItem(activity.currentIndex);
+                final Fragment fragment = activity.adapter.getItem(activity.currentIndex);
 
-                    Bundle args = new Bundle();
-                    args.putParcelable("photoInfo", photoInfo);
-                    args.putBoolean("alreadyPaid", true);
+                Bundle args = new Bundle();
+                args.putParcelable("photoInfo", photoInfo);
+                args.putBoolean("alreadyPaid", true);
 
-                    ((BaseAlbumFragment) fragment).onPhotoStateChanged(0, args);
-
-                    break;
-                }
+                ((BaseAlbumFragment) fragment).onPhotoStateChanged(0, args);
             }
         }
     }
