@@ -90,6 +90,7 @@ public class AppLockActivity extends BaseActivity {
     public String              from;
     public MainTwoDialog       mainTwoDialog;
     public DoubleTipDialog     doubleTipDialog;
+    private boolean            loginAfterReset;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -233,11 +234,10 @@ public class AppLockActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_cancel://密码
-                // Forgot password: the reset request and the login flow start together; login does
-                // not wait for the reset.
+                // Forgot password: the login flow starts once the reset request has finished.
                 if ("SplashActivity".equals(from)) {//启动页忘记密码
+                    loginAfterReset = true;
                     requestLockReset();
-                    OneKeyLoginManager.getInstance().startLogin(this);
                 } else {//重新输入
                     mWarning.setText(R.string.user_center_app_lock_warning_open);
                     pattern.clear();
@@ -290,8 +290,8 @@ public class AppLockActivity extends BaseActivity {
             doubleTipDialog.setCallback(new DoubleTipDialog.Callback() {
                 @Override
                 public void onConfirm() {
+                    loginAfterReset = true;
                     requestLockReset();
-                    OneKeyLoginManager.getInstance().startLogin(AppLockActivity.this);
                 }
 
                 @Override
@@ -318,7 +318,12 @@ public class AppLockActivity extends BaseActivity {
             KvStore.clearUserData();
             Glide.get(App.getContext()).clearDiskCache();
             DataCleaner.clearAll();
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheClearCallback(this),
+        }).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> {
+            if (loginAfterReset) {
+                loginAfterReset = false;
+                OneKeyLoginManager.getInstance().startLogin(this);
+            }
+        }).subscribe(new CacheClearCallback(this),
                 new ApiCallback("/x3/etylv/tkg"));
         disposables.add(disposable);
     }
