@@ -185,7 +185,8 @@ public class AppealListActivity extends BaseActivity implements PullLoadMoreRecy
                 activity.mPlmRecycler.stopLoading();
             }  else {
                 activity.llAppointmentNodatas.setVisibility( View.VISIBLE);
-                activity.mPlmRecycler.setVisibility(View.GONE);}
+                activity.mPlmRecycler.setVisibility(View.GONE);
+                activity.mPlmRecycler.stopLoading();}
             activity.mPlmRecycler.setPushRefreshEnable(false);
         }
     }
