@@ -150,7 +150,8 @@ public class ApplyDetailActivity extends BaseActivity {
         // The lambda captures response, so openChat receives both the applicant and the popups
         // data.
         Disposable disposable = ApiClient.getInstance().getPopups(uid)
-                .subscribe(data -> ApplyDetailActivity.this.onPopupsLoaded(response, data));
+                .subscribe(data -> ApplyDetailActivity.this.onPopupsLoaded(response, data),
+                        throwable -> ToastUtils2.show(ApplyDetailActivity.this, throwable.getMessage()));
         RequestScheduler.add(disposable);
     }
 

@@ -137,4 +137,13 @@ public class PublishTest extends BackendTest {
         host.launch(ApplyDetailActivity.class, intent);
         assertEquals(View.VISIBLE, host.view("ll_appointment_nodatas").getVisibility());
     }
+
+    @Test
+    public void anApplicantTappedWhileTheServerIsDownLeavesTheListOpen() {
+        loggedIn("13800000003");
+        host.launch(ApplyDetailActivity.class, new Intent().putExtra("plazaId", 103));
+        server.stop();
+        assertTrue(host.item("prl_apply_list", 1) instanceof ApplyDetailActivity);
+        assertTrue(Host.toast().startsWith("Failed to connect")); // the error is shown, not thrown
+    }
 }
