@@ -350,9 +350,8 @@ public class AppraiseAddActivity extends BaseActivity {
                 ivStatus.setImageResource(R.mipmap.home_icon_verify);
             }
         }
-        // The city comes from ApiClient.loginCityName first, then the target's login city, then
-        // the "unknown" string.
-        String locationCity = TextUtils.isEmpty(ApiClient.loginCityName) ? targetUser.getLoginCityName() : ApiClient.loginCityName;
+        // The city comes from the target's login city, then the "unknown" string.
+        String locationCity = targetUser.getLoginCityName();
         String info = String.format(Locale.CHINESE, getString(R.string.with_age_info),
                                     targetUser.getAge(), targetUser.getProfession(), TextUtils.isEmpty(locationCity)?getString(R.string.unknown):locationCity);
         tvInfo.setText(info);

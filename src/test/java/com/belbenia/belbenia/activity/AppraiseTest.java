@@ -37,7 +37,9 @@ public class AppraiseTest extends BackendTest {
 
     @Test
     public void appraiseWithLabelsThenTheLabelsAreShownAndASecondIsRefused() {
+        ApiClient.loginCityName = "上海市"; // the viewer's own city
         AppraiseAddActivity page = open(0);
+        assertEquals("24岁 · 教师 · 北京市", host.texts().get("tv_info")); // the target's
         assertEquals(7, page.availableTab.getChildCount());
         host.item("available_tab", 0);
         host.item("available_tab", 1);
