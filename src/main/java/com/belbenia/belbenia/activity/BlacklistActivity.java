@@ -99,7 +99,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                     activityRef.get().adapter.addBlocked(userId, position);
                 }
             } else {
-                ToastUtils2.show(App.getAppContext(), activityRef.get().getString(R.string.delete_blacklist_error));
+                ToastUtils2.show(App.getAppContext(), App.getAppContext().getString(R.string.delete_blacklist_error));
             }
         }
     }
@@ -127,7 +127,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                     activityRef.get().adapter.removeBlocked(userId, position);
                 }
             } else {
-                ToastUtils2.show(App.getAppContext(), activityRef.get().getString(R.string.add_blacklist_error));
+                ToastUtils2.show(App.getAppContext(), App.getAppContext().getString(R.string.add_blacklist_error));
             }
         }
     }
@@ -151,6 +151,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                 if (userList == null || userList.size() == 0) {
                     activity.llAppointmentNodatas.setVisibility(View.VISIBLE);
                     activity.mPlmRecycler.setVisibility(View.GONE);
+                    activity.mPlmRecycler.setPullLoadMoreCompleted();
                 } else {
                     activity.llAppointmentNodatas.setVisibility(View.GONE);
                     activity.mPlmRecycler.setVisibility(View.VISIBLE);
