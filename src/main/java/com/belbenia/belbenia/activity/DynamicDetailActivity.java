@@ -540,6 +540,10 @@ public class DynamicDetailActivity extends BaseActivity {
      * onResume and onDestroy pause, resume and release it.
      */
     public void playVideo(String video) {
+        if (videoView != null) {
+            videoView.release();
+            mFlPhoto.removeView(videoView);
+        }
         videoView = new VideoView(this);
         videoView.setMute(true);
         videoView.setLooping(true);
