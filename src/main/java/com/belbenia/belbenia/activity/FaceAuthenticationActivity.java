@@ -123,8 +123,8 @@ public class FaceAuthenticationActivity extends BaseActivity {
             reminderDialog.setCallback(new ReminderDialogCallback() {
                 @Override
                 public void onConfirm(int type) {
-                    // Only button type 0 leaves the screen; any other button or a cancel does
-                    // nothing more here.
+                    // Only button type 1, the exit button, leaves the screen; any other button or
+                    // a cancel does nothing more here.
                     if (type == 1) {
                         // Goes through exitActivity so the exit skips onBackPressed and the dialog
                         // is not shown again.
@@ -215,8 +215,8 @@ public class FaceAuthenticationActivity extends BaseActivity {
     }
 
     /**
-     * A null fragment, from an unknown step, leaves the current page in place; commit() throws if
-     * the activity state is already saved.
+     * A null fragment, from an unknown step, leaves the current page in place; the commit still
+     * goes through if the activity state is already saved.
      */
     public final void switchFragment(Fragment fragment) {
         if (fragment == null) {
@@ -224,7 +224,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frameLayout, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
