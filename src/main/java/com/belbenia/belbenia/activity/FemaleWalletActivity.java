@@ -82,8 +82,8 @@ public class FemaleWalletActivity extends BaseActivity {
 				onBackPressed();
 				break;
 			case R.id.btn_right:
-				// Relies on wallet having been set through updateWallet before this click.
-				if(wallet.getAvailableCash() > 0) {
+				// Until updateWallet has set the wallet, this click opens account details.
+				if(wallet != null && wallet.getAvailableCash() > 0) {
 					showMenu(view);
 				} else {
 					AccountDetailsActivity.start(this);
@@ -163,6 +163,7 @@ public class FemaleWalletActivity extends BaseActivity {
 			if(activityRef == null || activityRef.get() == null) {
 				return;
 			}
+			activityRef.get().hideProgress();
 			getWalletFragment(activityRef.get()).loadWallet();
 		}
 	}
@@ -183,13 +184,11 @@ public class FemaleWalletActivity extends BaseActivity {
 	}
 	
 	public final void showBalanceReturnDialog() {
-		// The dialog is created once, so its message keeps the cash amount from the first time it
-		// was shown. For example, a dialog first shown with 50 still says 50 after later wallet
-		// updates.
+		// The dialog is created once and reused; its message is refreshed with the current cash
+		// amount each time it is shown.
 		if(balanceDialog == null) {
 			balanceDialog = new MainDialog(this);
 			balanceDialog.setTitle(getString(R.string.balance_return));
-			balanceDialog.setMessage(String.format(getString(R.string.balance_return_count_tip), wallet.getAvailableCash()));
 			balanceDialog.setCallback(new ReminderDialogCallback() {
 				@Override
 				public void onConfirm(int position) {
@@ -203,6 +202,7 @@ public class FemaleWalletActivity extends BaseActivity {
 			});
 		}
 		
+		balanceDialog.setMessage(String.format(getString(R.string.balance_return_count_tip), wallet.getAvailableCash()));
 		balanceDialog.show();
 	}
 	
