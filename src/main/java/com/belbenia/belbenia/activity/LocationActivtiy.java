@@ -106,6 +106,10 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                     Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
                     throw null;
                 }
+                if (oldProvince != curProvince) {
+                    LocationActivtiy.this.selectedCity = null;
+                    cityAdapter.pickedCity = null;
+                }
                 cityAdapter.setData(curProvince.getCities());
             }
         });
