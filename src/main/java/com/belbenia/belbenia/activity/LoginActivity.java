@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         btCode.setEnabled(false);
         showLoadingDialog("");
         Disposable requestDisposable = ApiClient.getInstance().sendLoginCode(phone)
-                .subscribe(new SendCodeCallback(this),
+                .subscribe(new SendCodeCallback(this, phone),
                         new ApiCallback("/x3/etylv/jfvq-etylv-htqf") {
                             @Override
                             public void onError(ForestException e) {
@@ -247,9 +248,15 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     public static class SendCodeCallback implements Consumer<ResultObject> {
         public WeakReference<LoginActivity> activityRef;
+        public String phone;
 
         public SendCodeCallback(LoginActivity activity) {
             activityRef = new WeakReference<>(activity);
+        }
+
+        public SendCodeCallback(LoginActivity activity, String phone) {
+            this(activity);
+            this.phone = phone;
         }
 
         @Override
@@ -261,8 +268,8 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 AppRefresher.refresh(App.getInstance());
                 KvStore.putLong("sendTime", System.currentTimeMillis() + activity.codeIntervalMs);
                 activity.closeLoadingDialog();
-                // The number is read from the field at response time, not the one that was sent.
-                CodeLoginActivity.start(activity, activity.mPhone.getText().toString().replace(" ", ""));
+                // The number is the one the code was sent to; the field is read only as a fallback.
+                CodeLoginActivity.start(activity, phone != null ? phone : activity.mPhone.getText().toString().replace(" ", ""));
                 activity.btCode.setEnabled(true);
             }
         }
@@ -334,7 +341,11 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 } else {
                     final IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(".activity.LoginActivity.Wechat");
-                    registerReceiver(wechatReceiver, intentFilter);
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        registerReceiver(wechatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        registerReceiver(wechatReceiver, intentFilter);
+                    }
                     startWechatAuth();
                 }
                 break;
@@ -569,6 +580,10 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         // Dismissed here so the dialog window does not outlive the activity.
         if (faceAuthDialog != null) {
             faceAuthDialog.dismiss();
+        }
+        try {
+            unregisterReceiver(wechatReceiver);
+        } catch (IllegalArgumentException ignored) {
         }
     }
 
