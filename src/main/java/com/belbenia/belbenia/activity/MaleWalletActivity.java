@@ -141,7 +141,6 @@ public class MaleWalletActivity extends BaseActivity {
         if (dialog == null) {
             dialog = new MainDialog(this);
             dialog.setTitle(getString(R.string.balance_return));
-            dialog.setMessage(String.format(getString(R.string.balance_return_count_tip), wallet.getAvailableCash()));
             dialog.setCallback(new ReminderDialogCallback() {
                 @Override
                 public void onConfirm(int val) {
@@ -153,6 +152,7 @@ public class MaleWalletActivity extends BaseActivity {
                 }
             });
         }
+        dialog.setMessage(String.format(getString(R.string.balance_return_count_tip), wallet.getAvailableCash()));
         dialog.show();
     }
 
@@ -229,6 +229,7 @@ public class MaleWalletActivity extends BaseActivity {
         public void accept(FavoriteBean favoriteBean) throws Exception {
             // Does nothing once the activity has been collected.
             if (activityRef != null && activityRef.get() != null) {
+                activityRef.get().dismissLoading();
                 activityRef.get().walletFragment.loadWallet(false);
             }
         }
