@@ -134,7 +134,8 @@ public class MyAlbumListActivtiy extends BaseActivity {
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     stringBuilder.append("}");
                     return ApiClient.getInstance().getSortedList(stringBuilder.toString());
-                }).subscribe();
+                }).subscribe(result -> {
+                }, new ApiCallback(""));
         compositeDisposable.add(sortDisposable);
     }
 
