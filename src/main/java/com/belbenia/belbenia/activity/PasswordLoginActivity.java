@@ -121,6 +121,11 @@ public class PasswordLoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            unregisterReceiver(wechatReceiver);
+        } catch (IllegalArgumentException ignored) {
+            // Not registered, or already unregistered in onReceive.
+        }
         // The dialog is dismissed on destroy so its window does not outlive the activity.
         if (verifyDialog != null) {
             verifyDialog.dismiss();
