@@ -189,6 +189,12 @@ public class PerfectInfoActivity extends BaseActivity {
             mBtNext.setEnabled(true);
             return;
         }
+        // 校验性别
+        if (gender != 0 && gender != 1) {
+            ToastUtils2.show(this, "请选择性别");
+            mBtNext.setEnabled(true);
+            return;
+        }
         // 5. 提交信息
         submitProfile();
     }
