@@ -559,19 +559,20 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
     }
 
     /**
-     * payDialog is built here only when none exists yet. Later taps show the existing dialog as it
-     * is.
+     * payDialog is built here only when none exists yet. Every tap sets the video order on it
+     * before showing.
      */
     private void onContactPayClick(DetailBean.PaymentInfoBean.ContactBean bean, View view) {
         if (payDialog == null) {
             payDialog = new PayDialog(this, disposables);
-            RequestOrder order = new RequestOrder();
-            order.setType(bean.getType());
-            order.setTitle(getString(R.string.verify_video_look));
-            order.setBuid((int) detailBean.getUserInfo().getUid());
-            order.setAmount(bean.getCoinFee());
-            payDialog.setOrder(order, this::onContactPayResult);
         }
+        RequestOrder order = new RequestOrder();
+        order.setType(bean.getType());
+        order.setTitle(getString(R.string.verify_video_look));
+        order.setBuid((int) detailBean.getUserInfo().getUid());
+        order.setAmount(bean.getCoinFee());
+        payDialog.setOrder(order, this::onContactPayResult);
+        payDialog.setOnDismissListener(null);
         payDialog.show();
     }
 
@@ -1726,6 +1727,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
             if (detailBean != null && detailBean.getUserInfo() != null && detailBean.getHomeInfo() != null) {
                 if (detailBean.getHomeInfo().getAppraiseStatus() == 2) {
                     ToastUtils2.show(App.getInstance(), "你还没有解锁过ta的私聊，无法评价");
+                    return;
                 }
                 showAppraiseDialog();
             }
