@@ -711,12 +711,14 @@ public class PrivacyActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // 更新本地缓存的用户设置
-        userInfo.setLocationStatus(mTbHideDistance.isChecked() ? 0: 1);
-        userInfo.setAccountStatus(mTbHideAccount.isChecked() ? 0: 1);
-        userInfo.setVideoVerifyStatus(mTbHideVerifyVideo.isChecked() ? 0: 1);
-        userInfo.setPhotoLookCash(photoLookCash);
-        // 保存到缓存
-        UserManager.getInstance().saveUserInfo(userInfo);
+        if (userInfo != null) {
+            userInfo.setLocationStatus(mTbHideDistance.isChecked() ? 0: 1);
+            userInfo.setAccountStatus(mTbHideAccount.isChecked() ? 0: 1);
+            userInfo.setVideoVerifyStatus(mTbHideVerifyVideo.isChecked() ? 0: 1);
+            userInfo.setPhotoLookCash(photoLookCash);
+            // 保存到缓存
+            UserManager.getInstance().saveUserInfo(userInfo);
+        }
         // 关闭付费相关弹窗
         if (payCountDialog != null && payCountDialog.isShowing()) {
             payCountDialog.dismiss();
@@ -838,8 +840,8 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Runs for every result without checking ret. It writes the privacy code that was sent into
-     * the user info held by the activity.
+     * Runs for every result without checking ret. It writes the privacy code that was sent, unless
+     * it is -1, into the user info held by the activity.
      */
     public static class PrivacyStatusConsumer implements Consumer<ResultObject> {
         public WeakReference<PrivacyActivity> activityRef;
@@ -855,7 +857,9 @@ public class PrivacyActivity extends BaseActivity {
             if (activityRef != null && activityRef.get() != null) {
                 ToastUtils2.show(App.getContext(), App.getContext().getString(R.string.set_success));
                 // 更新隐私状态
-                PrivacyActivity.getUserInfo(activityRef.get()).setPrivacyStatus(privacyStatus);
+                if (privacyStatus >= 0) {
+                    PrivacyActivity.getUserInfo(activityRef.get()).setPrivacyStatus(privacyStatus);
+                }
             }
         }
     }

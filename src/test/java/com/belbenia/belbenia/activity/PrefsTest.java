@@ -79,16 +79,16 @@ public class PrefsTest extends BackendTest {
         host.launch(AboutActivity.class, null); // a settings screen under it, as SettingActivity will be
         PrivacyActivity privacy = (PrivacyActivity) host.launch(PrivacyActivity.class, null);
         host.item("vip_select", 1);
-        boolean distance = !privacy.mTbHideDistance.isChecked();
-        host.click("tb_hide_distance");
-        boolean account = !privacy.mTbHideAccount.isChecked();
-        host.click("tb_hide_account");
-        // last: each switch's answer writes the privacy code it sent (-1) into the cached user
         host.item("personal_select", 1); // 付费查看相册: asks for the album price
         host.click("tv_confirm");
         host.type("et_money", "30");
         host.click("tv_confirm");
         assertEquals("设置成功", Host.toast());
+        // the switches' answers leave the chosen privacy option as it is
+        boolean distance = !privacy.mTbHideDistance.isChecked();
+        host.click("tb_hide_distance");
+        boolean account = !privacy.mTbHideAccount.isChecked();
+        host.click("tb_hide_account");
         assertEquals(2, she.getIntValue("privacyStatus"));
         assertEquals(30, she.getIntValue("photoLookCash"));
         assertEquals(1, she.getIntValue("showVip"));
