@@ -202,6 +202,7 @@ public class RegisterPayActivity extends BaseActivity {
         super.onResume();
         // Paired with removeCallbacks in onStop, so the banner loop only runs while the screen is
         // visible.
+        handler.removeCallbacks(scrollRunnable);
         handler.postDelayed(scrollRunnable, 45);
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.RegisterPayActivity", "onResume", false);
     }
