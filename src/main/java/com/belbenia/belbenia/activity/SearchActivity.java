@@ -152,6 +152,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
                     @Override
                     public void onFailure(ForestException forestException) {
                         ToastUtils2.show(SearchActivity.this, forestException.getMessage());
+                        if (pageNumber > 1) pageNumber--;
                         hideLoading();
                         prlList.setPullLoadMoreCompleted();
                     }
