@@ -240,7 +240,7 @@ public class SetSoundActivity extends BaseActivity implements RecordCallback, Vi
     @Override
     public void onPause() {
         super.onPause();
-        Recorder.getInstance().playOrPause();
+        Recorder.getInstance().stop();
     }
 
     /**
