@@ -425,6 +425,9 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.layout_password: {
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SetPasswordActivity.class);
                 // Passes the current flag so the next screen knows whether this is a first set or
                 // a change. Result code 65 is handled in onActivityResult.
