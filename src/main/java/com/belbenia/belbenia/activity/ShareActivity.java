@@ -500,6 +500,9 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (ShareActivity.this.isFinishing() || ShareActivity.this.isDestroyed()) {
+                            return;
+                        }
                         AdvertisingDialog dialog = new AdvertisingDialog(ShareActivity.this);
                         dialog.setImageBitmap(resource);
                         dialog.setOnImageClickListener(view -> onDialogViewClicked(view));
