@@ -76,8 +76,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import app.callback.CrashLogger;
@@ -133,7 +135,7 @@ public class SharePosterActivity extends BaseActivity {
         mBanner.addBannerLifecycleObserver(this).setAdapter(new ShareImageAdapter(bitmaps), false).setIndicator(new CircleIndicator(this), false);
         int width = DisplayUtil.getScreenWidth(this);
         int height = DisplayUtil.getScreenHeight(this);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The ratio is rounded to two decimals before the comparison. A 1080 x 1920 screen gives
         // 0.56, so padding becomes (int)(0.56 * 430 - 193.5) = 47. A 1080 x 2340 screen gives 0.46
         // and keeps the default 8. At 0.47 the formula gives 8.6, which truncates to 8, so wider
@@ -367,6 +369,8 @@ public class SharePosterActivity extends BaseActivity {
             if (ImageFileUtil.saveBitmap(bitmap, dirPath, fileName, false)) {
                 // Only the latest saved path is kept, and onDestroy deletes only that file.
                 localImagePath = dirPath + fileName;
+            } else {
+                return;
             }
             params.putInt("req_type", 5);
             params.putString("imageLocalUrl", localImagePath);

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 import app.api.ApiClient;
 import app.net.ApiCallback;
 
@@ -55,6 +57,7 @@ public class ShareTest extends BackendTest {
 
     @Test
     public void thePosterShowsTheInviteCodeAndQrSavesAndWeChatIsMissing() {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
         login("13800000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
