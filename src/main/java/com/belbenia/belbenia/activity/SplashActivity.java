@@ -186,8 +186,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         ServiceSettings.updatePrivacyAgree(this, true);
 
         // The order of checks sets the route. A missing token or a non-positive uid gives 0. A
-        // failed user-info load gives 0 after local user data is wiped. An incomplete profile also
-        // gives 0, not 3. An unverified code gives 4, app lock gives 2, and anything else gives 1.
+        // failed user-info load gives 0 after local user data is wiped. An incomplete profile
+        // gives 3. An unverified code gives 4, app lock gives 2, and anything else gives 1.
         Disposable disposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 if (userInfo.getIsComplete() == 0) {
-                    emitter.onNext(0);
+                    emitter.onNext(3);
                     return;
                 }
 

@@ -47,6 +47,13 @@ public class StartTest extends BackendTest {
     }
 
     @Test
+    public void aRelaunchWithAnIncompleteProfileGoesOnToIt() {
+        server.store.users.get(10001L).put("isComplete", 0);
+        loggedIn("13800000001");
+        assertTrue(host.launch(SplashActivity.class, null) instanceof PerfectInfoActivity);
+    }
+
+    @Test
     public void appLockAsksForThePatternAndRefusesAWrongOne() {
         loggedIn("13800000003");
         Intent set = new Intent(RuntimeEnvironment.getApplication(), AppLockActivity.class).putExtra("from", "SettingActivity");
