@@ -166,7 +166,7 @@ public class VerifyActivity extends BaseActivity {
      * 跟踪认证页面进入事件
      */
     public final void trackVerifyEntry(boolean isSuccess) {
-        if (userInfo.getIsNew() != 1) {
+        if (userInfo == null || userInfo.getIsNew() != 1) {
             Analytics.onEvent(this, isSuccess ? "today_female_enter_verify_success" : "today_female_enter_verify_view");
         } else {
             Analytics.onEvent(this, isSuccess ? "today_new_female_enter_verify_success" : "today_new_female_enter_verify_view");
