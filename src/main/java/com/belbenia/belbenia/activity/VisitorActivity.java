@@ -86,6 +86,9 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
                     @Override
                     public void onError(ForestException e) {
                         mPlmRecycler.finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                         String message = e.getMessage();
                         ToastUtils2.show(App.getInstance(), TextUtils.isEmpty(message) ? getString(R.string.get_list_error_try_again) : message);
                     }
