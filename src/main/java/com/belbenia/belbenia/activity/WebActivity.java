@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity {
             UserManager.getInstance().saveUserInfo(userInfo);
             UserCache.getInstance().getUserDao().update(userInfo);
         }
-        ll_web.loadUrl("javascript:payResult(" + payResult + "," + tradeNo + ")");
+        ll_web.loadUrl("javascript:payResult(" + payResult + "," + JSON.toJSONString(tradeNo) + ")");
     }
 
     public final void requestShareConfig(int shareType) {
@@ -189,6 +189,11 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String scheme = Uri.parse(url).getScheme();
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                    openInBrowser(url, null, null, null, 0);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -399,7 +404,11 @@ public class WebActivity extends BaseActivity {
 
         private void aliPay(ResponseOrder order) {
             Runnable payRunnable = () -> {
-                PayTask alipay = new PayTask(mReference.get());
+                WebActivity activity = mReference.get();
+                if (null == activity) {
+                    return;
+                }
+                PayTask alipay = new PayTask(activity);
                 Map<String, String> result = alipay.payV2(order.getPayStr(), true);
                 int resultStatus = PayManager.resultFailed;
                 String rawStatus = result.get("resultStatus");
@@ -411,7 +420,7 @@ public class WebActivity extends BaseActivity {
                     }
                 }
                 int finalResultStatus = resultStatus;
-                mReference.get().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (null != mReference && null != mReference.get()) {
                         sendPayResult(mReference.get(), finalResultStatus);
                     }
