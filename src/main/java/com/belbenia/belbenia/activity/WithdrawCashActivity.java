@@ -124,7 +124,7 @@ public class WithdrawCashActivity extends BaseActivity {
                     // Example: text "1.5", typing "3" gives diff 1 and subSequence(0, 0), so
                     // nothing is inserted and one decimal place is kept, matching the "%.1f" used
                     // by the "all" button.
-                    if (diff > 0) {
+                    if (diff > 0 && dstart > dValue.indexOf('.')) {
                         return source.subSequence(start, end - diff);
                     }
                 }
@@ -206,6 +206,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.bt_all: {
+                if (wallet == null) break;
                 BigDecimal enableWithdrawBD = new BigDecimal(String.valueOf(enableWithdraw));
                 BigDecimal coinToCashRateBD = new BigDecimal(String.valueOf(wallet.getCoinToCashRate()));
                 // Fills in the whole balance in cash at one decimal, as the filter allows. setText
