@@ -180,6 +180,7 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             // Gender 0 builds "age · profession · first character". Other genders build "age ·
             // first tag · profession". An empty profession shows R.string.secret.
             if (userInfo.getGender()==0) {
+                helper.getView(R.id.iv_user_label).setVisibility(View.GONE);
                 String profession = userInfo.getProfession();
                 stringBuilder.append( " · ");
                 if (TextUtils.isEmpty(profession)) {
@@ -205,7 +206,7 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 stringBuilder.append(profession);
                 ImageView iv_user_label = helper.getView(R.id.iv_user_label);
                 // Label priority is goddess, then new, then verified, otherwise hidden. This label
-                // is only set for genders other than 0.
+                // is only shown for genders other than 0.
                 if (userInfo.getGoddessStatus() == 1) {
                     iv_user_label.setVisibility(View.VISIBLE);
                     iv_user_label.setImageResource(R.mipmap.user_label_goddness);
