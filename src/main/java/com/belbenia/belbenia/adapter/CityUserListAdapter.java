@@ -167,6 +167,9 @@ public class CityUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading_8))
                     .priority(Priority.HIGH)
                     .into(ivHead);
+        } else {
+            Glide.with(ivHead).clear(ivHead);
+            ivHead.setImageDrawable(null);
         }
 
         // With blur on, the nickname is masked as well as the avatar.
