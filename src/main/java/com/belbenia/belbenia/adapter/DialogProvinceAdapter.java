@@ -46,8 +46,10 @@ public class DialogProvinceAdapter extends RecyclerView.Adapter<DialogProvinceAd
         holder.tvName.setText(province.getName());
         holder.itemView.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             Province old = provinces.get(selectedPosition);
-            selectedPosition = holder.getAdapterPosition();
+            selectedPosition = pos;
             notifyDataSetChanged();
             listener.onProvinceClick(old, provinces.get(selectedPosition));
         });
