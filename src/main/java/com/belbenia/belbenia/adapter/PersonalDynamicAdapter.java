@@ -109,6 +109,8 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
             layout1.setVisibility(View.VISIBLE);
             if (dynamicList.size() > 3) {
                 layout2.setVisibility(View.VISIBLE);
+            } else {
+                layout2.setVisibility(View.GONE);
             }
 
             if (imageSize > 0) {
