@@ -138,6 +138,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
         TextView tvButton = (TextView) helper.getView(R.id.tv_button);
         tvStatus.setText(taskInfo.lookTag);
         tvStatus.setVisibility(View.VISIBLE);
+        tvStatus.setBackgroundResource(0);
         tvButton.setVisibility(View.GONE);
 
         // Any other lookStatus leaves only the tag text, with no status background.
@@ -153,6 +154,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
                     taskInfo.clickType = 1;
                     tvButton.setVisibility(View.VISIBLE);
                     tvButton.setText(mContext.getString(R.string.go_complete));
+                    tvButton.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     tvButton.setBackgroundResource(R.drawable.shape_my_play_bt_bg);
                     tvStatus.setBackgroundResource(R.drawable.shape_my_play_start_bg);
                 }
