@@ -319,6 +319,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
      */
     public final void setupTabs(List<GlobalBean.IndexTabBean.IndexBean> beans) {
         tabIndexType1 = -1;
+        tabIndexType6 = -1;
         tabIndexType10 = -1;
         tabIndexType7 = -1;
         tabIndexType5 = -1;
@@ -544,11 +545,11 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     }
 
     /**
-     * The permission request runs only when isLocationEnabled returns false. The settings dialog
+     * The permission request runs only when location permission is not yet held. The settings dialog
      * is created at most once for each request callback.
      */
     public final void checkLocationPermission() {
-        if (!GpsUtils.isLocationEnabled(activity)) {
+        if (!Permissions.hasPermissionsInFragment(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             PermissionHelper.getInstance().requestPermissions(activity, CityFragment.class.getName(), new CrashLogger() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
@@ -704,7 +705,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
                 break;
             case R.id.iv_map:
                 if (locationStatus == 0) {
-                    if (userInfo.getIsVip() == 1) {
+                    if (userInfo != null && userInfo.getIsVip() == 1) {
                         onMapAction();
                     } else {
                         onMapAction();
