@@ -688,12 +688,14 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     public final void delayRefresh() {
-        // The timer emits once and completes, so the reload runs in onComplete after 500 ms.
+        // The timer emits once and completes, so onComplete posts the reload to the main thread after 500 ms.
         Observable.timer(500, TimeUnit.MILLISECONDS).safeSubscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
-                page = 1;
-                requestData();
+                handler.post(() -> {
+                    page = 1;
+                    requestData();
+                });
             }
 
             @Override
