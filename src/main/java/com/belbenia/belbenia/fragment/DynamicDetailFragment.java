@@ -131,12 +131,12 @@ public class DynamicDetailFragment extends BaseFragment {
     public float previewScale;
 
     public static DynamicDetailFragment newInstance(String dynamicData) {
-        final WeakReference<DynamicDetailFragment> fragmentRef = new WeakReference<>(new DynamicDetailFragment());
+        final DynamicDetailFragment fragment = new DynamicDetailFragment();
         final Bundle bundle = new Bundle();
         // initData reads this JSON back under the same key and parses it into AppointmentInfo.
         bundle.putString("dynamic_data", dynamicData);
-        fragmentRef.get().setArguments(bundle);
-        return fragmentRef.get();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public final void applyInfo(AppointmentInfo info) {
@@ -150,6 +150,8 @@ public class DynamicDetailFragment extends BaseFragment {
         bindContent();
     }
 
+    private PageChangeListener pageChangeListener;
+
     public final void setupPhotoPager() {
         albumFragments = buildPhotoFragments();
         pagerAdapter = new AlbumPreviewAdapter<BaseAlbumFragment>(getChildFragmentManager(), albumFragments);
@@ -157,7 +159,9 @@ public class DynamicDetailFragment extends BaseFragment {
         mViewPager.setCurrentItem(currentPosition);
         // The title is 1-based, e.g. currentPosition 0 with 3 pages reads "1/3".
         mPictureTitle.setText(currentPosition + 1 + "/" + albumFragments.size());
-        mViewPager.addOnPageChangeListener(new PageChangeListener(this));
+        if (pageChangeListener != null) mViewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new PageChangeListener(this);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public final void bindContent() {
