@@ -325,6 +325,9 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
     public void onDestroy() {
         super.onDestroy();
         UserManager.getInstance().removeListener(this);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 
     @Override
@@ -457,6 +460,9 @@ public class DynamicFragment extends BaseFragment implements PullLoadMoreRecycle
             @Override
             public void onFailure(ForestException e) {
                 ToastUtils2.show(App.getContext(), e.getMessage());
+                if (page > 1 && DynamicFragment.this.page == page) {
+                    DynamicFragment.this.page = page - 1;
+                }
                 // The loading indicator is cleared 1500 ms after the error toast.
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
