@@ -51,8 +51,11 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnLoad
 
         override fun onError(e: ForestException?) {
             ToastUtils2.show(App.getInstance(), e?.message);
+            if (pageNumber > 1) {
+                pageNumber--
+            }
             Handler().postDelayed({
-                requireView().findViewById<PullLoadMoreRecyclerView>(R.id.recycler).completeLoad()
+                view?.findViewById<PullLoadMoreRecyclerView>(R.id.recycler)?.completeLoad()
             }, 1500L)
         }
     }
