@@ -60,7 +60,7 @@ public class MalePlayFragment extends BaseFragment {
                     // Argument 2 is the publish list and 3 the completed list. The fragment is
                     // added only once and shown on later clicks.
                     publishFragment = PlayFragment.newInstance(2);
-                    transaction.add(R.id.frameLayout, publishFragment);
+                    transaction.add(R.id.frameLayout, publishFragment, "publish");
                 } else {
                     transaction.show(publishFragment);
                 }
@@ -75,7 +75,7 @@ public class MalePlayFragment extends BaseFragment {
                 mTvCompleted.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 if (completedFragment == null) {
                     completedFragment = PlayFragment.newInstance(3);
-                    transaction.add(R.id.frameLayout, completedFragment);
+                    transaction.add(R.id.frameLayout, completedFragment, "completed");
                 } else {
                     transaction.show(completedFragment);
                 }
@@ -101,12 +101,19 @@ public class MalePlayFragment extends BaseFragment {
     }
 
     public final void initTabs() {
-        // Creates the publish tab's fragment up front, so onClick's publish branch always takes
-        // the show path after this.
-        fragmentManager = getFragmentManager();
+        // Creates (or reuses a restored) publish tab's fragment up front, so onClick's publish
+        // branch always takes the show path after this.
+        fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        publishFragment = PlayFragment.newInstance(2);
-        transaction.add(R.id.frameLayout, publishFragment);
+        publishFragment = (PlayFragment) fragmentManager.findFragmentByTag("publish");
+        completedFragment = (PlayFragment) fragmentManager.findFragmentByTag("completed");
+        hideFragments(transaction);
+        if (publishFragment == null) {
+            publishFragment = PlayFragment.newInstance(2);
+            transaction.add(R.id.frameLayout, publishFragment, "publish");
+        } else {
+            transaction.show(publishFragment);
+        }
         transaction.commit();
         mTvPublish.setSelected(true);
     }
