@@ -180,6 +180,8 @@ public class MemberCenterFragment extends BaseFragment {
             initData();
             initView();
             setListeners();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -512,6 +514,9 @@ public class MemberCenterFragment extends BaseFragment {
                     helpUid = uid;
                     // helpUid is set before the pay dialog opens, because startPay reads it to
                     // choose the target and order type.
+                    if (selectedPrice == null) {
+                        return;
+                    }
                     payDialog.showPay(true);
                 }
             });
