@@ -225,6 +225,9 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
                 .subscribe(new AppointmentListConsumer(),new ApiCallback("/x3/kjfo/zepip-pee-eljg") {
                     @Override
                     public void onError(ForestException e) {
+                        if (page > 1 && PersonalDynamicFragment.this.page == page) {
+                            PersonalDynamicFragment.this.page--;
+                        }
                         ToastUtils2.show(mContext, e.getMessage());
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -254,6 +257,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
             mPmRecyclerView.setPushRefreshEnable(list.size() > 5?true:false);
 
         } else {
+            mPmRecyclerView.setPullLoadMoreCompleted();
             mPmRecyclerView.setPushRefreshEnable(false);
         }
     }
