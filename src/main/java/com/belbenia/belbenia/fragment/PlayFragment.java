@@ -145,7 +145,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         // clickType 0 matches no case in onTaskClick, so tapping the button again does nothing.
         taskInfoBean.isGrant = 1;
         taskInfoBean.clickType = 0;
-        adapter.notifyItemChanged(clickedPosition);
+        adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
     }
 
 
@@ -219,7 +219,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         PlayListBean.ListBean.TaskInfoBean taskInfoBean = currentBean.taskInfo;
         taskInfoBean.isThanks = 1;
         taskInfoBean.clickType = 0;
-        adapter.notifyItemChanged(clickedPosition);
+        adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
         ToastUtils2.show(mContext, App.getInstance().getString(R.string.do_success));
     }
 
@@ -260,7 +260,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 }
                 PlayListBean.ListBean.TaskInfoBean taskInfoBean = data.getParcelableExtra("data");
                 currentBean.taskInfo = taskInfoBean;
-                adapter.notifyItemChanged(clickedPosition);
+                adapter.notifyItemChanged(clickedPosition + adapter.getHeaderLayoutCount());
                 break;
         }
     }
@@ -388,6 +388,9 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                     @Override
                     public void onError(ForestException e) {
                         ToastUtils2.show(App.getInstance(), e.getMessage());
+                        if (page > 1 && PlayFragment.this.page == page) {
+                            PlayFragment.this.page--;
+                        }
                         mRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
