@@ -366,6 +366,7 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             UploadManager.clear();
         }
@@ -600,6 +601,9 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
         }
         //设置用户性别
         gender = currentUser.getGender();
+        if (mTvVoiceSign == null) {
+            return;
+        }
 
         //设置语音签名
         if (!TextUtils.isEmpty(voiceUrl = currentUser.getVoice())) {
@@ -822,7 +826,9 @@ public class UserFragment extends BaseFragment implements AudioPlayerListener {
             fragment.applyUserInfo(configBean.getUserInfo());
             // The album item tag is the photo count followed by the unit string, e.g. 3 photos
             // gives "3" + page_unit.
-            fragment.mLlAlbum.setTag(configBean.getPhotoList().size() + fragment.getString(R.string.page_unit));
+            if (fragment.mLlAlbum != null) {
+                fragment.mLlAlbum.setTag(configBean.getPhotoList().size() + fragment.getString(R.string.page_unit));
+            }
         }
     }
 
