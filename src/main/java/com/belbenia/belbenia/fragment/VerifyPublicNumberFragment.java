@@ -80,7 +80,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public void initData() {
         // The request is kept in mDisposables together with this fragment's other requests.
         mDisposables.add(ApiClient.getInstance().getConfigMap()
-                .subscribe(map -> loadImage(map)));
+                .subscribe(map -> loadImage(map), throwable -> { }));
     }
 
     /**
