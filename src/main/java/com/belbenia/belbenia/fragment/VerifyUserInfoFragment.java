@@ -399,11 +399,12 @@ public class VerifyUserInfoFragment extends BaseFragment {
             cityPicker.setSelectionCallback(new CitySelectCallback() {
                 @Override
                 public void onCitiesSelected(List<Province.City> cities) {
-                    // An empty selection clears both the text and the id tag, so submitInfo then
-                    // stops at the city hint.
+                    // An empty selection clears the text, the city labels and the id tag, so
+                    // submitInfo then stops at the city hint.
                     if (cities == null || cities.isEmpty()) {
                         mMeetCity.setText("");
                         mMeetCity.setTag("");
+                        mLvCity.setLabels(new String[0], false, false);
                         return;
                     }
                     selectedCities = cities;
