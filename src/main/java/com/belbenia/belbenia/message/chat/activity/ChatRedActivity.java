@@ -105,7 +105,7 @@ public class ChatRedActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.bt_complete: //领取
-                // Only receiveReward's error handler dismisses this loading indicator.
+                // receiveReward's handlers dismiss this loading indicator.
                 showLoading("");
                 receiveReward();
                 break;
@@ -144,6 +144,7 @@ public class ChatRedActivity extends BaseActivity {
         public void accept(FavoriteBean favoriteBean) throws Exception {
             if(activityRef != null && activityRef.get() != null) {
                 ChatRedActivity activity = activityRef.get();
+                activity.dismissLoading();
                 // repeatAward is tested first, so a packet that is both claimed and expired
                 // reports "1".
                 if (favoriteBean.repeatAward == 1) {//已领取红包
