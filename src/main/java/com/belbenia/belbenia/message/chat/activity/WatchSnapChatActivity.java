@@ -150,8 +150,13 @@ public class WatchSnapChatActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        // onStart runs on every return to the foreground, so the image is decoded and blurred
-        // again each time.
+        // A return while the image is revealed keeps it, and its running countdown, as they are.
+        if (revealed) {
+            return;
+        }
+
+        // onStart runs on every return to the foreground, so otherwise the image is decoded and
+        // blurred again each time.
         attachment = (SnapChatAttachment) message.getAttachment();
         if (attachment == null) {
             finish();
