@@ -39,14 +39,35 @@ public class AppraiseDialog extends BaseDialog {
     public OnSubmitListener submitListener;
     public LabelView lvLabel;
     public VerifyDialog verifyDialog;
+    private boolean labelsLoaded;
 
     public AppraiseDialog(Activity context, DetailBean detailBean) {
         super(context);
         this.detailBean = detailBean;
         currentUser = UserManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L));
+        loadLabels();
+    }
+
+    private void loadLabels() {
         disposables.add(ApiClient.getInstance().getGenderList(detailBean.getUserInfo().getGender())
-                .subscribe(labels -> lvLabel.setLabels(labels.toArray(new String[0]), selectedLabels),
-                        new ApiCallback("/x3/kjfo/jnjgfa-epcfe")));
+                .subscribe(labels -> {
+                    labelsLoaded = true;
+                    lvLabel.setLabels(labels.toArray(new String[0]), selectedLabels);
+                }, new ApiCallback("/x3/kjfo/jnjgfa-epcfe")));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!labelsLoaded && disposables.size() == 0) {
+            loadLabels();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override
