@@ -133,7 +133,10 @@ public class HelpRechargeDialog extends BaseDialog {
         // The result arrives later. An id of 0 means the number is not registered; anything else
         // enables confirm.
         ApiClient.getInstance().getMobileUid(phone).subscribe(
-                uid -> applyCheckResult(uid),
+                uid -> {
+                    // A result for a number no longer in the field is dropped.
+                    if (phone.equals(mEtPhone.getText().toString().trim())) applyCheckResult(uid);
+                },
                 new ApiCallback("/x3/ofyljgfo/hufhd-ofyljgfo") {
                     @Override
                     public void onError(ForestException forestException) {
