@@ -269,7 +269,7 @@ public class HomeFilterDialog extends Dialog {
                     // The woman "active" filter needs verify status 2. Any other status reverts
                     // the switch, and status 1 also shows a "reviewing" toast. The check only runs
                     // when the host is a MainActivity. Otherwise the value is taken as is.
-                    if (activity != null && activity instanceof MainActivity && userInfo.getVerifyStatus() != 2) {
+                    if (activity != null && activity instanceof MainActivity && userInfo != null && userInfo.getVerifyStatus() != 2) {
                         ((MainActivity) activity).showVerifyDialog();
                         swiWomanActive.setChecked(!isChecked);
                         if (userInfo.getVerifyStatus() == 1) {
@@ -448,6 +448,7 @@ public class HomeFilterDialog extends Dialog {
         updateFilterTypeViews();
         swiManVerify.setChecked(manVerify);
         swiWomanOnline.setChecked(womanOnline);
+        swiWomanActive.setChecked(womanActive);
         swiManOnline.setChecked(manOnline);
         swiManDiatance.setChecked(manDistance);
         swiManActive.setChecked(manActive);
