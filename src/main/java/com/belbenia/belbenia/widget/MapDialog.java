@@ -295,6 +295,9 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
         if (handler != null) {
             handler.removeCallbacks(searchRunnable);
         }
+        if (apiClient != null) {
+            apiClient.clear();
+        }
         mMapView.onDestroy();
         super.onDestroyView();
     }
