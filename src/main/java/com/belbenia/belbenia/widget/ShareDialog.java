@@ -115,7 +115,7 @@ public class ShareDialog extends BaseDialog {
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = shareConfig.getUrl();
+        webpage.webpageUrl = shareUrl != null && !shareUrl.isEmpty() ? shareUrl : shareConfig.getUrl();
         WXMediaMessage message = new WXMediaMessage(webpage);
         message.title = shareConfig.getTitle();
         message.description = shareConfig.getContent();
