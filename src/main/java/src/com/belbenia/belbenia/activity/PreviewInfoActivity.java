@@ -239,7 +239,9 @@ public class PreviewInfoActivity extends BaseActivity {
             mTvAlbum.setText("她的相册（" + photos.size() + "）");
             mRvPhoto.setVisibility(View.VISIBLE);
             mRvPhoto.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            mRvPhoto.addItemDecoration(new PersonalPhotoGridDecoration());
+            if (mRvPhoto.getItemDecorationCount() == 0) {
+                mRvPhoto.addItemDecoration(new PersonalPhotoGridDecoration());
+            }
             mRvPhoto.setHasFixedSize(true);
             AlbumAdapter adapter = new AlbumAdapter(this, null);
             mRvPhoto.setAdapter(adapter);
