@@ -52,8 +52,10 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import app.user.UserManager;
@@ -174,6 +176,9 @@ public class NewShareActivity extends BaseActivity {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (NewShareActivity.this.isFinishing() || NewShareActivity.this.isDestroyed()) {
+                            return;
+                        }
                         AdvertisingDialog advertisingDialog = new AdvertisingDialog(NewShareActivity.this);
                         advertisingDialog.setImageBitmap(resource);
                         advertisingDialog.setOnImageClickListener(v -> {
@@ -469,7 +474,7 @@ public class NewShareActivity extends BaseActivity {
         int screenHeight = DisplayUtil.getScreenHeight(this);
         // The aspect ratio is rounded to two decimals before use. 1080x1920 gives 0.56, so the
         // margin is (int)(0.56*430 - 193.5) = 47. 1080x2340 gives 0.46, which keeps the default 8.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         float scale = Float.parseFloat(df.format((float) screenWidth / (float) screenHeight));
 
         if (scale > 0.47) {
