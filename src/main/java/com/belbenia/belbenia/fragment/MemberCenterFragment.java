@@ -190,7 +190,7 @@ public class MemberCenterFragment extends BaseFragment {
         // Any scroll hides the floating pay bar. The touch listener brings it back once scrolling
         // settles past a threshold.
         mScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
-        mScrollView.setOnTouchListener(new MemberCenterFragment$3(this));
+        mScrollView.setOnTouchListener(new BottomBarTouchListener(this));
     }
 
     /**

@@ -13,8 +13,8 @@ import app.util2.DimenUtil;
 /**
  * Touch listener that re-shows the bottom pay bar once scrolling settles.
  */
-public class MemberCenterFragment$3 implements View.OnTouchListener {
-    public final MemberCenterFragment h;
+public class BottomBarTouchListener implements View.OnTouchListener {
+    public final MemberCenterFragment fragment;
     /**
      * The first poll compares against this value. Starting at 0 means a view resting at the top
      * settles on the first check.
@@ -26,16 +26,16 @@ public class MemberCenterFragment$3 implements View.OnTouchListener {
      * stays hidden.
      */
     public int scrollThreshold = DimenUtil.dp2px(430);
-    public Handler handler = new MemberCenterFragment$3$1(this);
+    public Handler handler = new ScrollSettleHandler(this);
 
-    public MemberCenterFragment$3(MemberCenterFragment h) {
-        this.h = h;
+    public BottomBarTouchListener(MemberCenterFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void showBottomBars(Object scrollView) {
         if (((NestedScrollView) scrollView).getScrollY() > scrollThreshold) {
-            h.animateVisibility(h.mFlBottom, View.VISIBLE, R.anim.anim_enter_from_bottom);
-            h.animateVisibility(h.mTvVipContentBottom, View.VISIBLE, R.anim.anim_enter_from_bottom);
+            fragment.animateVisibility(fragment.mFlBottom, View.VISIBLE, R.anim.anim_enter_from_bottom);
+            fragment.animateVisibility(fragment.mTvVipContentBottom, View.VISIBLE, R.anim.anim_enter_from_bottom);
         }
     }
 
@@ -49,20 +49,20 @@ public class MemberCenterFragment$3 implements View.OnTouchListener {
         return false;
     }
 
-    public static int getScrollMessageWhat(MemberCenterFragment$3 h) {
-        return h.scrollMessageWhat;
+    public static int getScrollMessageWhat(BottomBarTouchListener listener) {
+        return listener.scrollMessageWhat;
     }
 
-    public static int setLastScrollY(MemberCenterFragment$3 h, int lastScrollY) {
-        h.lastScrollY = lastScrollY;
-        return h.lastScrollY;
+    public static int setLastScrollY(BottomBarTouchListener listener, int lastScrollY) {
+        listener.lastScrollY = lastScrollY;
+        return listener.lastScrollY;
     }
 
-    public static int getLastScrollY(MemberCenterFragment$3 h) {
-        return h.lastScrollY;
+    public static int getLastScrollY(BottomBarTouchListener listener) {
+        return listener.lastScrollY;
     }
 
-    public static void callShowBottomBars(MemberCenterFragment$3 h, Object scrollView) {
-        h.showBottomBars(scrollView);
+    public static void callShowBottomBars(BottomBarTouchListener listener, Object scrollView) {
+        listener.showBottomBars(scrollView);
     }
 }
