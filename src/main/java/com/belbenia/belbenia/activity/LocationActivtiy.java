@@ -77,10 +77,10 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
     public DialogCityAdapter cityAdapter;
 
     /**
-     * Backing list for getProvinces(). LocationActivtiy$ProvinceListSupplier provides it as an
+     * Backing list for getProvinces(). ProvinceListSupplier provides it as an
      * empty ArrayList, and initViews fills it from loadProvinces().
      */
-    public final Lazy provinces = LazyKt.lazy(LocationActivtiy$ProvinceListSupplier.INSTANCE);
+    public final Lazy provinces = LazyKt.lazy(ProvinceListSupplier.INSTANCE);
 
 
     public final void initViews() {
@@ -339,7 +339,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             Intrinsics.checkNotNullExpressionValue(inputStream, "assets.open(\"region.json\")");
             buffer = Okio.buffer(Okio.source(inputStream));
             String string = buffer.readByteString().utf8();
-            Type type = new LocationActivtiy$ProvinceListType().getType();
+            Type type = new ProvinceListType().getType();
             list = new ArrayList();
             int mN = cityType
                     ;

@@ -10,5 +10,5 @@ import com.google.gson.reflect.TypeToken;
  * The generic supertype records List<? extends Province>, which is the type passed to the JSON
  * parse of region.json.
  */
-public final class LocationActivtiy$ProvinceListType extends TypeToken<List<? extends Province>> {
+public final class ProvinceListType extends TypeToken<List<? extends Province>> {
 }

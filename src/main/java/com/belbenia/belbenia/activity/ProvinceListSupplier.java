@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  * One shared instance. Every call to 〇O returns a new, empty ArrayList, which becomes the
  * activity's province list.
  */
-public final class LocationActivtiy$ProvinceListSupplier extends Lambda<ArrayList<Province>> implements Function0<ArrayList<Province>> {
-    public static final LocationActivtiy$ProvinceListSupplier INSTANCE = new LocationActivtiy$ProvinceListSupplier();
+public final class ProvinceListSupplier extends Lambda<ArrayList<Province>> implements Function0<ArrayList<Province>> {
+    public static final ProvinceListSupplier INSTANCE = new ProvinceListSupplier();
 
-    public LocationActivtiy$ProvinceListSupplier() {
+    public ProvinceListSupplier() {
         super(0);
     }
 
