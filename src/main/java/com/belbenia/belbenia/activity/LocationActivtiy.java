@@ -56,7 +56,7 @@ import common.util.Globals;
  * province name under "province".
  */
 public final class LocationActivtiy extends BaseActivity implements View.OnClickListener {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
 
     @Override
@@ -91,12 +91,12 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
         }
         RecyclerView recyclerProvince = (RecyclerView) findViewCached(R.id.recycler_province);
         Intrinsics.checkNotNullExpressionValue(recyclerProvince, "recycler_province");
-        recyclerProvince.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false));
+        recyclerProvince.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerCity = (RecyclerView) findViewCached(R.id.recycler_city);
         Intrinsics.checkNotNullExpressionValue(recyclerCity, "recycler_city");
-        recyclerCity.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this, LinearLayoutManager.VERTICAL, false));
-        ((RecyclerView) findViewCached(R.id.recycler_province)).addItemDecoration((RecyclerView.ItemDecoration) new LineDecoration());
-        ((RecyclerView) findViewCached(R.id.recycler_city)).addItemDecoration((RecyclerView.ItemDecoration) new LineDecoration());
+        recyclerCity.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        ((RecyclerView) findViewCached(R.id.recycler_province)).addItemDecoration(new LineDecoration());
+        ((RecyclerView) findViewCached(R.id.recycler_city)).addItemDecoration(new LineDecoration());
         DialogProvinceAdapter dialogProvinceAdapter = new DialogProvinceAdapter(this, getProvinces(), new DialogProvinceAdapter.OnProvinceClickListener() {
             @Override
             public final void onProvinceClick(Province oldProvince, Province curProvince) {
@@ -142,7 +142,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
         });
         RecyclerView recyclerProvince1 = (RecyclerView) findViewCached(R.id.recycler_province);
         Intrinsics.checkNotNullExpressionValue(recyclerProvince1, "recycler_province");
-        recyclerProvince1.setAdapter((RecyclerView.Adapter<?>) dialogProvinceAdapter);
+        recyclerProvince1.setAdapter(dialogProvinceAdapter);
         RecyclerView recyclerCity1 = (RecyclerView) findViewCached(R.id.recycler_city);
         Intrinsics.checkNotNullExpressionValue(recyclerCity1, "recycler_city");
         DialogCityAdapter dialogCityAdapter = LocationActivtiy.this.cityAdapter;
@@ -150,7 +150,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
             throw null;
         }
-        recyclerCity1.setAdapter((RecyclerView.Adapter<?>) dialogCityAdapter);
+        recyclerCity1.setAdapter(dialogCityAdapter);
         DialogCityAdapter dialogCityAdapter1 = LocationActivtiy.this.cityAdapter;
         if (dialogCityAdapter1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mCityAdapter");
@@ -195,9 +195,9 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
                 });
             }
         }
-        LocationManager helper2 = locationHelper;
-        if (helper2 != null) {
-            helper2.startLocation();
+        LocationManager helper = locationHelper;
+        if (helper != null) {
+            helper.startLocation();
         }
     }
 
@@ -313,12 +313,12 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
      */
     public View findViewCached(int resId) {
         HashMap map;
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(resId);
+        View view = (View) viewCache.get(resId);
         if (view == null) {
-            map = this._$_findViewCache;
+            map = this.viewCache;
             view = findViewById(resId);
             map.put(resId, view);
         }
@@ -341,34 +341,32 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             String string = buffer.readByteString().utf8();
             Type type = new ProvinceListType().getType();
             list = new ArrayList();
-            int mN = cityType
-                    ;
-            if (mN == 0) {
-                Province temp1 = new Province();
-                temp1.setName("当前位置");
-                Province.City temp2 = new Province.City();
-                temp2.setName("未知");
+            if (cityType == 0) {
+                Province locatedProvince = new Province();
+                locatedProvince.setName("当前位置");
+                Province.City locatedCity = new Province.City();
+                locatedCity.setName("未知");
                 // The city found earlier is used only when CityFragment.selectMode is 0. Otherwise
                 // the name stays "未知".
                 if (!TextUtils.isEmpty(Globals.locatedCity) &&
                         "0".equals(CityFragment.locationMode)) {
-                    temp2.setName(Globals.locatedCity);
+                    locatedCity.setName(Globals.locatedCity);
                 }
-                temp2.setCode("0");
+                locatedCity.setCode("0");
                 ArrayList<Province.City> cities = new ArrayList(1);
-                cities.add(temp2);
-                temp1.setCities(cities);
-                list.add(temp1);
-            } else if (mN == 1) {
-                Province temp3 = new Province();
-                temp3.setName("不限地区");
-                Province.City temp4 = new Province.City();
-                temp4.setName("不限地区");
-                temp4.setCode("0");
+                cities.add(locatedCity);
+                locatedProvince.setCities(cities);
+                list.add(locatedProvince);
+            } else if (cityType == 1) {
+                Province anyProvince = new Province();
+                anyProvince.setName("不限地区");
+                Province.City anyCity = new Province.City();
+                anyCity.setName("不限地区");
+                anyCity.setCode("0");
                 ArrayList<Province.City> module = new ArrayList(1);
-                module.add(temp4);
-                temp3.setCities(module);
-                list.add(temp3);
+                module.add(anyCity);
+                anyProvince.setCities(module);
+                list.add(anyProvince);
             }
             List temp = (List) new com.google.gson.Gson().fromJson(string, type);
             Intrinsics.checkNotNullExpressionValue(temp, "fromJson");

@@ -96,7 +96,7 @@ public class MessagePushActivity extends BaseActivity {
      * One listener serves every switch and routes by view id to that switch's subject. Ids not
      * listed are ignored.
      */
-    public SwitchItem.OnCheckedChangeListener l = new SwitchItem.OnCheckedChangeListener() {
+    public SwitchItem.OnCheckedChangeListener switchListener = new SwitchItem.OnCheckedChangeListener() {
         @Override
         public void onCheckChanged(int id, boolean checked) {
             switch (id) {
@@ -379,19 +379,19 @@ public class MessagePushActivity extends BaseActivity {
 
 
     public final void bindSwitchListeners() {
-        mLayoutRevenueAlert.setOnCheckedChangeListener(l);
-        mLayoutViewApplication.setOnCheckedChangeListener(l);
-        mLayoutBroadcast.setOnCheckedChangeListener(l);
-        mLayoutConnectMic.setOnCheckedChangeListener(l);
-        mLayoutAppraiseNotice.setOnCheckedChangeListener(l);
-        mLayoutForest.setOnCheckedChangeListener(l);
-        mLayoutAccount.setOnCheckedChangeListener(l);
-        mLayoutLike.setOnCheckedChangeListener(l);
-        mLayoutComment.setOnCheckedChangeListener(l);
-        mLayoutSignUp.setOnCheckedChangeListener(l);
-        mLayoutPrivate.setOnCheckedChangeListener(l);
-        mLayoutSMS.setOnCheckedChangeListener(l);
-        mLayoutWechat.setOnCheckedChangeListener(l);
+        mLayoutRevenueAlert.setOnCheckedChangeListener(switchListener);
+        mLayoutViewApplication.setOnCheckedChangeListener(switchListener);
+        mLayoutBroadcast.setOnCheckedChangeListener(switchListener);
+        mLayoutConnectMic.setOnCheckedChangeListener(switchListener);
+        mLayoutAppraiseNotice.setOnCheckedChangeListener(switchListener);
+        mLayoutForest.setOnCheckedChangeListener(switchListener);
+        mLayoutAccount.setOnCheckedChangeListener(switchListener);
+        mLayoutLike.setOnCheckedChangeListener(switchListener);
+        mLayoutComment.setOnCheckedChangeListener(switchListener);
+        mLayoutSignUp.setOnCheckedChangeListener(switchListener);
+        mLayoutPrivate.setOnCheckedChangeListener(switchListener);
+        mLayoutSMS.setOnCheckedChangeListener(switchListener);
+        mLayoutWechat.setOnCheckedChangeListener(switchListener);
     }
 
     /**
