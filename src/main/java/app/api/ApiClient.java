@@ -1458,7 +1458,7 @@ public class ApiClient extends ApiClient2 {
     public ResultObject<OSSInfo> getOssInfo() throws IOException {
         // Unlike the other requests, this call blocks its caller until the response arrives, and
         // ret is not checked.
-        return (ResultObject) getApiService().getOssInfo(buildSignedParams("/x3/kjfo/tjj-yfgjgj", null)).execute().body();
+        return getApiService().getOssInfo(buildSignedParams("/x3/kjfo/tjj-yfgjgj", null)).execute().body();
     }
 
     public Observable<PlayListBean.ListBean> getTaskDetail(String taskId, int getUser) {

@@ -243,7 +243,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                 // Remembered so OnAddBlack can remove this row when the details screen posts its
                 // event.
                 selectedPosition = position;
-                UserInfo userInfo = (UserInfo) BlacklistActivity.this.adapter.getData().get(position);
+                UserInfo userInfo = BlacklistActivity.this.adapter.getData().get(position);
                 // The uid is narrowed to int. The 115 here is the startCode that OnAddBlack checks
                 // for.
                 PersonalDetailsActivity.startWithCode(BlacklistActivity.this, userInfo.getAvatar(), userInfo.getNickname(),
@@ -260,7 +260,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                 // blacklist_del sends the remove request, and any other text sends the add
                 // request.
                 if (view.getId() == R.id.option) {
-                    UserInfo userInfo = (UserInfo) BlacklistActivity.this.adapter.getData().get(position);
+                    UserInfo userInfo = BlacklistActivity.this.adapter.getData().get(position);
                     int userId = (int)userInfo.getUid();
 
                     String optionText;

@@ -130,7 +130,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     private void onAvatarItemClick(BaseQuickAdapter adapter, View view, int position) {
         // This is set before the null check. onActivityResult later writes the returned like
         // status into this bean.
-        selectedBean = (CityForestListBean) this.adapter.getData().get(position);
+        selectedBean = this.adapter.getData().get(position);
         if (currentUser == null) {
             return;
         }
@@ -166,7 +166,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
         // Only taps on the like icon act; other child clicks are ignored.
         if (viewId == R.id.iv_attention) {
             attentionImage = (SVGAImageView) view;
-            CityForestListBean bean = (CityForestListBean) this.adapter.getData().get(position);
+            CityForestListBean bean = this.adapter.getData().get(position);
             // Status 1 means already liked, so a tap removes the like. The animation starts before
             // the server answers, and the bean's status changes only in the success consumer.
             if (bean.getHomeInfo().getFavoriteStatus() == 1) {

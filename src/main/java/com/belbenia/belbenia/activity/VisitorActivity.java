@@ -56,7 +56,7 @@ public class VisitorActivity extends BaseActivity implements PullLoadMoreRecycle
         mPlmRecycler.setOnPullLoadMoreListener(this);
         adapter.setEmptyView(R.layout.item_nodata_tips, mPlmRecycler);
         adapter.setOnItemClickListener((a, view, position) -> {
-            UserInfo user = ((CityForestListBean) adapter.getData().get(position)).getUserInfo();
+            UserInfo user = adapter.getData().get(position).getUserInfo();
             PersonalDetailsActivity.startDefault(this, user.getAvatar(), user.getNickname(), (int) user.getUid(), 5);
         });
         if (currentUser != null && currentUser.getIsVip() == 1) {

@@ -386,7 +386,7 @@ public class WebActivity extends BaseActivity {
                 return;
             }
             GlobalBean.ShareConfigBean configBean = JSON.parseObject(json, GlobalBean.ShareConfigBean.class);
-            openShareByType((WebActivity) mReference.get(), configBean.getViewType());
+            openShareByType(mReference.get(), configBean.getViewType());
         }
 
         @JavascriptInterface

@@ -296,7 +296,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                 showVipTip();
                 return;
             }
-            CityForestListBean bean = (CityForestListBean) this.adapter.getData().get(position);
+            CityForestListBean bean = this.adapter.getData().get(position);
 
             // 非vip活动女生 男生 不用判断 添加关注
             if ((listType == 6 || listType == 5) && !isVip) {

@@ -130,7 +130,7 @@ public class MaleWalletFragment extends BaseFragment {
         // Tapping the package that is already selected does nothing. Otherwise the new index is
         // stored and the whole grid is redrawn to move the highlight.
         if (position == adapter.selectedIndex) return;
-        selectedCoin = (Wallet.CoinPriceConfigBean) adapter.getData().get(position);
+        selectedCoin = adapter.getData().get(position);
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();
     }
@@ -328,7 +328,7 @@ public class MaleWalletFragment extends BaseFragment {
                 ? ApiClient.getInstance().getWalletD()
                 : ApiClient.getInstance().getWalletB();
         Disposable walletDisposable = walletRequest
-                .subscribe((Consumer<Wallet>) wallet -> onWalletLoaded(chooseFirst, wallet)
+                .subscribe(wallet -> onWalletLoaded(chooseFirst, wallet)
                         , new ApiCallback("/x3/kjfo/bpeefg-apv") {
                             @Override
                             public void onFailure(ForestException e) {
