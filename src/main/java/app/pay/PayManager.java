@@ -71,8 +71,7 @@ public class PayManager {
             // Unregisters first, so each registration handles at most one result broadcast.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(PayManager.getResultReceiver());
             // A missing code extra counts as failed (-1), and a missing type extra reports 1.
-            int resultCode = intent.getIntExtra(EXTRA_CODE, -1);
-            ResponseOrder responseOrder = PayManager.currentOrder;
+            int resultCode = intent.getIntExtra(EXTRA_CODE, resultFailed);
             // The trade number reported is the one stored by the order callback of the current
             // payment.
             String tradeNo = PayManager.tradeNo;

@@ -269,7 +269,7 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             // first.
             intent.putExtra("province", selectedProvinceName);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

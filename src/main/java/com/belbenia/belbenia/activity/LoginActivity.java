@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 } else {
                     final IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(".activity.LoginActivity.Wechat");
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(wechatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         registerReceiver(wechatReceiver, intentFilter);

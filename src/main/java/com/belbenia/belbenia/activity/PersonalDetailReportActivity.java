@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belbenia.belbenia.App;
@@ -288,7 +289,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
         .setCompressEngine(PictureSelectorConfig.compressEngine(true, 100))
         .setFilterVideoMaxSecond(16)
         .setRecordVideoMaxSecond(15)
-        .forResult(188);
+        .forResult(PictureConfig.CHOOSE_REQUEST);
   }
 
   @Override
@@ -326,7 +327,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
     }
 
     // Must match the code passed to forResult in openPhotoPicker.
-    if (requestCode == 188) {
+    if (requestCode == PictureConfig.CHOOSE_REQUEST) {
       List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
       // Each selected item is turned into a path before the whole list is uploaded in a single
       // batch.

@@ -47,6 +47,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -1436,7 +1437,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             // 188 is the picker request from pickPhoto. Only the first selected file is uploaded.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> medias = PictureSelector.obtainSelectorList(data);
                 if (medias != null && !medias.isEmpty()) {
                     showProgress();
@@ -2238,7 +2239,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PersonalDet
                 .setCompressEngine(PictureSelectorConfig.compressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

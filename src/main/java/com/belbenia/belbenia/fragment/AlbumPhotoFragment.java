@@ -350,7 +350,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
      */
     private boolean onPhotoLongPress(View view) {
         setPagerEnabled(false);
-        if (showType == 2) {
+        if (showType == AlbumPreviewActivity.SHOW_FRIEND_ALBUM) {
             if (photoInfo != null) {
                 if (photoInfo.getIsLook() != 1) {
                     if (photoInfo.getFire() == 1) {
@@ -425,7 +425,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         mPhotoView.setOnLongClickListener(this::onPhotoLongPress);
         // The money animation runs only for a paid photo not yet looked at. setUserVisibleHint
         // repeats it whenever the page becomes visible.
-        if (showType == 2) {
+        if (showType == AlbumPreviewActivity.SHOW_FRIEND_ALBUM) {
             if (photoInfo.getType() == 1 && photoInfo.getIsLook() != 1) {
                 mTvMoney.startNumberAnim();
             }
@@ -461,7 +461,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser ) {
-            if (showType == 2) {
+            if (showType == AlbumPreviewActivity.SHOW_FRIEND_ALBUM) {
                 if (photoInfo.getType() == 1 && photoInfo.getIsLook() != 1) {
                     mTvMoney.startNumberAnim();
                 }
@@ -482,7 +482,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         if(!showLoading) {
             mLayoutLoading.setVisibility(View.GONE);
         }
-        if (showType != 2) {
+        if (showType != AlbumPreviewActivity.SHOW_FRIEND_ALBUM) {
             if(showLoading) {
                 mLayoutLoading.setVisibility(View.VISIBLE);
             }

@@ -168,7 +168,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
        //设置视频控制器
         PortraitWhenFullScreenController controller = new PortraitWhenFullScreenController(mActivity);
         // For showType 1 the controller is lifted by the set_fire_layout_height dimension.
-        if(showType==1){
+        if(showType==AlbumPreviewActivity.SHOW_MY_ALBUM){
             int bottomMargin = (int) mActivity.getResources().getDimension(R.dimen.set_fire_layout_height);
             controller.setBottomMargin(bottomMargin);
         }
@@ -196,14 +196,14 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
         setStateChangeListener();
         // For showType 1 the play button always shows. Otherwise it shows only while isLook is not
         // 1.
-        if(showType==1){
+        if(showType==AlbumPreviewActivity.SHOW_MY_ALBUM){
             mIvPlay.setVisibility(View.VISIBLE);
         }else {
             mIvPlay.setVisibility((photoInfo.getIsLook() == 1) ? View.GONE : View.VISIBLE);
         }
         // The money animation runs only for showType 2, type 1, and isLook not 1, the same case
         // that shows the red-envelope layer.
-        if(showType==2&&photoInfo.getType()==1&&photoInfo.getIsLook()!=1){
+        if(showType==AlbumPreviewActivity.SHOW_FRIEND_ALBUM&&photoInfo.getType()==1&&photoInfo.getIsLook()!=1){
             mTvMoney.startNumberAnim();
         }
         return root;
@@ -337,7 +337,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             case R.id.iv_play:
                 // For showType 2 fire videos the host handles play, and the photo id is narrowed
                 // to int. Any other video starts here with the pager locked.
-                if(showType==2&&photoInfo.getFire()==1){
+                if(showType==AlbumPreviewActivity.SHOW_FRIEND_ALBUM&&photoInfo.getFire()==1){
                     interactionListener.onPhotoRequested((int) photoInfo.getPhotoId());
                 }else {
                     setPreviewPagerEnabled(false);
@@ -380,7 +380,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             return;
         }
         // Overlays apply only to showType 2; other types keep the views as inflated.
-        if(showType!=2){
+        if(showType!=AlbumPreviewActivity.SHOW_FRIEND_ALBUM){
             return;
         }
         int isLook = photoInfo.getIsLook();

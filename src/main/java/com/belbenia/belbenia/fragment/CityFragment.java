@@ -1,5 +1,7 @@
 package com.belbenia.belbenia.fragment;
 
+import android.app.Activity;
+
 import app.api.ApiClient;
 import app.login.AppContextHolder;
 import app.login.LocationManager;
@@ -656,7 +658,7 @@ public class CityFragment extends BaseFragment implements BannerCallback, HomeFi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 32 && resultCode == -1) {
+        if (requestCode == 32 && resultCode == Activity.RESULT_OK) {
             long uid = KvStore.getLong("uid", 0);
             userInfo = UserManager.getInstance().getUserInfo(uid);
             if (mapDialog != null) {

@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -520,7 +521,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                         mIvBanner.setImageAssetsFolder("card/images/");
                         mIvBanner.setAnimation("card/data.json");
                         // A repeat count of -1 makes the Lottie animation loop with no end.
-                        mIvBanner.setRepeatCount(-1);
+                        mIvBanner.setRepeatCount(LottieDrawable.INFINITE);
                         mIvBanner.playAnimation();
                     } else {
                         //圣诞节活动
@@ -530,7 +531,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
                             mIvBanner.setVisibility(View.VISIBLE);
                             mIvBanner.setImageAssetsFolder("images/");
                             mIvBanner.setAnimation("santa_claus.json");
-                            mIvBanner.setRepeatCount(-1);
+                            mIvBanner.setRepeatCount(LottieDrawable.INFINITE);
                             mIvBanner.playAnimation();
                         } else {
                             //普通活动

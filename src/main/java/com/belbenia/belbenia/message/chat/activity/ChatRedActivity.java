@@ -152,13 +152,13 @@ public class ChatRedActivity extends BaseActivity {
                     ToastUtils2.show(activity, activity.getString(R.string.have_received));
                     intent.putExtra("type", "1");
                     // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(RESULT_OK, intent);
                     activity.onBackPressed();
                 } else if (favoriteBean.isExpire == 1) { //已过期
                     ToastUtils2.show(activity, activity.getString(R.string.time_expired));
                     Intent intent = new Intent();
                     intent.putExtra("type", "2");
-                    activity.setResult(-1, intent);
+                    activity.setResult(RESULT_OK, intent);
                     activity.onBackPressed();
                 } else { //提示感谢弹窗
                     showRewardDialogFor(activity);
@@ -187,7 +187,7 @@ public class ChatRedActivity extends BaseActivity {
             public void cancel() {
                 Intent intent = new Intent();
                 intent.putExtra("type", "1");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 onBackPressed();
             }
         });
@@ -208,7 +208,7 @@ public class ChatRedActivity extends BaseActivity {
             public void onError(ForestException e) {
                 Intent intent = new Intent();
                 intent.putExtra("type", "1");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 onBackPressed();
             }
         });
@@ -225,7 +225,7 @@ public class ChatRedActivity extends BaseActivity {
     private void finishWithResult(ResultObject o) throws Exception {
         Intent intent = new Intent();
         intent.putExtra("type", "1");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 }
