@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbenia.belbenia.R;
 import com.belbenia.belbenia.activity.MainActivity;
+import com.belbenia.belbenia.activity.MessagePushActivity;
 import com.belbenia.belbenia.message.chat.activity.ChatMessageActivity;
 import com.belbenia.belbenia.message.chat.attachment.SystemMessageAttachment;
 import com.belbenia.belbenia.widget.ViewPagerFixed;
@@ -149,7 +150,7 @@ public class MessageFragment extends BaseFragment {
                 NIMClient.getService(MsgService.class).clearAllUnreadCount();
                 break;
             case R.id.iv_pushSetting:
-                // The push settings screen (MessagePushActivity) is not in the build yet.
+                startActivity(new Intent(mActivity, MessagePushActivity.class));
                 break;
         }
     }
