@@ -6,7 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Coin bill rows: title, time and amount; showTime false hides the time.
+ * Coin bill rows: title, time and amount. showTime is kept as the caller gives it; every row shows
+ * its time.
  */
 public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailListBean, BaseViewHolder> {
     public boolean showTime;
