@@ -63,8 +63,7 @@ public class DeviceIdStore {
         try {
             File f = new File(devIdPath);
             reader = new BufferedReader(new FileReader(f));
-            String line = reader.readLine();
-            return line;
+            return reader.readLine();
         } catch (Exception e) {
             e.printStackTrace();
         }finally {

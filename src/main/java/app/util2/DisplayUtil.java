@@ -23,8 +23,7 @@ public class DisplayUtil {
 
 
         // c. 获取屏幕的宽（单位：像素）
-        int widths = dm.widthPixels;
-        return widths;
+        return dm.widthPixels;
     }
 
     /**
@@ -44,8 +43,7 @@ public class DisplayUtil {
 
 
         // c. 获取屏幕的高（单位：像素）
-        int heights = dm.heightPixels;
-        return heights;
+        return dm.heightPixels;
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -467,8 +467,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
                 return;
             }
             BindPhoneActivity activity = activityRef.get();
-            int bindType = activity.bindType;
-            switch (bindType){
+            switch (activity.bindType){
                 case 2:
                     KvStore.putLong("uid", activity.userId);
                     Analytics.track("\u5fae\u4fe1\u6ce8\u518c-\u7ed1\u5b9a\u624b\u673a\u53f7-\u767b\u5f55-\u6210\u529f", 1408);

@@ -503,8 +503,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
      */
     private String compressForUpload(String videoPath) throws Exception {
         // 源视频压缩
-        String zoom = compressVideo(videoPath);
-        return zoom;
+        return compressVideo(videoPath);
     }
 
     public final String compressVideo(String videoPath) throws Exception {

@@ -416,8 +416,7 @@ public class TaskListActivity extends BaseActivity {
     }
     
     private List<TaskListBean.ListBean> convertTaskList(TaskListBean taskListBean) throws Exception {
-        List<TaskListBean.ListBean> taskItems = buildTaskItems(taskListBean);
-        return taskItems;
+        return buildTaskItems(taskListBean);
     }
     
     /**

@@ -902,8 +902,7 @@ public class MemberCenterFragment extends BaseFragment {
             view.setVisibility(View.VISIBLE);
         }
         view.clearAnimation();
-        Context context = mActivity;
-        Animation anim = AnimationUtils.loadAnimation(context, animRes);
+        Animation anim = AnimationUtils.loadAnimation(mActivity, animRes);
         view.startAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override

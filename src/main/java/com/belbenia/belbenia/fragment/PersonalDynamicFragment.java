@@ -218,10 +218,9 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
     }
 
     public final void loadDynamics(int page) {
-        int type = listType;
         // roleType is always 2 here; only page and listType vary.
         int roleType = 2;
-        Disposable disposable = ApiClient.getInstance().getAppointmentList(page, type, roleType)
+        Disposable disposable = ApiClient.getInstance().getAppointmentList(page, listType, roleType)
                 .subscribe(new AppointmentListConsumer(),new ApiCallback("/x3/kjfo/zepip-pee-eljg") {
                     @Override
                     public void onError(ForestException e) {
