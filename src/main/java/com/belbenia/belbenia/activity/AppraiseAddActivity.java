@@ -193,8 +193,6 @@ public class AppraiseAddActivity extends BaseActivity {
                         ToastUtils2.show(App.getContext(), "请选一项进行评价");
                         break;
                     }
-                    Map<String, Object> userInfo2 = new HashMap<>();
-                    userInfo2.put("content", JSON.toJSONString(selectedLabels));
                     Disposable disposable = ApiClient
                             .getInstance()
                             .sendReport(targetUser.getUid(), new Gson().toJson(selectedLabels))

@@ -387,12 +387,12 @@ public class GoddessAuthenticationActivity extends BaseActivity {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
-                    openGallery2();
+                    openVideoGallery();
                 }
             };
             PermissionHelper.getInstance().requestPermissions(GoddessAuthenticationActivity.this, GoddessAuthenticationActivity.class.getName(), permissionCallback, AppContextHolder.STORAGE);
         } else {
-            openGallery2();
+            openVideoGallery();
         }
     }
 
@@ -400,7 +400,7 @@ public class GoddessAuthenticationActivity extends BaseActivity {
      * Request code 18 must match the case in onActivityResult. Selection is limited to exactly one
      * video, and the gallery filter keeps clips between 10 and 60 seconds.
      */
-    public final void openGallery2() {
+    public final void openVideoGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofVideo())
                 .setImageEngine(GlideImageEngine.getInstance())

@@ -73,8 +73,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * Only a successful verification is handled. On failure the dialog stays open.
      */
-    private void onLoginVerified(boolean z) {
-        if (z) {
+    private void onLoginVerified(boolean verified) {
+        if (verified) {
             loginVerifyDialog.dismiss();
             KvStore.putInt("isUserNeedFaceAuth", 0);
             startActivity(new Intent(this, MainActivity.class));
@@ -82,8 +82,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void onEmulatorChecked(boolean z, String str) {
-        if (z) {
+    private void onEmulatorChecked(boolean isEmulator, String message) {
+        if (isEmulator) {
             ToastUtils2.show(this, "此应用不支持模拟器设备！");
             finish();
             return;
@@ -95,8 +95,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * The flag reports an emulator, as in onEmulatorChecked. This path also calls initServices
      * before the login check.
      */
-    private void onAgreementAccepted(boolean z, String str) {
-        if (z) {
+    private void onAgreementAccepted(boolean isEmulator, String message) {
+        if (isEmulator) {
             ToastUtils2.show(this, "此应用不支持模拟器设备！");
             finish();
             return;
@@ -446,9 +446,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.belbenia.belbenia.activity.SplashActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled picks return early. Request code 18 matches forResult(18) in openGallery3.
+        // Cancelled picks return early. Request code 18 matches forResult(18) in openImageGallery.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -398,7 +398,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
      * Exactly one image can be chosen, because the minimum and maximum are both 1. The result
      * comes back in onActivityResult with code 18.
      */
-    public final void openGallery3() {
+    public final void openImageGallery() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())// 外部传入图片加载引擎
@@ -422,7 +422,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     }
 
     public static void openGalleryFor(VerifyFragment context) {
-        context.openGallery3();
+        context.openImageGallery();
     }
 
 
