@@ -253,6 +253,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 showUnbindDialog();
                 break;
             case R.id.tv_change:
+                if (wallet == null) break;
                 Intent intent = new Intent(this, BindWithdrawActivity.class);
                 // Empty strings are passed instead of null. Request code 10028 is matched in
                 // onActivityResult to reload the wallet.

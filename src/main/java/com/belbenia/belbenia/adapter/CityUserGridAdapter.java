@@ -151,6 +151,9 @@ public class CityUserGridAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                         .apply(blurred ? ImageOptions.blurOptions() : ImageOptions.defaultOptions())
                         .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading_8))
                         .into(imageView);
+            } else {
+                Glide.with(imageView).clear(imageView);
+                imageView.setImageDrawable(null);
             }
 
             String nickname = userInfo.getNickname();

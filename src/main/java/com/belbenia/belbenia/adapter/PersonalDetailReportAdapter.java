@@ -76,7 +76,9 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<PersonalDe
         Glide.with(context).load(TextUtils.isEmpty(photo.getPath()) ? photo.getUrl() : photo.getPath()).into(holder.ivPhoto);
         holder.ivDelete.setVisibility(View.VISIBLE);
         holder.ivDelete.setOnClickListener(v -> {
-            photos.remove(holder.getAdapterPosition());
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            photos.remove(pos);
             notifyDataSetChanged();
         });
         holder.itemView.setOnClickListener(null);

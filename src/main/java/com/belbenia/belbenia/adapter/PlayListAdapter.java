@@ -273,6 +273,9 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
                         .apply(options)
                         .into(imageView);
             }
+        } else {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
         }
 
     }
