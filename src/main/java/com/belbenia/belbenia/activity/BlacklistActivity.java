@@ -99,7 +99,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                     activityRef.get().adapter.addBlocked(userId, position);
                 }
             } else {
-                ToastUtils2.show(App.getAppContext(), App.getAppContext().getString(R.string.delete_blacklist_error));
+                ToastUtils2.show(App.getAppContext(), R.string.delete_blacklist_error);
             }
         }
     }
@@ -127,7 +127,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
                     activityRef.get().adapter.removeBlocked(userId, position);
                 }
             } else {
-                ToastUtils2.show(App.getAppContext(), App.getAppContext().getString(R.string.add_blacklist_error));
+                ToastUtils2.show(App.getAppContext(), R.string.add_blacklist_error);
             }
         }
     }

@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
         @Override
         public void accept(ResultObject resultObject) {
-            ToastUtils2.show(App.getAppContext(), App.getAppContext().getString(R.string.modify_password_success));
+            ToastUtils2.show(App.getAppContext(), R.string.modify_password_success);
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().finish();
             }

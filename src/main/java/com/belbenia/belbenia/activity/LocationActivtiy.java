@@ -268,7 +268,6 @@ public final class LocationActivtiy extends BaseActivity implements View.OnClick
             // selectedProvinceName is still "" if a city was picked without tapping a province
             // first.
             intent.putExtra("province", selectedProvinceName);
-            // -1 is Activity.RESULT_OK.
             setResult(RESULT_OK, intent);
             finish();
         }

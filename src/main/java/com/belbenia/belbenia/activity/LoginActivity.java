@@ -250,12 +250,8 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         public WeakReference<LoginActivity> activityRef;
         public String phone;
 
-        public SendCodeCallback(LoginActivity activity) {
-            activityRef = new WeakReference<>(activity);
-        }
-
         public SendCodeCallback(LoginActivity activity, String phone) {
-            this(activity);
+            activityRef = new WeakReference<>(activity);
             this.phone = phone;
         }
 
@@ -268,8 +264,8 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 AppRefresher.refresh(App.getInstance());
                 KvStore.putLong("sendTime", System.currentTimeMillis() + activity.codeIntervalMs);
                 activity.closeLoadingDialog();
-                // The number is the one the code was sent to; the field is read only as a fallback.
-                CodeLoginActivity.start(activity, phone != null ? phone : activity.mPhone.getText().toString().replace(" ", ""));
+                // The number is the one the code was sent to, not the field's text at response time.
+                CodeLoginActivity.start(activity, phone);
                 activity.btCode.setEnabled(true);
             }
         }

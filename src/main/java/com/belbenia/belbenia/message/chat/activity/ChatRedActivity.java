@@ -151,7 +151,6 @@ public class ChatRedActivity extends BaseActivity {
                     Intent intent = new Intent();
                     ToastUtils2.show(activity, activity.getString(R.string.have_received));
                     intent.putExtra("type", "1");
-                    // -1 is Activity.RESULT_OK.
                     activity.setResult(RESULT_OK, intent);
                     activity.onBackPressed();
                 } else if (favoriteBean.isExpire == 1) { //已过期
