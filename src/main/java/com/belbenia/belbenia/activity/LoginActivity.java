@@ -340,7 +340,9 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(wechatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(wechatReceiver, intentFilter);
+                        // Only apps signed as this one hold the permission, so others' broadcasts
+                        // stay out.
+                        registerReceiver(wechatReceiver, intentFilter, getPackageName() + ".permission.WECHAT_RESULT", null);
                     }
                     startWechatAuth();
                 }
@@ -514,11 +516,15 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
     public final void startWechatAuth() {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // A fresh random state is generated for every auth request.
-        req.state = UUID.randomUUID().toString();
+        // A fresh random state is generated for every auth request, and the answer must carry it
+        // back.
+        wechatState = UUID.randomUUID().toString();
+        req.state = wechatState;
         final IWXAPI wxapi = WXAPIFactory.createWXAPI(this, App.WX_APP_ID);
         wxapi.sendReq(req);
     }
+
+    public String wechatState;
 
     //广播接收认证结果
     public BroadcastReceiver wechatReceiver = new BroadcastReceiver() {
@@ -532,9 +538,9 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
             String code = intent.getStringExtra("code");
 
-            // An empty code ends the flow by closing the loading dialog, and no login is
-            // attempted.
-            if (TextUtils.isEmpty(code)) {
+            // An empty code, or a state other than the one this screen sent, ends the flow by
+            // closing the loading dialog, and no login is attempted.
+            if (TextUtils.isEmpty(code) || !TextUtils.equals(wechatState, intent.getStringExtra("state"))) {
                 closeLoadingDialog();
             } else {
                 loginByWechatCode(code);

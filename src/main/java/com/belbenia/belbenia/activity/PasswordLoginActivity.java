@@ -203,6 +203,8 @@ public class PasswordLoginActivity extends BaseActivity {
         }
     }
 
+    public String wechatState;
+
     public BroadcastReceiver wechatReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -213,8 +215,8 @@ public class PasswordLoginActivity extends BaseActivity {
             }
             String code = intent.getStringExtra("code");
             // An empty or absent code means no login happened, so only the loading state is
-            // cleared.
-            if (TextUtils.isEmpty(code)) {
+            // cleared. So does a state other than the one this screen sent.
+            if (TextUtils.isEmpty(code) || !TextUtils.equals(wechatState, intent.getStringExtra("state"))) {
                 dismissLoading();
             } else {
                 loginWithWechatCode(code);
@@ -230,7 +232,9 @@ public class PasswordLoginActivity extends BaseActivity {
             // apps are not delivered to it.
             registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wechatReceiver, filter);
+            // Below API 33 the permission, held only by apps signed as this one, keeps other apps'
+            // broadcasts out.
+            registerReceiver(wechatReceiver, filter, getPackageName() + ".permission.WECHAT_RESULT", null);
         }
     }
 
@@ -308,8 +312,10 @@ public class PasswordLoginActivity extends BaseActivity {
     public final void sendWechatAuth() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // A fresh random state is sent with every authorization request.
-        req.state = UUID.randomUUID().toString();
+        // A fresh random state is sent with every authorization request, and the answer must carry
+        // it back.
+        wechatState = UUID.randomUUID().toString();
+        req.state = wechatState;
         IWXAPI api = WXAPIFactory.createWXAPI(this, App.WX_APP_ID);
         api.sendReq(req);
     }

@@ -83,6 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // receivers.
             intent.setPackage(getPackageName());
             intent.putExtra("code", code);
+            intent.putExtra("state", ((SendAuth.Resp) resp).state);
             sendBroadcast(intent);
             finish();
         } else if (resp instanceof SendMessageToWX.Resp) {

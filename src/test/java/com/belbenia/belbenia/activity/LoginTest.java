@@ -2,15 +2,21 @@ package com.belbenia.belbenia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
 
 import com.belbenia.belbenia.BackendTest;
 import com.belbenia.belbenia.Host;
+import com.belbenia.belbenia.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Logging in: by SMS code, by password, and the refusals on the way. */
@@ -38,6 +44,27 @@ public class LoginTest extends BackendTest {
         host.click("ll_wx");
         assertEquals("您还未安装微信客户端", Host.toast());
         assertTrue(host.current instanceof LoginActivity);
+    }
+
+    @Test
+    public void aWeChatAnswerLogsInOnlyWithTheStateTheScreenSent() {
+        host.launch(LoginActivity.class, null);
+        PasswordLoginActivity screen = (PasswordLoginActivity) host.click("ll_password");
+        screen.sendWechatAuth();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        resp.state = "another-state";
+        IntentFilter result = new IntentFilter(".activity.LoginActivity.Wechat");
+        screen.registerReceiver(screen.wechatReceiver, result, Context.RECEIVER_NOT_EXPORTED); // as the WeChat button does
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        Host.settle();
+        assertNull(Host.toast()); // no login was tried
+
+        resp.state = screen.wechatState;
+        screen.registerReceiver(screen.wechatReceiver, result, Context.RECEIVER_NOT_EXPORTED);
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        Host.settle();
+        assertEquals("微信登录暂不可用，请使用手机号登录", Host.toast()); // the stand-in's answer to any WeChat code
     }
 
     @Test
