@@ -190,7 +190,10 @@ public class WebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String scheme = Uri.parse(url).getScheme();
-                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                // A page on another host than the one this screen opened goes to the browser too,
+                // so the YYNative bridge serves only the app's own pages.
+                if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)
+                        || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
                     openInBrowser(url, null, null, null, 0);
                     return true;
                 }

@@ -424,8 +424,9 @@ public class WithdrawCashActivity extends BaseActivity {
         }
         try {
             float input = Float.parseFloat(s.toString());
-            // The hint shows the typed value divided by the coin-to-cash rate.
-            float money = input / wallet.getCoinToCashRate();
+            // The hint shows the coins the typed cash amount takes: cash times the coin-to-cash
+            // rate, as the withdrawal itself counts them.
+            float money = input * wallet.getCoinToCashRate();
             mTvFee.setText(String.format(Locale.CHINESE, getString(R.string.withdraw_money_tip), money));
         } catch (Exception e) {
             // Runs on every keystroke that does not parse, for example a lone ".".

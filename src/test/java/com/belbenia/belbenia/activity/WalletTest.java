@@ -152,6 +152,7 @@ public class WalletTest extends BackendTest {
         host.click("confirm");
         assertEquals("超出可提现金额", Host.toast());
         host.type("et_money", "50");
+        assertEquals("需 500 金币", host.texts().get("tv_fee"));
         host.click("confirm");
         ShadowDialog.getLatestDialog().dismiss(); // "submitted"
         Host.settle();
@@ -173,6 +174,21 @@ public class WalletTest extends BackendTest {
         host.follow();
         assertTrue(host.current instanceof MemberCenterActivity);
         assertFalse(host.current.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherHostOpensInTheBrowserNotUnderTheBridge() {
+        login("13800000001");
+        String page = server.baseUrl() + "/h5/member.html";
+        host.launch(WebActivity.class, new Intent().putExtra("url", page));
+        WebView web = host.current.findViewById(R.id.ll_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/pay.html"));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/pay.html", browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "/h5/vip.html");
+        assertEquals(server.baseUrl() + "/h5/vip.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
