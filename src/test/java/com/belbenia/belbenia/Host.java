@@ -159,6 +159,17 @@ public class Host {
         settle();
     }
 
+    /** Turns the phone: the top screen is destroyed and built again from its saved state. */
+    public Activity recreate() {
+        ActivityController<? extends Activity> controller = controllers.remove(current);
+        controller.recreate();
+        stack.set(stack.indexOf(current), controller.get());
+        current = controller.get();
+        controllers.put(current, controller);
+        settle();
+        return current;
+    }
+
     public Activity back() {
         current.onBackPressed();
         settle();

@@ -22,6 +22,7 @@ import com.belbenia.belbenia.adapter.DialogProvinceAdapter;
 import com.belbenia.belbenia.bean.Province;
 import com.belbenia.belbenia.widget.LineDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +54,22 @@ public class CityMultiSelectionPicker extends BaseDialogFragment {
     public CityMultiSelectionPicker(List<Province> provinces, List<Province.City> selectedCities) {
         mProvinces = provinces;
         mSelectedCities = selectedCities;
+    }
+
+    /**
+     * The system recreates a shown picker through this after rotation or process death. The lists
+     * and the callback stay with the caller, so the recreated picker closes itself in onCreate.
+     */
+    public CityMultiSelectionPicker() {
+        this(new ArrayList<>(), new ArrayList<>());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mSelectionCallback == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belbenia.belbenia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belbenia.belbenia.BackendTest;
@@ -99,6 +102,23 @@ public class VerifyTest extends BackendTest {
 
         assertTrue(host.back() instanceof VerifyActivity);
         assertEquals(Activity.RESULT_OK, shadowOf(centre).getResultCode()); // the screen that opened the centre learns it
+    }
+
+    @Test
+    public void aCityPickerOpenWhenThePhoneTurnsClosesWithoutACrash() throws Exception {
+        login("13800000006");
+        host.launch(VerifyActivity.class, new Intent().putExtra("eventCode", 1));
+        host.click("tv_real");
+        host.pick("iv_photo", file("me.jpg"));
+        host.click("iv_next");
+        host.click("meet_city");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        FragmentActivity face = (FragmentActivity) host.current;
+        assertTrue(face.getSupportFragmentManager().findFragmentByTag("CityMultiSelectionPicker") != null);
+
+        face = (FragmentActivity) host.recreate();
+        assertNull(face.getSupportFragmentManager().findFragmentByTag("CityMultiSelectionPicker"));
+        assertTrue(face.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof VerifyUserInfoFragment);
     }
 
     @Test
