@@ -285,7 +285,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             // 仅在容器仍只显示一张图片时更新
-                            if ((Integer) containerView.getTag(R.id.fl_photo1) != 1) {
+                            // and while the view is still bound to this URL: a recycled row may
+                            // show another post by now.
+                            if ((Integer) containerView.getTag(R.id.fl_photo1) != 1 || imgUrl != imageView.getTag(R.id.iv_item_photo)) {
                                 return;
                             }
 
@@ -1000,10 +1002,15 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         .subscribe(new Consumer<ResultObject>() {
                             @Override
                             public void accept(ResultObject resultObject) throws Exception {
-                                // The row is removed only when a row-click listener is set. Its
-                                // position is read when the response arrives.
+                                // The row is removed only when a row-click listener is set. The
+                                // post is looked up when the response arrives, as its row may have
+                                // been rebound meanwhile; a list reloaded without it has no row to
+                                // remove.
                                 if (plazaItemClickListener != null) {
-                                    DynamicAdapter.this.remove(holder.getAdapterPosition());
+                                    int position = getData().indexOf(appointmentInfo);
+                                    if (position >= 0) {
+                                        DynamicAdapter.this.remove(position);
+                                    }
                                     ToastUtils2.showToast(App.getInstance(), appointmentInfo.getPlazaInfo().getType() == 1
                                             ? activity.getString(R.string.delete_jiemu_success)
                                             : activity.getString(R.string.delete_dynamic_success));
