@@ -88,7 +88,7 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
     @Override
     public void onResume() {
         ActivityAgent.onTrace("com.belbenia.belbenia.message.chat.activity.WatchVideoActivity", "onResume", true);
-        // A value of -1 means no saved position. A position saved in onPause is applied once, then
+        // A value of -1 means no saved position. A position saved in onStop is applied once, then
         // cleared.
         if (resumePosition >= 0) {
             videoView.seekTo(resumePosition);
@@ -100,17 +100,17 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
 
 
     /**
-     * Playback position in milliseconds saved by onPause, or -1 when none is pending.
+     * Playback position in milliseconds saved by onStop, or -1 when none is pending.
      */
     public int resumePosition = -1;
 
     @Override
-    public void onPause() {
+    public void onStop() {
         resumePosition = videoView.getCurrentPosition();
         // This releases the player, so onStart sets the path and starts again, and onResume then
-        // seeks to the saved position.
+        // seeks to the saved position. A pause alone (a dialog, split screen) keeps the player.
         videoView.stopPlayback();
-        super.onPause();
+        super.onStop();
     }
 
     @Override
@@ -176,6 +176,10 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
         @Override
         public void onEvent(IMMessage msg) {
             if (msg.isTheSame(message) && !isDestroyed()) {
+                // The event carries the message with its new status and path; the extra's copy is
+                // not updated.
+                message = msg;
+                videoAttachment = (VideoAttachment) msg.getAttachment();
                 if (isAttachmentReady()) {
                     progress.setVisibility(View.INVISIBLE);
                     ivVideo.setVisibility(View.INVISIBLE);
@@ -219,7 +223,7 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        // Set on every prepare, because each player is released in onPause and a new one is
+        // Set on every prepare, because each player is released in onStop and a new one is
         // created.
         player.setOnInfoListener((mediaPlayer, i, i1) -> handleInfo(mediaPlayer, i, i1));
     }
