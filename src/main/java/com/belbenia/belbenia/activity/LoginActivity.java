@@ -32,6 +32,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
 import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
+import com.belbenia.belbenia.wxapi.WXEntryActivity;
 import com.belbenia.belbenia.bean.ResultObject;
 import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.bean.respond.LoginBean;
@@ -342,7 +343,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                     } else {
                         // Only apps signed as this one hold the permission, so others' broadcasts
                         // stay out.
-                        registerReceiver(wechatReceiver, intentFilter, getPackageName() + ".permission.WECHAT_RESULT", null);
+                        registerReceiver(wechatReceiver, intentFilter, WXEntryActivity.RESULT_PERMISSION, null);
                     }
                     startWechatAuth();
                 }

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.belbenia.belbenia.App;
 import com.belbenia.belbenia.R;
+import com.belbenia.belbenia.wxapi.WXEntryActivity;
 import com.belbenia.belbenia.bean.UserInfo;
 import com.belbenia.belbenia.bean.respond.LoginBean;
 import com.belbenia.belbenia.exception.ForestException;
@@ -234,7 +235,7 @@ public class PasswordLoginActivity extends BaseActivity {
         } else {
             // Below API 33 the permission, held only by apps signed as this one, keeps other apps'
             // broadcasts out.
-            registerReceiver(wechatReceiver, filter, getPackageName() + ".permission.WECHAT_RESULT", null);
+            registerReceiver(wechatReceiver, filter, WXEntryActivity.RESULT_PERMISSION, null);
         }
     }
 

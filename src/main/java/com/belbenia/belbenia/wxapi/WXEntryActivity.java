@@ -27,6 +27,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
 
     /**
+     * Declared in the manifest with signature protection: below API 33 the login screens take the
+     * login answer only from apps holding it.
+     */
+    public static final String RESULT_PERMISSION = "com.belbenia.belbenia.permission.WECHAT_RESULT";
+
+    /**
      * 重写finish方法，退出时使用退出动画
      */
     @Override
